@@ -1,0 +1,16 @@
+package com.aldaria.image.engine;
+
+import com.aldaria.image.been.DownMessage;
+import com.aldaria.image.listener.DownLoadListener;
+
+class DownMessageListener  implements DownLoadListener{
+
+	final DownLoadService service;
+	DownMessageListener(DownLoadService service){
+		this.service = service;
+	}
+	@Override
+	public void DownLoadComplete(DownMessage downmessage) {
+		service.setDownMessage(downmessage);
+	}
+}

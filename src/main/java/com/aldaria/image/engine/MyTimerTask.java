@@ -1,0 +1,8 @@
+package com.aldaria.image.engine;
+
+/**
+ * Single-method callback; implementers put their work in schedule().
+ */
+public interface MyTimerTask {
+	public void schedule();
+}

@@ -1,0 +1,67 @@
+package com.aldaria.image.protocol;
+
+import android.text.TextUtils;
+
+import com.aldaria.image.listener.LoadCallBack;
+import com.aldaria.image.listener.MyMessage;
+import com.aldaria.image.utils.HaokanLog;
+import com.loopj.android.http.e;
+
+@SuppressWarnings("rawtypes")
+class ProtocolResponseHandler extends e {
+	private final LoadCallBack callback;
+	private final int page;
+	final BaseProtocol protocol;
+
+	ProtocolResponseHandler(BaseProtocol protocol, int page, LoadCallBack callback) {
+		this.protocol = protocol;
+		this.page = page;
+		this.callback = callback;
+	}
+
+	@Override
+	public void a(int statusCode, String content) {
+		MyMessage message = new MyMessage();
+		try {
+			// Empty content, a null parse result and any exception all end in a FAIL message.
+			if (!TextUtils.isEmpty(content)) {
+				Object object = protocol.paserJson(content);
+				if (object != null) {
+					// Content is saved only after parsing gives a non-null result, so error
+					// responses never reach the local store.
+					protocol.saveLocal(content, page);
+					if(BaseProtocol.isDocache()){
+						// When caching is on, the same content is also saved under page
+						// Integer.MAX_VALUE.
+						protocol.saveLocal(content, Integer.MAX_VALUE);
+					}
+					message.what = protocol.SUCCESS;
+					message.obj = object;
+					callback.handleMessage(message);
+				} else {
+					message.what = protocol.FAIL;
+					callback.handleMessage(message);
+				}
+			} else {
+				message.what = protocol.FAIL;
+				callback.handleMessage(message);
+			}
+		} catch (Exception e) {
+			// A fresh message is used here. If the callback threw while handling SUCCESS, it
+			// receives FAIL afterwards.
+			MyMessage message2 = new MyMessage();
+			message2.what = protocol.FAIL;
+			callback.handleMessage(message2);
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void a(Throwable error, String content) {
+		MyMessage message = new MyMessage();
+		message.what = protocol.FAIL;
+		callback.handleMessage(message);
+		HaokanLog.d("联网失败："+error+ " : " +content);
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.dalvenor.lockscreen;
+
+import android.content.Context;
+
+import com.a.a.b;
+
+/**
+ * Built with the given context; the override of a() always returns false.
+ */
+class BaseActivityContextWidget extends b {
+    final BaseActivity activity;
+
+    BaseActivityContextWidget(BaseActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean a() {
+        return false;
+    }
+}

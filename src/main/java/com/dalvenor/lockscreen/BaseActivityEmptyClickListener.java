@@ -1,0 +1,18 @@
+package com.dalvenor.lockscreen;
+
+import android.view.View;
+
+/**
+ * Setting it marks the view clickable, while the click itself does nothing.
+ */
+class BaseActivityEmptyClickListener implements View.OnClickListener {
+    final BaseActivity activity;
+
+    BaseActivityEmptyClickListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,40 @@
+package com.dalvenor.lockscreen;
+
+import android.support.v4.view.ViewPager;
+
+class HomePageChangeListener implements ViewPager.OnPageChangeListener {
+    private final HomeActivity activity;
+
+    HomePageChangeListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        // While centerFlag is set, selecting a page changes nothing. Example: header 200 and
+        // indicator 40 animate 180 to 200 on page 1, and 200 to 180 on any other page.
+        if (!activity.centerFlag) {
+            if (i == 1) {
+                activity.animateHeader(true, activity.headerLayout.getHeight() - activity.indicatorView.getHeight() / 2, activity.headerLayout.getHeight(), 1.0f);
+            } else {
+                activity.animateHeader(false, activity.headerLayout.getHeight(), activity.headerLayout.getHeight() - activity.indicatorView.getHeight() / 2, 0.0f);
+            }
+
+            // Every page except 0 tells lockScreenFragment it was left.
+            if (i != 0) {
+                activity.lockScreenFragment.onPageLeave();
+            }
+
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+
+    }
+}

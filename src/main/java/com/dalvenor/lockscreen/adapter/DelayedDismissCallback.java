@@ -1,0 +1,30 @@
+package com.dalvenor.lockscreen.adapter;
+
+import com.dalvenor.lockscreen.views.MapDepotPopupView;
+
+class DelayedDismissCallback implements MapDepotPopupView.Listener
+{
+  final CatalogueAdapter.CatalogueHolder owner;
+  
+  DelayedDismissCallback( CatalogueAdapter.CatalogueHolder catalogueHolder )
+  {
+    this.owner = catalogueHolder;
+  }
+  
+  @Override
+  public void onUnsubscribe()
+  {
+    
+  }
+  
+  /**
+   * Tells the adapter listener first, then closes the popup 100 ms later through the holder's
+   * handler.
+   */
+  @Override
+  public void onDelete()
+  {
+    owner.adapter.listener.onDelete( owner.catalogue );
+    owner.handler.postDelayed( new DismissRunnable( this ), 100 );
+  }
+}

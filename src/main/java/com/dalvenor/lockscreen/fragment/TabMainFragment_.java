@@ -1,0 +1,124 @@
+package com.dalvenor.lockscreen.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+
+import com.dalvenor.lockscreen.R;
+
+/**
+ * Subclass that reads arguments, binds the views and sends the annotated methods to their threads.
+ */
+public final class TabMainFragment_
+    extends TabMainFragment
+    implements org.androidannotations.api.e.a, org.androidannotations.api.e.b
+{
+
+    private View rootView_;
+
+    private final org.androidannotations.api.e.c onViewChangedNotifier_ = new org.androidannotations.api.e.c();
+
+    private android.os.Handler handler_ = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        org.androidannotations.api.e.c previousNotifier = org.androidannotations.api.e.c.a(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.e.c.a(previousNotifier);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        // Returns null before onCreateView and after onDestroyView.
+        if (rootView_ == null) {
+            return null;
+        }
+        return rootView_.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+        // Fragment.onCreateView returns null by default, so fragment_main_tab is inflated here.
+        rootView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView_ == null) {
+            rootView_ = inflater.inflate(R.layout.fragment_main_tab, container, false);
+        }
+        return rootView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Cleared before super, so later lookups return null.
+        rootView_ = null;
+        super.onDestroyView();
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        org.androidannotations.api.e.c.a((org.androidannotations.api.e.b) this);
+        readArguments();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.a((org.androidannotations.api.e.a) this);
+    }
+
+    public static TabMainFragment_.Builder builder() {
+        return new TabMainFragment_.Builder();
+    }
+
+    @Override
+    public void a(org.androidannotations.api.e.a hasViews) {
+        // Both views are bound before initViews, which uses them immediately.
+        expandableList = ((ExpandableListView) hasViews.findViewById(R.id.lv_main_tab));
+        gridView = ((GridView) hasViews.findViewById(R.id.gridView1));
+        initViews();
+    }
+
+    @Override
+    public void appendGroupItems() {
+        // Posted to the main looper, so the adapter update runs on the UI thread whatever thread
+        // calls it.
+        handler_.post(new TabMainRefreshRunnable(this));
+    }
+
+    @Override
+    public void appendGridItems() {
+        handler_.post(new TabMainReloadRunnable(this));
+    }
+
+    @Override
+    public void loadMoreGrids() {
+        org.androidannotations.api.a_2.a(new TabMainBackgroundTask(this, "", 0, ""));
+    }
+
+    @Override
+    public void loadMoreGroups() {
+        org.androidannotations.api.a_2.a(new TabMainBackgroundTaskSecondary(this, "", 0, ""));
+    }
+
+    public static class Builder
+        extends org.androidannotations.api.a.d
+    {
+
+
+        @Override
+        public Object b() {
+            return build();
+        }
+
+        /**
+         * Builds the subclass, so the view binding happens.
+         */
+        public TabMainFragment build() {
+            TabMainFragment_ fragment_ = new TabMainFragment_();
+            fragment_.setArguments(a);
+            return fragment_;
+        }
+
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.dalvenor.lockscreen.utils;
+
+import android.content.Context;
+
+import com.dalvenor.lockscreen.UserFeedBackList_;
+
+/**
+ * 供网页 JavaScript 调用的方法
+ */
+
+public class JsCallClient {
+
+	/**
+	 * Used both to open the feedback list screen and to show toasts.
+	 */
+	Context context;
+
+	public JsCallClient(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * 打开问题反馈列表
+	 */
+	public void client_faq() {
+		UserFeedBackList_.intent(context).init();
+	}
+
+	/**
+	 * Both answers to the FAQ prompt show the same thank-you toast.
+	 */
+	public void client_faq_ikonw() {
+		ToastUtils.showShort(context, "感谢您的反馈");
+	}
+
+	public void client_faq_nkonw() {
+		ToastUtils.showShort(context, "感谢您的反馈");
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.dalvenor.lockscreen.views;
+
+import android.view.View;
+
+/**
+ * Clicks on the about button go to the popup's positive action.
+ */
+class AboutClickListener2
+  implements View.OnClickListener
+{
+  final IssuePopupView2 popupView;
+  
+  AboutClickListener2(IssuePopupView2 popupView)
+  {
+    this.popupView = popupView;
+  }
+  
+  public void onClick(View view)
+  {
+    this.popupView.onPositiveClick();
+  }
+}

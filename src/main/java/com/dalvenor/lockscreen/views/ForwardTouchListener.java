@@ -1,0 +1,17 @@
+package com.dalvenor.lockscreen.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ForwardTouchListener implements View.OnTouchListener {
+	final LockNumberViewImpl target;
+
+	ForwardTouchListener(LockNumberViewImpl self) {
+		target = self;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent m) {
+		return this.target.handleTouch(v, m);
+	}
+}

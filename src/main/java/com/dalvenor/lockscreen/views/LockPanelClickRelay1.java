@@ -1,0 +1,17 @@
+package com.dalvenor.lockscreen.views;
+
+/**
+ * Forwards clicks to LockScreenView4.onTeachClick without the clicked view.
+ */
+class LockPanelClickRelay1 implements android.view.View.OnClickListener {
+    final LockScreenView4 owner;
+
+    LockPanelClickRelay1(LockScreenView4 v) {
+        owner = v;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        owner.onTeachClick();
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalvenor.lockscreen.views;
+
+/**
+ * Forwards clicks to LockScreenView4.onPraiseClick without the clicked view.
+ */
+class LockPanelClickRelay14 implements android.view.View.OnClickListener {
+    final LockScreenView4 owner;
+
+    LockPanelClickRelay14(LockScreenView4 v) {
+        owner = v;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        owner.onPraiseClick();
+    }
+}

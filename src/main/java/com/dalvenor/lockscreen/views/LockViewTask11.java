@@ -1,0 +1,26 @@
+package com.dalvenor.lockscreen.views;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task calling resetScreen; delay and serialTag are handed to BackgroundExecutor
+ * unchanged.
+ */
+class LockViewTask11 extends BackgroundExecutor.Task {
+        final ControlView owner;
+
+        LockViewTask11(ControlView v, String executorTag, int delay, String serialTag) {
+        	super(executorTag, delay, serialTag);
+            owner = v;
+        }
+
+        @Override
+        public void execute() {
+            // Any Throwable is reported to the default uncaught handler, not rethrown.
+            try {
+                owner.resetScreen();
+            } catch (Throwable throwable) {
+                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+            }
+        }
+    }

@@ -1,0 +1,19 @@
+package com.dalvenor.lockscreen.views;
+
+class LockViewTask4 implements Runnable {
+    final ControlView owner;
+    private final String key;
+
+    /**
+     * Captures the key so applyBlurredBackground receives it when run() executes.
+     */
+    LockViewTask4(ControlView v, String key) {
+        owner = v;
+        this.key = key;
+    }
+
+    @Override
+    public void run() {
+        owner.applyBlurredBackground(key);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalvenor.lockscreen.views;
+
+class LockViewTask6 implements Runnable {
+    final ControlView owner;
+    private final String key;
+
+    /**
+     * Captures the key so showNotificationIcon receives it when run() executes.
+     */
+    LockViewTask6(ControlView v, String key) {
+        owner = v;
+        this.key = key;
+    }
+
+    @Override
+    public void run() {
+        owner.showNotificationIcon(key);
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalvenor.lockscreen.views;
+
+class LockViewTouchRelay1 implements android.view.View.OnTouchListener {
+    final ControlView owner;
+
+    LockViewTouchRelay1(ControlView v) {
+        owner = v;
+    }
+
+    @Override
+    public boolean onTouch(android.view.View view, android.view.MotionEvent event) {
+        owner.onViewTouch(view, event);
+        // Always consumes the touch, whatever onViewTouch did with the event.
+        return true;
+    }
+}

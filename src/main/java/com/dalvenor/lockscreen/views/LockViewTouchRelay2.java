@@ -1,0 +1,15 @@
+package com.dalvenor.lockscreen.views;
+
+class LockViewTouchRelay2 implements android.view.View.OnTouchListener {
+    final ControlView owner;
+
+    LockViewTouchRelay2(ControlView v) {
+        owner = v;
+    }
+
+    @Override
+    public boolean onTouch(android.view.View view, android.view.MotionEvent event) {
+        // The owner's return value decides whether the touch is consumed.
+        return owner.onScreenTouch(view, event);
+    }
+}

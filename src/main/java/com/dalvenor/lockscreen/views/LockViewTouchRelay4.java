@@ -1,0 +1,15 @@
+package com.dalvenor.lockscreen.views;
+
+class LockViewTouchRelay4 implements android.view.View.OnTouchListener {
+    final ControlView owner;
+
+    LockViewTouchRelay4(ControlView v) {
+        owner = v;
+    }
+
+    @Override
+    public boolean onTouch(android.view.View view, android.view.MotionEvent event) {
+        // View and event are dropped; only onBackTouch decides whether to consume.
+        return owner.onBackTouch();
+    }
+}
