@@ -429,7 +429,7 @@ public class AldaRiaManager {
 	public void downTypesImagesBegin(DownImgsCallBack listener) {
 		if (!Settings.DownStatus) {
 			Settings.DownStatus = true;
-			new DownTypeFileThread(AldaRiaManager.this, listener);
+			new DownTypeFileThread(AldaRiaManager.this, listener).start();
 		}
 	}
 
@@ -568,7 +568,7 @@ public class AldaRiaManager {
 
 	public void setUuid(String uuid) {
 		// The uuid is persisted before the user info upload that follows.
-		GloableParameters.uuid = uuid;
+		GloableParameters.guid = uuid;
 		PreferenceManager.getDefaultSharedPreferences(AldaRiaManager.context).edit().putString("haokan_uuid", uuid)
 				.commit();
 		new ApiScreen(AldaRiaManager.context, null).uploadUserInfo();

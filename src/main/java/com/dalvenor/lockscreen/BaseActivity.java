@@ -23,7 +23,7 @@ import com.astuetz.PagerSlidingTabStrip;
 import com.gc.materialdesign.views.ButtonFlat;
 import com.gc.materialdesign.views.LayoutRipple;
 import com.home.drawable.RoundedDrawable;
-import com.status.tint.StatusBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 public class BaseActivity extends FragmentActivity {
 	public LayoutRipple homeButton;
@@ -42,7 +42,7 @@ public class BaseActivity extends FragmentActivity {
 	public ProgressBar downloadProgress;
 	public RelativeLayout uploadMask;
     public EditText searchEdit;
-	StatusBarTintManager tintManager;
+	SystemBarTintManager tintManager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,9 +73,9 @@ public class BaseActivity extends FragmentActivity {
 		if (Build.VERSION.SDK_INT>=19) {
 		    setTranslucent(translucentStatusBar, this);
 		}
-		tintManager = new StatusBarTintManager(this);
+		tintManager = new SystemBarTintManager(this);
 		tintManager.setStatusBarTintEnabled(true);
-		StatusBarTintManager.Config config = tintManager.getConfig();
+		SystemBarTintManager.SystemBarConfig config = tintManager.getConfig();
 		headerLayout.setPadding(0, config.getPixelInsetTop(false), 0, 0);
 		contentContainer = (FrameLayout) findViewById(R.id.fl_test);
 		rightButton = (Button) findViewById(R.id.bt_header_right);
@@ -87,14 +87,14 @@ public class BaseActivity extends FragmentActivity {
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.home_tabs);
 		tabStrip2 = (PagerSlidingTabStrip) findViewById(R.id.home_tabs2);
 		int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, getResources().getDisplayMetrics());
-		tabStrip2.k(size);
+		tabStrip2.setTextSize(size);
 		downloadProgress = (ProgressBar) findViewById(R.id.download_progress);
 		uploadMask = (RelativeLayout) findViewById(R.id.upload_mask);
         
         searchEdit = (EditText) findViewById(R.id.search_et);
 
-        tabStrip.k((int)(getResources().getDimension(R.dimen.kaka_14_dip)));
-        tabStrip2.k((int)(getResources().getDimension(R.dimen.kaka_14_dip)));
+        tabStrip.setTextSize((int)(getResources().getDimension(R.dimen.kaka_14_dip)));
+        tabStrip2.setTextSize((int)(getResources().getDimension(R.dimen.kaka_14_dip)));
         setHeaderColor(R.color.bai);
 	}
 	

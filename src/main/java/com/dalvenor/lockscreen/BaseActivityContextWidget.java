@@ -2,12 +2,12 @@ package com.dalvenor.lockscreen;
 
 import android.content.Context;
 
-import com.a.a.b;
+import com.home.drawable.RoundedDrawable;
 
 /**
  * Built with the given context; the override of a() always returns false.
  */
-class BaseActivityContextWidget extends b {
+class BaseActivityContextWidget extends RoundedDrawable {
     final BaseActivity activity;
 
     BaseActivityContextWidget(BaseActivity activity, Context context) {

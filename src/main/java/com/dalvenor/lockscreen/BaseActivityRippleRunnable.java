@@ -21,10 +21,10 @@ class BaseActivityRippleRunnable implements Runnable {
     public void run() {
         View v = ripple.getChildAt(0);
         // Half the child's size is added; a child 200 wide adds 100 to the value from
-        // ViewHelper.m.
-        this.ripple.a(ViewHelper.m(v) + v.getWidth() / 2);
-        this.ripple.b(ViewHelper.n(v) + v.getHeight() / 2);
-        this.ripple.b(activity.getResources().getColor(R.color.hei_12));
-        this.ripple.a(30);
+        // ViewHelper.getX.
+        this.ripple.setxRippleOrigin(ViewHelper.getX(v) + v.getWidth() / 2);
+        this.ripple.setyRippleOrigin(ViewHelper.getY(v) + v.getHeight() / 2);
+        this.ripple.setRippleColor(activity.getResources().getColor(R.color.hei_12));
+        this.ripple.setRippleSpeed(30);
     }
 }

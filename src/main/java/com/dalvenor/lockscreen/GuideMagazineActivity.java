@@ -13,13 +13,13 @@ import com.dalvenor.lockscreen.bean.Guidebean;
 import com.dalvenor.lockscreen.utils.PrefsHelper;
 import com.dalvenor.lockscreen.utils.ScreenManager;
 import com.dalvenor.lockscreen.views.HeaderGridView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
-import org.androidannotations.annotations.b_2;
-import org.androidannotations.annotations.bm;
-import org.androidannotations.annotations.e;
-import org.androidannotations.annotations.k;
-import org.androidannotations.annotations.m;
+import org.androidannotations.annotations.AfterInject;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 import java.util.ArrayList;
 
@@ -27,20 +27,20 @@ import java.util.ArrayList;
  * The window setup and guide loading run before the layout is set, so guideList is filled before
  * setupAdapter needs it.
  */
-@m(a = R.layout.activity_guide_magazine)
+@EActivity(R.layout.activity_guide_magazine)
 public class GuideMagazineActivity extends Activity{
 	
 	private Context context = this;
-	@bm(a = R.id.myheadergridview)
+	@ViewById(R.id.myheadergridview)
 	HeaderGridView headerGridView;
 	private GuideMagazineAdapter adapter;
 	private ArrayList<Guidebean> guideList;
-	@bm
+	@ViewById
 	public TextView detailGoSub;
 	private int selectedIndex = 0;
 	private boolean finishRequested = false;
 
-	@b_2
+	@AfterInject
 	void initWindow(){
 		final Window window = getWindow();
 		window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -69,7 +69,7 @@ public class GuideMagazineActivity extends Activity{
 	/**
 	 * Needs guideList and selectedIndex from loadGuides, and headerGridView already bound.
 	 */
-	@e
+	@AfterViews
 	void setupAdapter(){
 		adapter = new GuideMagazineAdapter(guideList, context);
 		adapter.setSelectedIndex(selectedIndex);
@@ -79,7 +79,7 @@ public class GuideMagazineActivity extends Activity{
 	/*
 	 * 关闭
 	 */
-	@k
+	@Click
 	void onCloseClicked(){
 		goHome();
 	}
@@ -120,17 +120,17 @@ public class GuideMagazineActivity extends Activity{
 	@Override
 	public void onResume(){
 		super.onResume();
-		// Paired with f.a in onPause.
-		f.b(this);
+		// Paired with MobclickAgent.onPause in onPause.
+		MobclickAgent.onResume(this);
 	}
 	@Override
 	public void onPause(){
 		super.onPause();
-		f.a(this);
+		MobclickAgent.onPause(this);
 
 	}
 
-	@k
+	@Click
 	public void onHomeClicked(){
 		goHome();
 	}

@@ -12,33 +12,34 @@ import android.widget.TextView;
 
 import com.dalvenor.lockscreen.views.HeaderGridView;
 
-import org.androidannotations.api.d_2;
-import org.androidannotations.api.e.a;
-import org.androidannotations.api.e.b;
-import org.androidannotations.api.e.c;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds views and click handlers for GuideMagazineActivity; start the screen through this class.
  */
-public final class GuideMagazineActivity_ extends GuideMagazineActivity implements a, b{
+public final class GuideMagazineActivity_ extends GuideMagazineActivity implements HasViews, OnViewChangedListener{
 
-	private final c viewHelper = new c();
+	private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState){
 		// viewHelper is swapped in only around injectFromBundle and super.onCreate, and the
 		// earlier one is restored after.
-		c previousViewHelper = c.a(viewHelper);
+		OnViewChangedNotifier previousViewHelper = OnViewChangedNotifier.replaceNotifier(viewHelper);
 		// Runs initWindow before super.onCreate, so window flags and guideList are ready first.
 		injectFromBundle(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		c.a(previousViewHelper);
-		// Triggers a(hasViews), which ends in setupAdapter.
+		OnViewChangedNotifier.replaceNotifier(previousViewHelper);
+		// Triggers onViewChanged(hasViews), which ends in setupAdapter.
 		setContentView(R.layout.activity_guide_magazine);
 	}
 
 	private void injectFromBundle(Bundle savedInstanceState){
-		c.a((b) this);
+		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
 		initWindow();
 	}
 
@@ -46,19 +47,19 @@ public final class GuideMagazineActivity_ extends GuideMagazineActivity implemen
 	public void setContentView(int layoutResID){
 		// Every overload rebinds views afterwards, whichever one a caller uses.
 		super.setContentView(layoutResID);
-		this.viewHelper.a((a) this);
+		this.viewHelper.notifyViewChanged((HasViews) this);
 	}
 
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params){
 		super.setContentView(view, params);
-		this.viewHelper.a((a) this);
+		this.viewHelper.notifyViewChanged((HasViews) this);
 	}
 
 	@Override
 	public void setContentView(View view){
 		super.setContentView(view);
-		this.viewHelper.a((a) this);
+		this.viewHelper.notifyViewChanged((HasViews) this);
 	}
 
 	public static GuideMagazineIntentBuilder getIntentBuilder(Context context){
@@ -75,16 +76,16 @@ public final class GuideMagazineActivity_ extends GuideMagazineActivity implemen
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
-		// Back goes to onBackPressed only when d_2.a() is below 5 and the press is not a repeat;
+		// Back goes to onBackPressed only when getSdkInt() is below 5 and the press is not a repeat;
 		// super still gets the event.
-		if(d_2.a() < 5 && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)){
+		if(SdkVersionHelper.getSdkInt() < 5 && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)){
 			onBackPressed();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
-	public void a(a hasViews){
+	public void onViewChanged(HasViews hasViews){
 		// These two are not null-checked, and setupAdapter uses headerGridView.
 		headerGridView = (HeaderGridView) hasViews.findViewById(R.id.myheadergridview);
 		detailGoSub = (TextView) hasViews.findViewById(R.id.detail_go_sub);
@@ -104,7 +105,7 @@ public final class GuideMagazineActivity_ extends GuideMagazineActivity implemen
 		setupAdapter();
 	}
 
-	public static class GuideMagazineIntentBuilder extends org.androidannotations.api.a.a<GuideMagazineIntentBuilder>{
+	public static class GuideMagazineIntentBuilder extends ActivityIntentBuilder<GuideMagazineIntentBuilder>{
 
 		private android.app.Fragment fragment;
 		private android.support.v4.app.Fragment supportFragment;
@@ -128,22 +129,22 @@ public final class GuideMagazineActivity_ extends GuideMagazineActivity implemen
 		 * cannot get a result, so requestCode is dropped. The three-argument forms need API 16.
 		 */
 		@Override
-		public void a(int requestCode){
+		public void startForResult(int requestCode){
 			if(supportFragment != null){
-				supportFragment.startActivityForResult(c, requestCode);
+				supportFragment.startActivityForResult(intent, requestCode);
 			} else if(fragment != null){
 				if(Build.VERSION.SDK_INT >= 16){
-					fragment.startActivityForResult(c, requestCode, a);
+					fragment.startActivityForResult(intent, requestCode, lastOptions);
 				} else{
-					fragment.startActivityForResult(c, requestCode);
+					fragment.startActivityForResult(intent, requestCode);
 				}
-			} else if(b instanceof Activity){
-				ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+			} else if(context instanceof Activity){
+				ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
 			} else{
 				if(Build.VERSION.SDK_INT >= 16){
-					b.startActivity(c, a);
+					context.startActivity(intent, lastOptions);
 				} else{
-					b.startActivity(c);
+					context.startActivity(intent);
 				}
 			}
 		}

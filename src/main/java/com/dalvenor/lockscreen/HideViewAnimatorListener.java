@@ -2,12 +2,12 @@ package com.dalvenor.lockscreen;
 
 import android.view.View;
 
-import com.nineoldandroids.a.a;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * Only a does work, setting indicatorView to GONE. b, c and d are empty.
+ * Only onAnimationEnd does work, setting indicatorView to GONE. The other three are empty.
  */
-class HideViewAnimatorListener implements a.a_2 {
+class HideViewAnimatorListener implements Animator.AnimatorListener {
     private final HomeActivity activity;
 
     HideViewAnimatorListener(HomeActivity activity) {
@@ -15,22 +15,22 @@ class HideViewAnimatorListener implements a.a_2 {
     }
 
     @Override
-    public void a(a animation) {
+    public void onAnimationEnd(Animator animation) {
         activity.indicatorView.setVisibility(View.GONE);
     }
 
     @Override
-    public void b(a animator) {
+    public void onAnimationStart(Animator animator) {
 
     }
 
     @Override
-    public void c(a animator) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
     @Override
-    public void d(a animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 }

@@ -89,11 +89,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
 	private void setupTabs() {
 		tabStrip.setVisibility(View.VISIBLE);
-		tabStrip.a(viewPager);
+		tabStrip.setViewPager(viewPager);
 		homeTitle.setVisibility(View.GONE);
-		tabStrip.l(getResources().getColor(R.color.hei_65));
+		tabStrip.setTextColor(getResources().getColor(R.color.hei_65));
 		uploadMask.setOnClickListener(this);
-		tabStrip.a(new HomePageChangeListener(this));
+		tabStrip.setOnPageChangeListener(new HomePageChangeListener(this));
 	}
 
 	/**
@@ -103,17 +103,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	final void animateHeader(boolean tabChange, int transY, int translation, float alpha) {
 
-		com.nineoldandroids.a.d animator = new com.nineoldandroids.a.d();
-		com.nineoldandroids.a.m translate = com.nineoldandroids.a.m.a(tabStrip2, "y", transY, translation);
-		com.nineoldandroids.a.m alphaAnimator = com.nineoldandroids.a.m.a(tabStrip2, "alpha", alpha);
-		animator.a(translate, alphaAnimator);
-		animator.c(200);
-		animator.a();
+		com.nineoldandroids.animation.AnimatorSet animator = new com.nineoldandroids.animation.AnimatorSet();
+		com.nineoldandroids.animation.ObjectAnimator translate = com.nineoldandroids.animation.ObjectAnimator.ofFloat(tabStrip2, "y", transY, translation);
+		com.nineoldandroids.animation.ObjectAnimator alphaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(tabStrip2, "alpha", alpha);
+		animator.playTogether(translate, alphaAnimator);
+		animator.setDuration(200);
+		animator.start();
 		if (!tabChange) {
-			tabStrip.b(R.color.hong);
-			animator.a(new HideViewAnimatorListener(this));
+			tabStrip.setIndicatorColorResource(R.color.hong);
+			animator.addListener(new HideViewAnimatorListener(this));
 		} else {
-			tabStrip.b(R.color.touming);
+			tabStrip.setIndicatorColorResource(R.color.touming);
 			tabStrip2.setVisibility(View.VISIBLE);
 		}
 	}
@@ -235,8 +235,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onViewPagerReady(ViewPager v) {
-		tabStrip2.a(v);
-		tabStrip2.l(getResources().getColor(R.color.hei_65));
+		tabStrip2.setViewPager(v);
+		tabStrip2.setTextColor(getResources().getColor(R.color.hei_65));
 	}
 
 	private void registerFragmentReceiver() {
@@ -256,8 +256,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onViewPagerReady2(ViewPager v) {
-		tabStrip2.a(v);
-		tabStrip2.l(getResources().getColor(R.color.hei_65));
+		tabStrip2.setViewPager(v);
+		tabStrip2.setTextColor(getResources().getColor(R.color.hei_65));
 	}
 
 }

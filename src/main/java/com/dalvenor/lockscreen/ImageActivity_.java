@@ -9,26 +9,27 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.androidannotations.api.d_2;
-import org.androidannotations.api.e.a;
-import org.androidannotations.api.e.c;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Sets the layout for ImageActivity; start the screen through this class.
  */
-public final class ImageActivity_ extends ImageActivity implements a{
+public final class ImageActivity_ extends ImageActivity implements HasViews{
 
-	private final c viewHelper = new c();
+	private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState){
 		// viewHelper is current only during super.onCreate; the earlier one is restored after.
-		c previousViewHelper = c.a(viewHelper);
+		OnViewChangedNotifier previousViewHelper = OnViewChangedNotifier.replaceNotifier(viewHelper);
 		injectFromBundle(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		c.a(previousViewHelper);
+		OnViewChangedNotifier.replaceNotifier(previousViewHelper);
 		// The layout is set after super.onCreate, and each setContentView overload then runs
-		// viewHelper.a.
+		// viewHelper.notifyViewChanged.
 		setContentView(R.layout.activity_image);
 	}
 
@@ -38,19 +39,19 @@ public final class ImageActivity_ extends ImageActivity implements a{
 	@Override
 	public void setContentView(int layoutResID){
 		super.setContentView(layoutResID);
-		this.viewHelper.a(this);
+		this.viewHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params){
 		super.setContentView(view, params);
-		this.viewHelper.a(this);
+		this.viewHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view){
 		super.setContentView(view);
-		this.viewHelper.a(this);
+		this.viewHelper.notifyViewChanged(this);
 	}
 
 	public static ImageIntentBuilder getIntentBuilder(Context context){
@@ -67,15 +68,15 @@ public final class ImageActivity_ extends ImageActivity implements a{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
-		// Back goes to onBackPressed only when d_2.a() is below 5 and the press is not a repeat;
+		// Back goes to onBackPressed only when getSdkInt() is below 5 and the press is not a repeat;
 		// super still gets the event.
-		if(d_2.a() < 5 && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)){
+		if(SdkVersionHelper.getSdkInt() < 5 && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)){
 			onBackPressed();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public static class ImageIntentBuilder extends org.androidannotations.api.a.a<ImageIntentBuilder>{
+	public static class ImageIntentBuilder extends ActivityIntentBuilder<ImageIntentBuilder>{
 
 		private android.app.Fragment fragment;
 		private android.support.v4.app.Fragment supportFragment;
@@ -99,22 +100,22 @@ public final class ImageActivity_ extends ImageActivity implements a{
 		 * cannot return a result, so requestCode is dropped. The three-argument forms need API 16.
 		 */
 		@Override
-		public void a(int requestCode){
+		public void startForResult(int requestCode){
 			if(supportFragment != null){
-				supportFragment.startActivityForResult(c, requestCode);
+				supportFragment.startActivityForResult(intent, requestCode);
 			} else if(fragment != null){
 				if(Build.VERSION.SDK_INT >= 16){
-					fragment.startActivityForResult(c, requestCode, a);
+					fragment.startActivityForResult(intent, requestCode, lastOptions);
 				} else{
-					fragment.startActivityForResult(c, requestCode);
+					fragment.startActivityForResult(intent, requestCode);
 				}
-			} else if(b instanceof Activity){
-				ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+			} else if(context instanceof Activity){
+				ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
 			} else{
 				if(Build.VERSION.SDK_INT >= 16){
-					b.startActivity(c, a);
+					context.startActivity(intent, lastOptions);
 				} else{
-					b.startActivity(c);
+					context.startActivity(intent);
 				}
 			}
 		}

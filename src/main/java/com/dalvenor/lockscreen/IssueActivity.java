@@ -27,7 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b;
+import com.home.drawable.RoundedDrawable;
 import com.gc.materialdesign.views.LayoutRipple;
 import com.dalvenor.lockscreen.adapter.ImageDetailPagerAdapter;
 import com.dalvenor.lockscreen.adapter.IssueAdapter;
@@ -107,7 +107,7 @@ public class IssueActivity extends FragmentActivity implements
 	private ImageView loadingImage, loadingImage2;
 
 	Handler handler = new Handler();
-	private b progressDrawable;
+	private RoundedDrawable progressDrawable;
 	private ImageButton homeButton;
 	private LayoutRipple homeRipple;
 	PopupWindow morePopup;
@@ -278,8 +278,8 @@ public class IssueActivity extends FragmentActivity implements
 
 		topLayout = findViewById(R.id.rl_issue_top);
 		progressDrawable = new IssueLoadingDialog(this, this);
-		progressDrawable.a(getResources().getColor(R.color.bai));
-		progressDrawable.a(1.0F);
+		progressDrawable.setStrokeColor(getResources().getColor(R.color.bai));
+		progressDrawable.setProgress(1.0F);
 		homeButton = (ImageButton) topLayout
 				.findViewById(R.id.image_ib_home);
 		homeButton.setImageDrawable(progressDrawable);
@@ -323,10 +323,10 @@ public class IssueActivity extends FragmentActivity implements
 		// Three columns per row.
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
 		lastItemRecycler.setLayoutManager(gridLayoutManager);
-		lastItemRecycler.a(new android.support.v7.widget.l());
-		lastItemRecycler.a(new SpaceItemDecoration(this,
+		lastItemRecycler.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
+		lastItemRecycler.addItemDecoration(new SpaceItemDecoration(this,
 				R.dimen.issue_item_margin));
-		lastItemRecycler.a(true);
+		lastItemRecycler.setHasFixedSize(true);
 		lastItemRecycler.setAdapter(lastItemAdapter);
 	}
 

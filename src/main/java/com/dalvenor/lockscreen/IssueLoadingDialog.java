@@ -2,9 +2,9 @@ package com.dalvenor.lockscreen;
 
 import android.content.Context;
 
-import com.a.a.b;
+import com.home.drawable.RoundedDrawable;
 
-class IssueLoadingDialog extends b {
+class IssueLoadingDialog extends RoundedDrawable {
     private final IssueActivity activity;
 
     IssueLoadingDialog(IssueActivity activity, Context context) {
@@ -13,7 +13,7 @@ class IssueLoadingDialog extends b {
     }
 
     /**
-     * Always returns false; everything else is inherited from b.
+     * Always returns false; everything else is inherited from RoundedDrawable.
      */
     @Override
     public boolean a() {

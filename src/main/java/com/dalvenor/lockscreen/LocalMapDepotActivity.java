@@ -19,7 +19,7 @@ public class LocalMapDepotActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_localmapdepot);
-		homeDrawable.a(1.0F);
+		homeDrawable.setProgress(1.0F);
 		homeTitle.setText("私人画册");
 		fragment = LocalMapDepotFragment.newInstance("", false);
 		getSupportFragmentManager().beginTransaction()

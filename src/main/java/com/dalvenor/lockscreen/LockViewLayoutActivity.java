@@ -38,7 +38,7 @@ public class LockViewLayoutActivity extends BaseActivity implements
 
 	private void initViews() {
 		homeTitle.setText(getString(R.string.lock_layout));
-		homeDrawable.a(1.0f);
+		homeDrawable.setProgress(1.0f);
 		styleBeans = new ArrayList<LockStyleBean>();
 		recyclerView = (RecyclerView) findViewById(R.id.lockview_recy);
 		adapter = new LockStyleAdapter(this);
@@ -108,7 +108,7 @@ public class LockViewLayoutActivity extends BaseActivity implements
 				// Relies on the click's style value matching the item's list position.
 				styleBean.setChecked( (style == i) );
 			}
-			adapter.d();
+			adapter.notifyDataSetChanged();
 			selectedStyle = style;
 			// RESULT_OK tells the caller the style changed.
 			setResult(RESULT_OK);

@@ -14,7 +14,7 @@ class MagazineDetailJsonCallBack implements SyncJsonCallBack {
 
     @Override
     public String callBack(String jsonStrData) {
-        DataResponse<MagazineBean> beanResponse = JsonUtils.fromJsonType(jsonStrData, new MagazineDetailTypeToken(this).b());
+        DataResponse<MagazineBean> beanResponse = JsonUtils.fromJsonType(jsonStrData, new MagazineDetailTypeToken(this).getType());
         if (beanResponse != null) {
             // magazineBean is overwritten even with null. imageUrl and magazineTitle then keep
             // their old values.

@@ -38,7 +38,7 @@ import com.dalvenor.lockscreen.utils.ScreenUtils;
 import com.dalvenor.lockscreen.utils.ToastUtils;
 import com.dalvenor.lockscreen.views.SharePopup;
 import com.aldaria.image.AldaRiaManager;
-import com.systembar.tint.TintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Detail screen for one magazine id. The intro and list fragments share R.id.fragment, and the
@@ -67,7 +67,7 @@ public class MagazineDetailNewActivity extends Activity implements View.OnClickL
     private FragmentManager fragmentManager;
     private MagazineIntroFragment introFragment;
     MagazineListFragment listFragment;
-    private TintManager tintManager;
+    private SystemBarTintManager tintManager;
 
     PopupWindow introPopup;
     private TextView introText;
@@ -115,10 +115,10 @@ public class MagazineDetailNewActivity extends Activity implements View.OnClickL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucent(true, this);
         }
-        tintManager = new TintManager(this);
+        tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         setTintColor(R.color.hei_12);
-        TintManager.Config config = tintManager.getConfig();
+        SystemBarTintManager.SystemBarConfig config = tintManager.getConfig();
         // Top padding equals the status bar inset so the back bar is not drawn under the
         // translucent status bar.
         backLayout.setPadding(0, config.getPixelInsetTop(false), 0, 0);

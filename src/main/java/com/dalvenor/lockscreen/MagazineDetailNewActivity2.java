@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.b.a.a;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.gc.materialdesign.views.LayoutRipple;
 import com.dalvenor.lockscreen.bean.MagazineBean;
 import com.dalvenor.lockscreen.bean.RequestBeanMagaDetail;
@@ -76,7 +76,7 @@ public class MagazineDetailNewActivity2 extends Activity implements View.OnClick
     private RelativeLayout subscribeLayout;
     private TextView subscribeButton;
     private TextView alreadySubscribeButton;
-    private a tintManager;
+    private SystemBarTintManager tintManager;
 
     Fragment currentFragment;
 
@@ -131,12 +131,12 @@ public class MagazineDetailNewActivity2 extends Activity implements View.OnClick
             setTranslucentStatus(true, this);
         }
         // 激活状态栏
-        tintManager = new a(this);
-        tintManager.a(true);
+        tintManager = new SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
         setTintColor(R.color.hei_12);
         // 获取状态栏高度
-        a.a_2 tManager = tintManager.a();
-        int mStatusHeight =tManager.a(false);
+        SystemBarTintManager.SystemBarConfig tManager = tintManager.getConfig();
+        int mStatusHeight =tManager.getPixelInsetTop(false);
         // Pushes the title bar down by the status bar height so it is not drawn under the
         // translucent status bar.
         backLayout.setPadding(0, mStatusHeight, 0, 0);
@@ -156,7 +156,7 @@ public class MagazineDetailNewActivity2 extends Activity implements View.OnClick
     }
 
     public void setTintColor(int color) {
-        if (tintManager != null) tintManager.d(color);
+        if (tintManager != null) tintManager.setStatusBarTintResource(color);
     }
 
     public class HomeReceiver extends BroadcastReceiver {
@@ -232,7 +232,7 @@ public class MagazineDetailNewActivity2 extends Activity implements View.OnClick
         titleName = (TextView) findViewById(R.id.detail_tv_name);
         subscribeLayout = (RelativeLayout) findViewById(R.id.detail_title_sub_btn);
         backButton = (LayoutRipple) findViewById(R.id.detail_back);
-        backButton.b(getResources().getColor(R.color.hei_12));
+        backButton.setRippleColor(getResources().getColor(R.color.hei_12));
         subscribeButton = (TextView) findViewById(R.id.detail_title_subscribe_btn);
         alreadySubscribeButton = (TextView) findViewById(R.id.detail_title_already_subscribe_btn);
         subscribeLayout.setOnClickListener(this);

@@ -71,7 +71,7 @@ public class MagazinePictureActivity extends BaseActivity implements View.OnClic
         // daily_id, magazine_name and position are required extras. A missing position throws on
         // unboxing, and this catch then skips the rest of the setup.
         try {
-            homeDrawable.a(1.0f);
+            homeDrawable.setProgress(1.0f);
             Bundle mbundle = getIntent().getExtras();
             dailyId = (String) mbundle.get("daily_id");
             magazineName = (String) mbundle.get("magazine_name");

@@ -54,14 +54,14 @@ public class MainActivity extends BaseActivity {
         // 4 dp between pages, in pixels: 12 px at density 3.
         pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()));
         tabStrip.setViewPager(pager);
-        tabStrip.l(getResources().getColor(R.color.main_tabs_text_unselected));
-        tabStrip.a(new PageChangeListener(this));
+        tabStrip.setTextColor(getResources().getColor(R.color.main_tabs_text_unselected));
+        tabStrip.setOnPageChangeListener(new PageChangeListener(this));
 
         //初始化悬浮按钮
         if (isDay) {
-            floatButton.a(getResources().getDrawable(R.drawable.icon_day));
+            floatButton.setDrawableIcon(getResources().getDrawable(R.drawable.icon_day));
         } else {
-            floatButton.a(getResources().getDrawable(R.drawable.icon_bx));
+            floatButton.setDrawableIcon(getResources().getDrawable(R.drawable.icon_bx));
         }
         floatButton.setOnClickListener(new FloatClickListener(this));
     }

@@ -14,7 +14,7 @@ class MenuInitGuideType3Task implements Runnable {
 
     @Override
     public void run() {
-        Intent intent = GuideDialogActivity_.intent(activity.context).build();
+        Intent intent = GuideDialogActivity_.intent(activity.context).get();
         intent.putExtra("item_type", 3);
         activity.startActivity(intent);
     }

@@ -14,7 +14,7 @@ class MenuInitGuideType4Task implements Runnable {
 
     @Override
     public void run() {
-        Intent intent = GuideDialogActivity_.intent(activity.context).build();
+        Intent intent = GuideDialogActivity_.intent(activity.context).get();
         intent.putExtra("item_type", 4);
         activity.startActivity(intent);
     }

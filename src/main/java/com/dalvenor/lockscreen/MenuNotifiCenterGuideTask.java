@@ -15,7 +15,7 @@ class MenuNotifiCenterGuideTask implements Runnable {
 
     @Override
     public void run() {
-        Intent task = GuideDialogActivity_.intent(activity.context).build();
+        Intent task = GuideDialogActivity_.intent(activity.context).get();
         task.putExtra("item_type", 1);
         activity.context.startActivity(task);
     }

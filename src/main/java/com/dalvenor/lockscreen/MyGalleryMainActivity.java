@@ -82,7 +82,7 @@ public class MyGalleryMainActivity extends BaseActivity{
 		gridView=(GridView) findViewById(R.id.gallery_show);
 		rightButton.setText(R.string.maingallery_header_right_delete);
 		homeTitle.setText(R.string.title_activity_main_gallery);
-		homeDrawable.setAlpha(1f);
+		homeDrawable.setProgress(1f);
 		moreButton.setVisibility(View.GONE);
 	}
 

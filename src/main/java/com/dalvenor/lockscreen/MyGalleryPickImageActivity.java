@@ -121,7 +121,7 @@ public class MyGalleryPickImageActivity extends BaseActivity implements View.OnC
 	 * 设置页面顶部、点击事件监听器
 	 */
 	private void setupViews() {
-		homeDrawable.setAlpha(1f);
+		homeDrawable.setProgress(1f);
 		moreButton.setVisibility(View.GONE);
 		rightButton.setVisibility(View.VISIBLE);
 		homeTitle.setText(R.string.mygallery_pickimage_pupwindow_firsttitle);

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b;
+import com.home.drawable.RoundedDrawable;
 import com.gc.materialdesign.views.LayoutRipple;
 import com.dalvenor.lockscreen.adapter.ZoomPagerAdapter;
 import com.dalvenor.lockscreen.bean.LocalPictureBean;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class MyGalleryPriviewImageActivity extends Activity implements
 		View.OnClickListener {
-	com.nineoldandroids.a.d animator;
+	com.nineoldandroids.animation.AnimatorSet animator;
 	ZoomViewPager viewPager;
 
 	private List<ZoomImageView> imageViews;
@@ -61,7 +61,7 @@ public class MyGalleryPriviewImageActivity extends Activity implements
 	private boolean hasDailyId;
 	ImageButton deleteButton;
 	private Handler handler = new Handler();
-	private b backIcon;
+	private RoundedDrawable backIcon;
 
 	public static final long DELAY_MILLIS = 400;
 	public static final int REQUEST_CODE_CLIP = 2;
@@ -95,15 +95,15 @@ public class MyGalleryPriviewImageActivity extends Activity implements
 		titleBar=(RelativeLayout)findViewById(R.id.rl_title);
 		
 		backIcon = new PreviewImageLoader(this, this);
-		backIcon.a(getResources().getColor(R.color.bai_90));
+		backIcon.setStrokeColor(getResources().getColor(R.color.bai_90));
 		homeButton.setImageDrawable(backIcon);
 		
-		backIcon.a(1f);
+		backIcon.setProgress(1f);
 
 		deleteButton = (ImageButton) findViewById(R.id.previewimage_delete_image);
 
 		homeRipple = (LayoutRipple) findViewById(R.id.image_lr_home);
-		homeRipple.b(getResources().getColor(R.color.hei_20));
+		homeRipple.setRippleColor(getResources().getColor(R.color.hei_20));
 		checkBox = (CheckBox) findViewById(R.id.image_bottom_ck);
 		homeText = (TextView) findViewById(R.id.image_tv_home);
 		viewPager = (ZoomViewPager) findViewById(R.id.previewimage_viewpager);
@@ -317,13 +317,13 @@ public class MyGalleryPriviewImageActivity extends Activity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 }

@@ -10,14 +10,19 @@ import com.dalvenor.lockscreen.views.LockNumberView;
 import com.dalvenor.lockscreen.views.LockNumberViewImpl;
 import com.dalvenor.lockscreen.views.LockPatternView;
 
+import org.androidannotations.annotations.AfterInject;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+
 /**
  * Enters or verifies a lock password. passType 1 shows the number pad and 2 the pattern grid; any
  * other value adds no input view.
  */
-@org.androidannotations.annotations.m(a = R.layout.activity_password_detail)
+@EActivity(R.layout.activity_password_detail)
 public class PasswordDetailActivity extends BaseActivity {
 	private int passType;
-	@org.androidannotations.annotations.bm
+	@ViewById
 	TextView alertText;
 	LockPatternView patternView;
 	LockNumberView numberView;
@@ -25,10 +30,10 @@ public class PasswordDetailActivity extends BaseActivity {
 	private Handler handler;
 	boolean checkPass;
 
-	@org.androidannotations.annotations.bm
+	@ViewById
 	RelativeLayout lockContainer;
 
-	@org.androidannotations.annotations.b_2
+	@AfterInject
 	void initAfterViews() {
 		// "checkPass" selects verify prompts instead of set prompts; the set prompts state the
 		// minimum length.
@@ -56,9 +61,9 @@ public class PasswordDetailActivity extends BaseActivity {
 		delayHandler.sendMessageDelayed(msg, 500);
 	}
 
-	@org.androidannotations.annotations.e
+	@AfterViews
 	void setupPassword() {
-		homeDrawable.a(1.0f);
+		homeDrawable.setProgress(1.0f);
 		// passType is read here, after view binding. scheduleMessage uses it as the message what.
 		passType = getIntent().getIntExtra("passType", 0);
 		if (passType == 1) {
@@ -87,12 +92,12 @@ public class PasswordDetailActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 }

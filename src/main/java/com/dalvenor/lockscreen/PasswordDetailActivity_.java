@@ -12,31 +12,34 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import org.androidannotations.api.d_2;
-import org.androidannotations.api.e.b;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds the views and builds intents. Launch this class rather than
  * PasswordDetailActivity.
  */
 public final class PasswordDetailActivity_ extends PasswordDetailActivity
-		implements org.androidannotations.api.e.a, b {
+		implements HasViews, OnViewChangedListener {
 
-	private final org.androidannotations.api.e.c viewHooks = new org.androidannotations.api.e.c();
+	private final OnViewChangedNotifier viewHooks = new OnViewChangedNotifier();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// viewHooks is installed only for the duration of super.onCreate, and the previous hook is
 		// restored afterwards.
-		org.androidannotations.api.e.c previousViewHook = org.androidannotations.api.e.c.a(viewHooks);
+		OnViewChangedNotifier previousViewHook = OnViewChangedNotifier.replaceNotifier(viewHooks);
 		initInjection(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		org.androidannotations.api.e.c.a(previousViewHook);
+		OnViewChangedNotifier.replaceNotifier(previousViewHook);
 		setContentView(R.layout.activity_password_detail);
 	}
 
 	private void initInjection(Bundle savedInstanceState) {
-		org.androidannotations.api.e.c.a((b) this);
+		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
 		// This runs before super.onCreate and before any view is bound, so initAfterViews may only
 		// read the intent and post work.
 		initAfterViews();
@@ -47,19 +50,19 @@ public final class PasswordDetailActivity_ extends PasswordDetailActivity
 		super.setContentView(layoutResID);
 		// Every setContentView variant triggers binding, which calls setupPassword. Each call
 		// therefore adds another input view to lockContainer.
-		viewHooks.a((org.androidannotations.api.e.a) this);
+		viewHooks.notifyViewChanged((HasViews) this);
 	}
 
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		viewHooks.a((org.androidannotations.api.e.a) this);
+		viewHooks.notifyViewChanged((HasViews) this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		viewHooks.a((org.androidannotations.api.e.a) this);
+		viewHooks.notifyViewChanged((HasViews) this);
 	}
 
 	public static IntentBuilder intentBuilder(Context context) {
@@ -76,9 +79,9 @@ public final class PasswordDetailActivity_ extends PasswordDetailActivity
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// A non-repeated back key goes to onBackPressed when d_2.a() is below 5, and the event
+		// A non-repeated back key goes to onBackPressed when getSdkInt() is below 5, and the event
 		// still reaches super.onKeyDown.
-		if (d_2.a() < 5 && (keyCode == KeyEvent.KEYCODE_BACK)
+		if (SdkVersionHelper.getSdkInt() < 5 && (keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
 			onBackPressed();
 		}
@@ -86,7 +89,7 @@ public final class PasswordDetailActivity_ extends PasswordDetailActivity
 	}
 
 	@Override
-	public void a(org.androidannotations.api.e.a mainView) {
+	public void onViewChanged(HasViews mainView) {
 		// Fields are assigned before setupPassword, which writes alertText and adds to
 		// lockContainer.
 		alertText = (TextView) mainView.findViewById(R.id.tv_password_alert);
@@ -97,7 +100,7 @@ public final class PasswordDetailActivity_ extends PasswordDetailActivity
 
 	public static class IntentBuilder
 			extends
-			org.androidannotations.api.a.a<IntentBuilder> {
+			ActivityIntentBuilder<IntentBuilder> {
 
 		private Fragment fragment;
 		private android.support.v4.app.Fragment supportFragment;
@@ -117,24 +120,24 @@ public final class PasswordDetailActivity_ extends PasswordDetailActivity
 		}
 
 		@Override
-		public void a(int requestCode) {
+		public void startForResult(int requestCode) {
 			if (supportFragment != null) {
-				supportFragment.startActivityForResult(c, requestCode);
+				supportFragment.startActivityForResult(intent, requestCode);
 			} else if (fragment != null) {
 				if (Build.VERSION.SDK_INT >= 16) {
-					fragment.startActivityForResult(c, requestCode, a);
+					fragment.startActivityForResult(intent, requestCode, lastOptions);
 				} else {
-					fragment.startActivityForResult(c, requestCode);
+					fragment.startActivityForResult(intent, requestCode);
 				}
-			} else if (b instanceof Activity) {
+			} else if (context instanceof Activity) {
 				ActivityCompat
-						.startActivityForResult(((Activity) b), c, requestCode,
-								a);
+						.startActivityForResult(((Activity) context), intent, requestCode,
+								lastOptions);
 			} else {
 				if (Build.VERSION.SDK_INT >= 16) {
-					b.startActivity(c, a);
+					context.startActivity(intent, lastOptions);
 				} else {
-					b.startActivity(c);
+					context.startActivity(intent);
 				}
 			}
 		}

@@ -9,35 +9,40 @@ import android.widget.RelativeLayout;
 import com.gc.materialdesign.views.ButtonFlat;
 import com.dalvenor.lockscreen.utils.PrefsHelper;
 
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+
 /**
  * Password settings screen. A check icon marks the stored type, and each button opens the detail
  * screen or clears the password.
  */
-@org.androidannotations.annotations.m(a = R.layout.activity_password_main)
+@EActivity(R.layout.activity_password_main)
 public class PasswordMainActivity extends BaseActivity {
         
         private Context context = this;
-        @org.androidannotations.annotations.bm
+        @ViewById
         ButtonFlat noneButton;
-        @org.androidannotations.annotations.bm
+        @ViewById
         ButtonFlat numberButton;
-        @org.androidannotations.annotations.bm
+        @ViewById
         ButtonFlat imageButton;
-        @org.androidannotations.annotations.bm
+        @ViewById
         ImageView iconView1;
-        @org.androidannotations.annotations.bm
+        @ViewById
         ImageView iconView2;
-        @org.androidannotations.annotations.bm
+        @ViewById
         ImageView imageView3;
         private ImageView[] iconViews;
         
-        @org.androidannotations.annotations.bm
+        @ViewById
         RelativeLayout lockContainer;
 
-        @org.androidannotations.annotations.e
+        @AfterViews
         void initAfterViews() {
                 homeTitle.setText(getString(R.string.lock_password));
-                homeDrawable.a(1.0f);
+                homeDrawable.setProgress(1.0f);
                 // type indexes the icons directly: 0 shows iconView1, 1 iconView2 and 2
                 // imageView3. A value outside 0..2 hides all three.
                 int type = PrefsHelper.getInstance(context).getInt("setting_password_type", 0);
@@ -51,33 +56,33 @@ public class PasswordMainActivity extends BaseActivity {
                 }
         }
         
-        @org.androidannotations.annotations.k
+        @Click
         void onNumberClick() {
                 // passType 1 and 2 match the number and pattern branches of
                 // PasswordDetailActivity.setupPassword.
-                Intent intent=PasswordDetailActivity_.intentBuilder(this).c();
+                Intent intent=PasswordDetailActivity_.intentBuilder(this).get();
                 intent.putExtra("passType", 1);
                 // Request code 1 pairs with onActivityResult. This screen closes only when the
                 // detail screen returns result code 1.
                 startActivityForResult(intent, 1);
-                com.umeng.analytics.f.b(context, "event_024");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "event_024");
         }
         
-        @org.androidannotations.annotations.k
+        @Click
         void onPatternClick() {
-                Intent intent=PasswordDetailActivity_.intentBuilder(this).c();
+                Intent intent=PasswordDetailActivity_.intentBuilder(this).get();
                 intent.putExtra("passType", 2);
                 startActivityForResult(intent, 1);
-                com.umeng.analytics.f.b(context, "event_025");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "event_025");
         }
         
-        @org.androidannotations.annotations.k
+        @Click
         void onDeleteClick() {
                 // Clearing resets the type to 0, which is the icon index for none, and stores an
                 // empty password before closing.
                 PrefsHelper.getInstance(context).putInt2("setting_password_type", 0);
                 PrefsHelper.getInstance(context).putString2("setting_password", "");
-                com.umeng.analytics.f.b(context, "event_023");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "event_023");
                 finish();
         }
         
@@ -96,12 +101,12 @@ public class PasswordMainActivity extends BaseActivity {
         @Override
         public void onResume(){ 
                 super.onResume();
-                com.umeng.analytics.f.b(this);
+                com.umeng.analytics.MobclickAgent.onResume(this);
         }
          
         @Override
         public void onPause(){
                 super.onPause();
-                com.umeng.analytics.f.a(this);
+                com.umeng.analytics.MobclickAgent.onPause(this);
         }
 }

@@ -14,52 +14,55 @@ import android.widget.RelativeLayout;
 
 import com.gc.materialdesign.views.ButtonFlat;
 
-import org.androidannotations.api.d_2;
-import org.androidannotations.api.e.b;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds the buttons and icons and builds intents. Launch this class rather than
  * PasswordMainActivity.
  */
 public final class PasswordMainActivity_ extends PasswordMainActivity
-		implements org.androidannotations.api.e.a, b {
+		implements HasViews, OnViewChangedListener {
 
-	private final org.androidannotations.api.e.c viewHooks = new org.androidannotations.api.e.c();
+	private final OnViewChangedNotifier viewHooks = new OnViewChangedNotifier();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// viewHooks is installed only for the duration of super.onCreate, and the previous hook is
 		// restored afterwards.
-		org.androidannotations.api.e.c previousViewHook = org.androidannotations.api.e.c.a(viewHooks);
+		OnViewChangedNotifier previousViewHook = OnViewChangedNotifier.replaceNotifier(viewHooks);
 		initInjection(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		org.androidannotations.api.e.c.a(previousViewHook);
+		OnViewChangedNotifier.replaceNotifier(previousViewHook);
 		setContentView(R.layout.activity_password_main);
 	}
 
 	/**
-	 * Nothing runs here before super.onCreate. initAfterViews runs from a() once views are bound.
+	 * Nothing runs here before super.onCreate. initAfterViews runs from onViewChanged() once views are bound.
 	 */
 	private void initInjection(Bundle savedInstanceState) {
-		org.androidannotations.api.e.c.a((b) this);
+		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
 	}
 
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		viewHooks.a((org.androidannotations.api.e.a) this);
+		viewHooks.notifyViewChanged((HasViews) this);
 	}
 
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		viewHooks.a((org.androidannotations.api.e.a) this);
+		viewHooks.notifyViewChanged((HasViews) this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		viewHooks.a((org.androidannotations.api.e.a) this);
+		viewHooks.notifyViewChanged((HasViews) this);
 	}
 
 	public static IntentBuilder intentBuilder(Context context) {
@@ -75,12 +78,12 @@ public final class PasswordMainActivity_ extends PasswordMainActivity
 	}
 
 	/**
-	 * A non-repeated back key goes to onBackPressed when d_2.a() is below 5, and the event still
+	 * A non-repeated back key goes to onBackPressed when getSdkInt() is below 5, and the event still
 	 * reaches super.onKeyDown.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (d_2.a() < 5 && (keyCode == KeyEvent.KEYCODE_BACK)
+		if (SdkVersionHelper.getSdkInt() < 5 && (keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
 			onBackPressed();
 		}
@@ -88,7 +91,7 @@ public final class PasswordMainActivity_ extends PasswordMainActivity
 	}
 
 	@Override
-	public void a(org.androidannotations.api.e.a mainView) {
+	public void onViewChanged(HasViews mainView) {
 		// All views are looked up before initAfterViews runs, because its loop dereferences
 		// iconView1, iconView2 and imageView3 without null checks.
 		noneButton = (ButtonFlat) mainView.findViewById(R.id.bf_password_none);
@@ -119,7 +122,7 @@ public final class PasswordMainActivity_ extends PasswordMainActivity
 
 	public static class IntentBuilder
 			extends
-			org.androidannotations.api.a.a<IntentBuilder> {
+			ActivityIntentBuilder<IntentBuilder> {
 
 		private Fragment fragment;
 		private android.support.v4.app.Fragment supportFragment;
@@ -143,24 +146,24 @@ public final class PasswordMainActivity_ extends PasswordMainActivity
 		 * last path requestCode is dropped. The three-argument fragment overload needs API 16.
 		 */
 		@Override
-		public void a(int requestCode) {
+		public void startForResult(int requestCode) {
 			if (supportFragment != null) {
-				supportFragment.startActivityForResult(c, requestCode);
+				supportFragment.startActivityForResult(intent, requestCode);
 			} else if (fragment != null) {
 				if (Build.VERSION.SDK_INT >= 16) {
-					fragment.startActivityForResult(c, requestCode, a);
+					fragment.startActivityForResult(intent, requestCode, lastOptions);
 				} else {
-					fragment.startActivityForResult(c, requestCode);
+					fragment.startActivityForResult(intent, requestCode);
 				}
-			} else if (b instanceof Activity) {
+			} else if (context instanceof Activity) {
 				ActivityCompat
-						.startActivityForResult(((Activity) b), c, requestCode,
-								a);
+						.startActivityForResult(((Activity) context), intent, requestCode,
+								lastOptions);
 			} else {
 				if (Build.VERSION.SDK_INT >= 16) {
-					b.startActivity(c, a);
+					context.startActivity(intent, lastOptions);
 				} else {
-					b.startActivity(c);
+					context.startActivity(intent);
 				}
 			}
 		}

@@ -2,12 +2,12 @@ package com.dalvenor.lockscreen;
 
 import android.content.Context;
 
-import com.a.a.b;
+import com.home.drawable.RoundedDrawable;
 
 /**
  * The only override makes a() return false for every call.
  */
-class PreviewImageLoader extends b {
+class PreviewImageLoader extends RoundedDrawable {
     final MyGalleryPriviewImageActivity activity;
 
     PreviewImageLoader(MyGalleryPriviewImageActivity activity, Context context) {

@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d.d;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Image-loader listener for saving a picture. imageName supplies the file suffix.
  */
-class SaveImageLoadListener extends d {
+class SaveImageLoadListener extends SimpleImageLoadingListener {
     final IssueActivity activity;
     private final String imageName;
 
@@ -20,26 +20,26 @@ class SaveImageLoadListener extends d {
     }
 
     @Override
-    public void a(String imgUri, View view) {
+    public void onLoadingCancelled(String imgUri, View view) {
         activity.loadingDialog.dismiss();
-        super.a(imgUri, view);
+        super.onLoadingCancelled(imgUri, view);
     }
 
     @Override
-    public void a(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
         try {
-            // A failing dismiss is caught and logged so super.a still runs. The two-argument a has
-            // no such guard.
+            // A failing dismiss is caught and logged so super.onLoadingFailed still runs.
+            // onLoadingCancelled has no such guard.
             activity.loadingDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        super.a(s, view, failReason);
+        super.onLoadingFailed(s, view, failReason);
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // A null bitmap leaves the loading dialog open. new Handler() binds to the current
         // thread's looper.
         if (bitmap != null) {

@@ -12,26 +12,31 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.b.a.a;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dalvenor.lockscreen.utils.Constants;
 import com.dalvenor.lockscreen.utils.PrefsHelper;
 
+import org.androidannotations.annotations.AfterInject;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * Splash screen. It waits about a second, then opens the guide on first launch or HomeActivity
  * otherwise.
  */
-@org.androidannotations.annotations.m(a = R.layout.activity_screen)
+@EActivity(R.layout.activity_screen)
 public class ScreenActivity extends Activity {
-        @org.androidannotations.annotations.bm
+        @ViewById
         ImageView splashImage;
         private Handler handler;
         private Context context=this;
         
         long startTime=0;
     
-        @org.androidannotations.annotations.b_2
+        @AfterInject
         void initWindow() {
             Window _window = getWindow();
 
@@ -41,20 +46,19 @@ public class ScreenActivity extends Activity {
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
             _window.setAttributes(params);
-            com.umeng.analytics.f.d(this);
-            com.umeng.analytics.a_2.a(true);
+            com.umeng.analytics.MobclickAgent.enableEncrypt(true);
             // setTranslucent is applied only on API 19 and above. The tint setup below runs on
             // every level.
             if (android.os.Build.VERSION.SDK_INT >= 19) {
             	BaseActivity.setTranslucent(true,this);
             }
-            a tintManager = new a(this);
-            tintManager.a(true);
-            tintManager.d(R.color.touming);
-            tintManager.a();
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.touming);
+            tintManager.getConfig();
         }
 	
-        @org.androidannotations.annotations.e
+        @AfterViews
         void initChannel() {
                 handler = new Handler();
                 handler.post(navigateRunnable);
@@ -75,7 +79,7 @@ public class ScreenActivity extends Activity {
                 waitForSplash();
         }
         
-        @org.androidannotations.annotations.g
+        @Background
         void waitForSplash(){
             // startTime is taken just before the check, so elapsed time is about 0 and the sleep
             // is about 1000 ms, e.g. 1000 - 0 = 1000.
@@ -98,7 +102,7 @@ public class ScreenActivity extends Activity {
                 if (isFirst) {
                         // Statistics are enabled only on the first-launch path.
                         Constants.ENABLE_STAT = true;
-                        GuideActivity_.intent(this).a();
+                        GuideActivity_.intent(this).start();
                 } else {
                         Constants.ENABLE_STAT = false;
                         Intent i = new Intent(context,
@@ -116,13 +120,13 @@ public class ScreenActivity extends Activity {
         @Override
         public void onResume(){ 
                 super.onResume();
-                com.umeng.analytics.f.b(this);
+                com.umeng.analytics.MobclickAgent.onResume(this);
         }
          
         @Override
         public void onPause(){
                 super.onPause();
-                com.umeng.analytics.f.a(this);
+                com.umeng.analytics.MobclickAgent.onPause(this);
         }
         
 }

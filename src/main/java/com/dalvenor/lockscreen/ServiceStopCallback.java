@@ -22,7 +22,7 @@ class ServiceStopCallback implements ConfirmDialog.ConfirmDialogListener {
         activity.serviceSwitch.setChecked(false);
         activity.context.stopService(new Intent(activity.context, LockService.class));
         PrefsHelper.getInstance(activity.context).putBoolean2("setting_open_service", false);
-        com.umeng.analytics.f.b(activity.context, "event_012");
+        com.umeng.analytics.MobclickAgent.onEvent(activity.context, "event_012");
     }
 
     @Override

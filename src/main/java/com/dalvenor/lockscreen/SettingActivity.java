@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.a.a.a;
+import com.home.drawable.DrawerToggle;
 import com.gc.materialdesign.views.ButtonFloat;
 import com.gc.materialdesign.views.LayoutRipple;
 import com.dalvenor.lockscreen.adapter.BannerAdapter;
@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity {
     @ViewById(R.id.navdrawer)
     LinearLayout navDrawer;
 
-    public a drawerToggle;
+    public DrawerToggle drawerToggle;
 
     @ViewById
     MyListView listView;
@@ -234,8 +234,8 @@ public class SettingActivity extends BaseActivity {
 
         if (!this.popupWindow.isShowing()) {
 
-            com.b.a.a.a tintManager = new com.b.a.a(this).a();
-            this.popupWindow.showAtLocation(v, Gravity.TOP | Gravity.RIGHT, DensityUtils.dip2px(this.context, 8.0F), tintManager.a(false) + DensityUtils.dip2px(this.context, 8.0F));
+            com.readystatesoftware.systembartint.SystemBarTintManager.SystemBarConfig tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this).getConfig();
+            this.popupWindow.showAtLocation(v, Gravity.TOP | Gravity.RIGHT, DensityUtils.dip2px(this.context, 8.0F), tintManager.getPixelInsetTop(false) + DensityUtils.dip2px(this.context, 8.0F));
 
             // Opening the popup closes an open drawer, so the two are never shown together.
             if (drawerLayout != null && navDrawer != null && drawerLayout.isDrawerOpen(navDrawer)) { //如果侧滑面板打开，关闭掉
@@ -290,7 +290,7 @@ public class SettingActivity extends BaseActivity {
         /////////////////////////////////////////////////////////////////////////////////
 
         //侧滑菜单
-        drawerToggle = new a(this.toolbar, this, drawerLayout, drawerIcon, R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new DrawerToggle(this, drawerLayout, homeDrawable, R.string.drawer_open, R.string.drawer_close) {
 
             //当一个抽屉已经打开之后调用
             @Override

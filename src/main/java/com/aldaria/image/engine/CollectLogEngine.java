@@ -186,6 +186,6 @@ public class CollectLogEngine {
 
 	// 定时器
 	private void autoloadcache() {
-		TimeManager.myTimer(new ScheduledAnimation(this));
+		TimeManager.myTimer(new CollectLogUploadTask(this));
 	}
 }

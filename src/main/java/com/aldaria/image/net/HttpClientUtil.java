@@ -61,7 +61,7 @@ public class HttpClientUtil {
 				if (!TextUtils.isEmpty(ip)) {
 					GloableParameters.IP=ip;
 					//存到数据库中
-					int num=UserDaoImpl.setIp(mcontext, GloableParameters.IP);
+					boolean num=UserDaoImpl.setIp(mcontext, GloableParameters.IP);
 					HaokanLog.d("log_update = "+num);
 				}
 			}

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.aldaria.image.listener.LoadCallBack;
 import com.aldaria.image.listener.MyMessage;
 import com.aldaria.image.utils.HaokanLog;
-import com.loopj.android.http.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 @SuppressWarnings("rawtypes")
-class ProtocolResponseHandler extends e {
+class ProtocolResponseHandler extends AsyncHttpResponseHandler {
 	private final LoadCallBack callback;
 	private final int page;
 	final BaseProtocol protocol;
@@ -20,7 +20,7 @@ class ProtocolResponseHandler extends e {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		MyMessage message = new MyMessage();
 		try {
 			// Empty content, a null parse result and any exception all end in a FAIL message.
@@ -57,7 +57,7 @@ class ProtocolResponseHandler extends e {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 		MyMessage message = new MyMessage();
 		message.what = protocol.FAIL;
 		callback.handleMessage(message);

@@ -14,6 +14,8 @@ import com.aldaria.image.been.CBTypesCount;
 import com.aldaria.image.been.Types;
 import com.aldaria.image.db.DBUtil;
 import com.aldaria.image.db.DataBaseHelper;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,12 +74,12 @@ public class ApiScreen {
         // Skips the upload whenever the stored haokan_did_upload flag is already true.
         if(!upload_status){
             if(CheckNetWork.checkNetWork(context)){
-                com.loopj.android.http.a client = new com.loopj.android.http.a();
-                com.loopj.android.http.j params = new com.loopj.android.http.j();
+                AsyncHttpClient client = new AsyncHttpClient();
+                RequestParams params = new RequestParams();
                 String data = UserID.getdid_data(context);
-                params.a("data",data);
+                params.put("data",data);
                 HaokanLog.d("上传did：url=https://user.app.example/?c=api&a=CustomerCreate&data=" + data);
-                client.a(context, "https://user.app.example/?c=api&a=CustomerCreate", params, new DidUploadHandler(this));
+                client.get(context, "https://user.app.example/?c=api&a=CustomerCreate", params, new DidUploadHandler(this));
             }
         }
     }

@@ -6,12 +6,13 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.aldaria.image.dao.impl.UserDaoImpl;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
 class DidUploadHandler extends
-		com.loopj.android.http.e {
+		AsyncHttpResponseHandler {
 	final ApiScreen apiScreen;
 	DidUploadHandler(ApiScreen apiScreen)
 	{
@@ -20,7 +21,7 @@ class DidUploadHandler extends
 
 	// 上传成功回调
 	@Override
-	protected void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			String responseBody) {
 		HaokanLog.d("上传成功 :" + responseBody);
 
@@ -44,10 +45,10 @@ class DidUploadHandler extends
 
 	// 上传失败回调
 	@Override
-	protected void b(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 
 		Log.e("ApiScreen", "上传失败 :" + content);
-		super.b(error, content);
+		super.onFailure(error, content);
 	}
 
 }

@@ -3,6 +3,7 @@ package com.aldaria.image.utils;
 import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -33,7 +34,7 @@ class GuidUploadThread extends Thread {
 				JSONObject data = new JSONObject();
                 data.put("os", "1");
 				
-	    		DataBaseHelper mDb = DataBaseHelper.getInstanceDB(apiScreen.context);
+	    		SQLiteDatabase mDb = DataBaseHelper.getInstanceDB(apiScreen.context);
     			Cursor cursor = null;
     			cursor = mDb.query("t_user", null, null, null, null, null, null);
     			// If t_user is empty or the query gives null, the request is sent with only "os".
@@ -49,7 +50,7 @@ class GuidUploadThread extends Thread {
     					data.put("sex", cursor.getString(cursor.getColumnIndex("sex")));
     					data.put("birthday", cursor.getString(cursor.getColumnIndex("birthday")));
     					data.put("province", cursor.getString(cursor.getColumnIndex("province")));
-    					data.put("city", cursor.getString(cursor.getColumnIndex("province")));
+    					data.put("city", cursor.getString(cursor.getColumnIndex("city")));
     				}
     				cursor.close();
     			}

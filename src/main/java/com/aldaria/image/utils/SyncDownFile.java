@@ -121,7 +121,7 @@ public class SyncDownFile {
         executorService.shutdown();
 
         // 监听线程执行情况
-        new DownloadMonitorThread(this).start();
+        new WaitDownFileStopTask(this).start();
     }
 
     private void downFile(final String img_id, String download_path,

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -178,7 +179,7 @@ public class UserID {
 	}
 	
 	public static String getGuid(Context mContext) {
-		DataBaseHelper dBHelper = DataBaseHelper.getInstanceDB(mContext);
+		SQLiteDatabase dBHelper = DataBaseHelper.getInstanceDB(mContext);
 		Cursor cursor = null;
 		cursor = dBHelper.query("t_user", null, null, null, null, null, null);
 		String guid = "";
@@ -197,7 +198,7 @@ public class UserID {
 	 * @return
 	 */
 	public static String getUserIp(Context mContext) {
-		DataBaseHelper dBHelper = DataBaseHelper.getInstanceDB(mContext);
+		SQLiteDatabase dBHelper = DataBaseHelper.getInstanceDB(mContext);
 		String ip = "";
 		Cursor cursor = null;
 		cursor = dBHelper.query("t_user", null, null, null, null, null, null);

@@ -265,7 +265,7 @@ public class DateImageExpandAdapter extends BaseExpandableListAdapter {
 
 		@Override
 		public void onClick(View v) {
-			Intent intent = ImageActivity_.getIntentBuilder(context).build();
+			Intent intent = ImageActivity_.getIntentBuilder(context).get();
 			intent.putExtra("type", 2);
 			intent.putExtra("time", time);
 			intent.putExtra("img_id", imgId);

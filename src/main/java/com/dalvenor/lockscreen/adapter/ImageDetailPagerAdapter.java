@@ -48,7 +48,7 @@ public class ImageDetailPagerAdapter extends FragmentPagerAdapter {
     // Preloads the image at screen size without a target view
     private void loadImage(String url) {
 
-        ImageLoaderHelper.getInstance().a(
+        ImageLoaderHelper.getInstance().loadImage(
                 url,
                 new NonViewAware(new ImageSize(context.getResources().getDisplayMetrics().widthPixels,
                         context.getResources().getDisplayMetrics().heightPixels), ViewScaleType.CROP),

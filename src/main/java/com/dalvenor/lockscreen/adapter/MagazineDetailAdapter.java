@@ -126,7 +126,7 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
     public void clearIssues() {
 
         issues.clear();
-        d();
+        notifyDataSetChanged();
     }
 
     public DetailHolder newHolder(View view) {
@@ -287,7 +287,7 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
                 cycleText1.setText(String.format(adapter1.context.getString(R.string.subscription_number), magazine.getSub_count()));
             }
             int color = adapter1.context.getResources().getColor(R.color.hei_12);
-            shareRipple.b(color);
+            shareRipple.setRippleColor(color);
         }
 
         /**

@@ -186,7 +186,7 @@ public class ThumbnailExpandAdapter extends BaseExpandableListAdapter {
 		}
 		@Override
 		public void onClick(View v) {
-			Intent intent = ImageActivity_.getIntentBuilder(context).build();
+			Intent intent = ImageActivity_.getIntentBuilder(context).get();
 			intent.putExtra("type", 0);
 			intent.putExtra("time", getGroupItem(position).get("time").toString());
 			intent.putExtra("img_id", imgId);

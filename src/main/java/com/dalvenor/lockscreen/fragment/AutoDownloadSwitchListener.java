@@ -17,7 +17,7 @@ class AutoDownloadSwitchListener implements ConfirmDialogListener{
 	public void onConfirm() {
 		PrefsHelper.getInstance(fragment.getActivity()).
 				putBoolean2("setting_img_down_auto", false);
-		com.umeng.analytics.f.b(fragment.getActivity(), "event_020");
+		com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "event_020");
 	}
 
 	@Override

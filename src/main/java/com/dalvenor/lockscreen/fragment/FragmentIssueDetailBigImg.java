@@ -76,7 +76,7 @@ public class FragmentIssueDetailBigImg extends Fragment implements View.OnClickL
 
     @Override
     public
-    @android.support.a.z
+    @android.support.annotation.Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated once and then reused by later calls. Saved state is therefore read
         // only on the first inflation. After a restore, localPath is set to the saved URL itself.

@@ -56,7 +56,7 @@ class IssueDetailImageLoadListener extends SimpleImageLoadingListener {
      * own.
      */
     @Override
-    public void b(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         FragmentActivity fragmentActivity = fragment.getActivity();
         if(fragmentActivity instanceof IssueActivity) {
             ((IssueActivity)fragmentActivity).hideLoading();
@@ -66,7 +66,7 @@ class IssueDetailImageLoadListener extends SimpleImageLoadingListener {
 
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
         // The host must be an IssueActivity here; any other activity makes this cast throw.
         IssueActivity activity = (IssueActivity)fragment.getActivity();
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.dalvenor.lockscreen.R;
 
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -17,19 +18,14 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class LockFragment_ extends LockFragment implements HasViews, OnViewChangedListener
 {
-    public static class LockFragmentBuilder extends org.androidannotations.api.a.d
+    public static class LockFragmentBuilder extends FragmentBuilder<LockFragmentBuilder, LockFragment>
     {
 
         public LockFragment build()
         {
             LockFragment_ lockfragment_ = new LockFragment_();
-            lockfragment_.setArguments(a);
+            lockfragment_.setArguments(args);
             return lockfragment_;
-        }
-
-        public Object b()
-        {
-            return build();
         }
 
         public LockFragmentBuilder()

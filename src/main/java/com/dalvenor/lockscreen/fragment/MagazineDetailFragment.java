@@ -78,9 +78,9 @@ public class MagazineDetailFragment extends Fragment implements MagazineDetailAd
         // spans.
         layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new android.support.v7.widget.l());
-        recyclerView.a(new SpaceItemDecoration(getActivity(), R.dimen.item_margin_0, R.dimen.item_margin));
-        recyclerView.a(true);
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
+        recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), R.dimen.item_margin_0, R.dimen.item_margin));
+        recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
         // 每项所占列数由adapter决定
@@ -88,7 +88,7 @@ public class MagazineDetailFragment extends Fragment implements MagazineDetailAd
         layoutManager.setSpanSizeLookup(lookup);
         adapter.setListener(this);
 
-        recyclerView.a(new MagazineScrollListenerImpl(this, this));
+        recyclerView.addOnScrollListener(new MagazineScrollListenerImpl(this, this));
 
         return inflaterView ;
     }
@@ -111,8 +111,8 @@ public class MagazineDetailFragment extends Fragment implements MagazineDetailAd
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            int scrollState = layoutManager.p();
-            int completelyVisibleItemPosition = layoutManager.q();
+            int scrollState = layoutManager.findFirstVisibleItemPosition();
+            int completelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
             scrollOffset = scrollOffset + dy;
 
             //show header
@@ -142,10 +142,10 @@ public class MagazineDetailFragment extends Fragment implements MagazineDetailAd
             }
 
             // more command
-            int lastVisibleItemPosition = layoutManager.r();
-            // Fires only on downward scrolls within 3 of N() and can repeat; loadNextPage's flags
+            int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+            // Fires only on downward scrolls within 3 of getItemCount() and can repeat; loadNextPage's flags
             // drop the repeats.
-            if (lastVisibleItemPosition >= layoutManager.N() - 3 && dy > 0) {
+            if (lastVisibleItemPosition >= layoutManager.getItemCount() - 3 && dy > 0) {
                 onScrollNearEnd();
             }
         } // onScrolled
@@ -297,10 +297,10 @@ public class MagazineDetailFragment extends Fragment implements MagazineDetailAd
 
 
     public void scrollToTop() {
-        int firstVisibleItem = layoutManager.q();
+        int firstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition();
         // Does nothing when firstVisibleItem is already 0.
         if(firstVisibleItem != 0) {
-            layoutManager.e(0);
+            layoutManager.scrollToPosition(0);
         }
     }
 

@@ -88,7 +88,7 @@ public class MagazineDetailFragment2 extends Fragment implements MagazineDetailA
 		// as the field the listener reads.
 		DetailScrollListener loadMoreListener = new DetailScrollListener(this, this);
 		recyclerView.setAdapter(adapter);
-		recyclerView.a(loadMoreListener);
+		recyclerView.addOnScrollListener(loadMoreListener);
 		return view;
 	}
 	
@@ -205,8 +205,8 @@ public class MagazineDetailFragment2 extends Fragment implements MagazineDetailA
 		@Override
 		public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 			super.onScrolled(recyclerView, dx, dy);
-			int firstVisibleItem = ((LinearLayoutManager) recyclerView.f()).p();
-			int firstCompletelyVisibleItem = ((LinearLayoutManager) recyclerView.f()).q();
+			int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+			int firstCompletelyVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
 		
 			// Running total of vertical scroll since the listener was attached. Scrolling up
 			// subtracts.
@@ -244,7 +244,7 @@ public class MagazineDetailFragment2 extends Fragment implements MagazineDetailA
 			}
 			// Fires only on downward scrolls (dy > 0). Repeats are dropped by loadNextPage's
 			// flags.
-			if (layoutManager.r() >= layoutManager.N() - 3 && dy > 0) {
+			if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 3 && dy > 0) {
 				onLoadMore();
 			}
 		}
@@ -276,8 +276,8 @@ public class MagazineDetailFragment2 extends Fragment implements MagazineDetailA
 	}
 	
 	public void scrollToTop() {
-		if (layoutManager.q() != 0) {
-			layoutManager.e(0);
+		if (layoutManager.findFirstCompletelyVisibleItemPosition() != 0) {
+			layoutManager.scrollToPosition(0);
 		}
 	}
 

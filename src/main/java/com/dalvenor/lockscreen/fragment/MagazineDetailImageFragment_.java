@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.dalvenor.lockscreen.R;
 import com.dalvenor.lockscreen.views.photoview.PhotoView;
 
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -80,12 +81,12 @@ public final class MagazineDetailImageFragment_ extends MagazineDetailImageFragm
     }
 
     public static class FragmentBuilder_
-        extends com.dalvenor.lockscreen.fragment.FragmentBuilder
+        extends FragmentBuilder<MagazineDetailImageFragment_.FragmentBuilder_, MagazineDetailImageFragment>
     {
 
 
         @Override
-        public Object build() {
+        public MagazineDetailImageFragment build() {
             return newFragment();
         }
 

@@ -31,7 +31,7 @@ class MagazineIssueListCallBack implements SyncJsonCallBack {
             fragment.listener.onLoadFinished();
         }
 
-        DataResponse<IssueListBean> dataResponse = (DataResponse<IssueListBean>) JsonUtils.fromJson(s, new MagazineIssueListTypeToken(this).b());
+        DataResponse<IssueListBean> dataResponse = (DataResponse<IssueListBean>) JsonUtils.fromJson(s, new MagazineIssueListTypeToken(this).getType());
 
         // An unparsable response leaves loading true, so loadNextPage requests nothing more.
         if (dataResponse == null) {

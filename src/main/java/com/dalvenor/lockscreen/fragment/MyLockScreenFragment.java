@@ -43,7 +43,7 @@ import com.aldaria.image.been.Catalogue;
 import com.aldaria.image.been.ScreenImg;
 import com.aldaria.image.been.Subscribe;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -191,7 +191,7 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 		adapter = new MyLockScreenAdapter(this, getActivity(), items);
 
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.a(true);
+		recyclerView.setHasFixedSize(true);
 		recyclerView.setAdapter(adapter);
 
 		adapter.setOnActionListener(this);
@@ -249,7 +249,7 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 				if (items == null || items.size() < 1)
 					return;
 				items.get(items.size() - 1).setScreenImgList(imgs);
-				adapter.d();
+				adapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -311,7 +311,7 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 				if (items == null || items.size() < 1)
 					return;
 				items.get(items.size() - 1).setScreenImgList(imgs);
-				adapter.d();
+				adapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -423,9 +423,9 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 				catalogue.getMagazine_name(), catalogue.getUrl_img(),
 				catalogue.isSubscripion());
 		if (subscription) {
-			f.b(getActivity(), "event_038");
+			MobclickAgent.onEvent(getActivity(), "event_038");
 		} else {
-			f.b(getActivity(), "event_039");
+			MobclickAgent.onEvent(getActivity(), "event_039");
 		}
 		for (Catalogue item : catalogues) {
 			if (item.getMagazine_id() == catalogue.getMagazine_id()) {
@@ -449,7 +449,7 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 			stopUpdate();
 		else {
 			startUpdate();
-			f.b(getActivity(), "event_016");
+			MobclickAgent.onEvent(getActivity(), "event_016");
 		}
 	}
 
@@ -509,7 +509,7 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 			if (!loading && !downloading) {
 				loadingView.setVisibility(View.VISIBLE);
 				startUpdate();
-				f.b(getActivity(), "event_016");
+				MobclickAgent.onEvent(getActivity(), "event_016");
 			}
 			break;
 		case R.id.pulldown_view_update_stop:
@@ -541,7 +541,7 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 		getActivity().startService(download_intent);
 		PrefsHelper.getInstance(getActivity()).putLong2("last_down_img_time", System.currentTimeMillis());
 		getActivity().sendBroadcast(new Intent("com.dalvenor.lockscreen.ACTION_REFRESH_LOCK_VIEW"));
-		f.b(getActivity(), "event_017");
+		MobclickAgent.onEvent(getActivity(), "event_017");
 
 		updateTimeView.setText("最近更新：刚刚");
 		titleUpdateTime.setText("最近更新：刚刚");
@@ -657,7 +657,7 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 				PrefsHelper.getInstance(getActivity()).putBoolean2(
 						"setting_not_onli_accept_subscribe", true);
 				ScreenManager.getInstance(getActivity()).setNeedPush(true);
-				f.b(getActivity(), "event_036");
+				MobclickAgent.onEvent(getActivity(), "event_036");
 			} else {
 				showSubscriptionWarning();
 			}
@@ -673,7 +673,7 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 	private void onAutoUpdateToggled(boolean isChecked) {
 		if (isChecked) {
 			enableAutoDownload();
-			f.b(getActivity(), "event_019");
+			MobclickAgent.onEvent(getActivity(), "event_019");
 		} else {
 			// Turning auto update off also waits for confirmation through
 			// AutoDownloadSwitchListener. Turning it on writes both preferences straight away.
@@ -783,7 +783,7 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 		public void onReceive(Context context, Intent data) {
 			String action = data.getAction();
 			if (!TextUtils.isEmpty(action) && action.equals("com.dalvenor.lockscreen.ACTION_SUBSCRIPTION_STATUS")) {
-				adapter.d();
+				adapter.notifyDataSetChanged();
 			}
 		}
 	}

@@ -25,7 +25,7 @@ class ServiceSwitchListener implements ConfirmDialogListener{
 						LockService.class));
 		PrefsHelper.getInstance(fragment.getActivity()).
 				putBoolean2("setting_open_service", false);
-		com.umeng.analytics.f.b(fragment.getActivity(), "event_012");
+		com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "event_012");
 	}
 
 	@Override

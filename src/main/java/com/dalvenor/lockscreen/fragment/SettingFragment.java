@@ -287,13 +287,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
 					Intent intent1 = new Intent(getActivity(), LockService.class);
 					getActivity().startService(intent1);
 					PrefsHelper.getInstance(getActivity()).putBoolean2("setting_open_service", true);
-                    com.umeng.analytics.f.b(getActivity(), "event_011");
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "event_011");
 				}
 				break;
 		case R.id.bf_my_subscriptions:
                startActivityForResult(new Intent(getActivity(), CollectionActivity2.class), 100);
 
-                com.umeng.analytics.f.b(getActivity(), "event_006");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "event_006");
 
 			break;
         case R.id.bf_system_setting:

@@ -74,7 +74,7 @@ public class SubscribeCenterItemFragment extends Fragment implements View.OnClic
             String action = intent.getAction();
             // Re-checks the action even though the filter only lists this one action.
             if(!TextUtils.isEmpty(action)&&action.equals("com.dalvenor.lockscreen.ACTION_SUBSCRIPTION_STATUS")){
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -115,7 +115,7 @@ public class SubscribeCenterItemFragment extends Fragment implements View.OnClic
         recyclerView.setItemAnimator(new DefaultItemAnimator()); // 设置item动画。
         recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(),R.dimen.item_margin_0,R.dimen.item_margin));//设置间距
         // Set before setAdapter, along with the layout manager and decorations.
-        recyclerView.a(true);
+        recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         refreshButton.setOnClickListener(this);
         adapter.setOnSubscribeActionListener(this);

@@ -105,11 +105,11 @@ public class SubscribeCenterSuitFragment extends Fragment implements View.OnClic
 		// activity was set in onAttach, which runs before onCreateView.
 		suitAdapter = new MagazineSuitAdapter(activity);
 		layoutManager = new LinearLayoutManager(activity);
-		recyclerView.a(layoutManager);
-		recyclerView.a(new android.support.v7.widget.l());
-		recyclerView.a(new SpaceItemDecoration(activity, R.dimen.item_margin_0, R.dimen.item_margin));
-		recyclerView.a(true);
-		recyclerView.a(suitAdapter);
+		recyclerView.setLayoutManager(layoutManager);
+		recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
+		recyclerView.addItemDecoration(new SpaceItemDecoration(activity, R.dimen.item_margin_0, R.dimen.item_margin));
+		recyclerView.setHasFixedSize(true);
+		recyclerView.setAdapter(suitAdapter);
 	}
 
 	private void initLoadingViews(View view) {

@@ -21,7 +21,7 @@ class SubscribeSwitchListener implements ConfirmDialogListener{
 				setNeedPush(false);
 		PrefsHelper.getInstance(fragment.getActivity()).
 				putBoolean2("setting_not_onli_accept_subscribe", false);
-		com.umeng.analytics.f.b(fragment.getActivity(), "event_037");
+		com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "event_037");
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 import com.dalvenor.lockscreen.R;
 
 import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -20,19 +21,14 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class TabLikeFragment_ extends TabLikeFragment implements HasViews, OnViewChangedListener
 {
-    public static class TabLikeFragmentBuilder extends org.androidannotations.api.a.d
+    public static class TabLikeFragmentBuilder extends FragmentBuilder<TabLikeFragmentBuilder, TabLikeFragment>
     {
 
         public TabLikeFragment build()
         {
             TabLikeFragment_ tablikefragment_ = new TabLikeFragment_();
-            tablikefragment_.setArguments(a);
+            tablikefragment_.setArguments(args);
             return tablikefragment_;
-        }
-
-        public Object b()
-        {
-            return build();
         }
 
         public TabLikeFragmentBuilder()

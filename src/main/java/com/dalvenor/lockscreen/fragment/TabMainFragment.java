@@ -14,22 +14,25 @@ import com.dalvenor.lockscreen.adapter.ThumbnailExpandAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.androidannotations.annotations.AfterInject;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.UiThread;
-import org.androidannotations.annotations.b_2;
-import org.androidannotations.annotations.bm;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * Main page tab item, shows images either in a grid or in an expandable group list
  */
-@org.androidannotations.annotations.o(a = R.layout.fragment_main_tab)
+@EFragment(R.layout.fragment_main_tab)
 public class TabMainFragment extends Fragment implements AbsListView.OnScrollListener {
 	private static final String ARG_POSITION = "position";
 	private static final String ARG_IS_TYPE_IMGS_SHOW = "isTypeImgsShow2";
 
-	@bm
+	@ViewById
 	ExpandableListView expandableList;
 
-	@bm
+	@ViewById
 	GridView gridView;
 
 	private ThumbnailExpandAdapter groupAdapter;
@@ -67,7 +70,7 @@ public class TabMainFragment extends Fragment implements AbsListView.OnScrollLis
 		return fragment;
 	}
 
-	@b_2
+	@AfterInject
 	public void readArguments() {
 		// Runs during onCreate, before the views exist.
 		showTypeImgs = getArguments().getBoolean(ARG_IS_TYPE_IMGS_SHOW);
@@ -77,7 +80,7 @@ public class TabMainFragment extends Fragment implements AbsListView.OnScrollLis
 	 * Runs after the views are bound, so the adapters exist before the first load in
 	 * switchDisplayMode.
 	 */
-	@org.androidannotations.annotations.e
+	@AfterViews
 	public void initViews() {
 		gridData = new ArrayList<HashMap<String, String>>();
 		gridAdapter = new CategoryAdapter(getActivity(), gridData);
@@ -133,7 +136,7 @@ public class TabMainFragment extends Fragment implements AbsListView.OnScrollLis
 		}
 	}
 
-	@org.androidannotations.annotations.g
+	@Background
 	void loadMoreGrids() {
 	}
 
@@ -148,7 +151,7 @@ public class TabMainFragment extends Fragment implements AbsListView.OnScrollLis
 		gridLoading = false;
 	}
 
-	@org.androidannotations.annotations.g
+	@Background
 	void loadMoreGroups() {
 	}
 

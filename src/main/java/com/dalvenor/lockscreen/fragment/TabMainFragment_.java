@@ -7,26 +7,32 @@ import android.widget.GridView;
 
 import com.dalvenor.lockscreen.R;
 
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Subclass that reads arguments, binds the views and sends the annotated methods to their threads.
  */
 public final class TabMainFragment_
     extends TabMainFragment
-    implements org.androidannotations.api.e.a, org.androidannotations.api.e.b
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView_;
 
-    private final org.androidannotations.api.e.c onViewChangedNotifier_ = new org.androidannotations.api.e.c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     private android.os.Handler handler_ = new android.os.Handler(android.os.Looper.getMainLooper());
 
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
-        org.androidannotations.api.e.c previousNotifier = org.androidannotations.api.e.c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.e.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -56,14 +62,14 @@ public final class TabMainFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        org.androidannotations.api.e.c.a((org.androidannotations.api.e.b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         readArguments();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a((org.androidannotations.api.e.a) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static TabMainFragment_.Builder builder() {
@@ -71,7 +77,7 @@ public final class TabMainFragment_
     }
 
     @Override
-    public void a(org.androidannotations.api.e.a hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Both views are bound before initViews, which uses them immediately.
         expandableList = ((ExpandableListView) hasViews.findViewById(R.id.lv_main_tab));
         gridView = ((GridView) hasViews.findViewById(R.id.gridView1));
@@ -92,30 +98,26 @@ public final class TabMainFragment_
 
     @Override
     public void loadMoreGrids() {
-        org.androidannotations.api.a_2.a(new TabMainBackgroundTask(this, "", 0, ""));
+        BackgroundExecutor.execute(new TabMainBackgroundTask(this, "", 0, ""));
     }
 
     @Override
     public void loadMoreGroups() {
-        org.androidannotations.api.a_2.a(new TabMainBackgroundTaskSecondary(this, "", 0, ""));
+        BackgroundExecutor.execute(new TabMainBackgroundTaskSecondary(this, "", 0, ""));
     }
 
     public static class Builder
-        extends org.androidannotations.api.a.d
+        extends FragmentBuilder<TabMainFragment_.Builder, TabMainFragment>
     {
 
-
-        @Override
-        public Object b() {
-            return build();
-        }
 
         /**
          * Builds the subclass, so the view binding happens.
          */
+        @Override
         public TabMainFragment build() {
             TabMainFragment_ fragment_ = new TabMainFragment_();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

@@ -23,7 +23,7 @@ class TabMainItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = ImageActivity_.getIntentBuilder(fragment.getActivity()).intent();
+        Intent intent = ImageActivity_.getIntentBuilder(fragment.getActivity()).get();
         intent.putExtra("type", 1);
         // gridData at the clicked position must be a HashMap with String values under type_id and
         // img_id; any other type makes these casts throw.

@@ -36,7 +36,7 @@ public class HaoKanCommonUtils {
         phoneInfo += ", ID: " + Build.ID;
         phoneInfo += ", MANUFACTURER: " + Build.MANUFACTURER;
         phoneInfo += ", USER: " + Build.USER;
-        com.umeng.socialize.utils.h.b(TAG, "phoneInfo = " + phoneInfo);
+        android.util.Log.d(TAG, "phoneInfo = " + phoneInfo);
     }
 
     /**

@@ -23,41 +23,41 @@ public class ImageLoaderHelper {
 	public static DecelerateInterpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
 
 	/**
-	 * Builds the configuration for the shared ImageLoader.a() instance. The other loader calls in
+	 * Builds the configuration for the shared ImageLoader.getInstance() instance. The other loader calls in
 	 * this class go through that same instance.
 	 */
 	public static void initImageLoader(Context context) {
-		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().b(true)
-        .a(ImageScaleType.NONE_SAFE)
-        .d(true)
-		.d();
+		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+        .imageScaleType(ImageScaleType.NONE_SAFE)
+        .cacheOnDisk(true)
+		.build();
 		
 		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
-		builder.a(3);
-		builder.a(defaultOptions);
-		builder.b(3);
-		builder.a();
-		builder.b(new com.nostra13.universalimageloader.a.a.b.c());
+		builder.threadPoolSize(3);
+		builder.defaultDisplayImageOptions(defaultOptions);
+		builder.threadPriority(3);
+		builder.denyCacheImageMultipleSizesInMemory();
+		builder.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
 		// 100 * 1024 * 1024 = 104,857,600, which is 100 MiB if read as bytes.
-		builder.f(100 * 1024 * 1024);
-		builder.a(new com.nostra13.universalimageloader.a.b.a.h());
+		builder.diskCacheSize(100 * 1024 * 1024);
+		builder.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache());
 		
 		// A cache directory is passed only while external storage is mounted. Otherwise the
 		// builder keeps whatever it had before.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			File cacheDir = new File(AppConstants.getImageLoaderCacheDir(context));
-			builder.b(new com.nostra13.universalimageloader.a.a.a.c(cacheDir));
+			builder.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir));
 		}
 		// LIFO makes the most recently requested image load first, so a view that was just
 		// scrolled to takes priority over stale requests.
-		builder.a(QueueProcessingType.LIFO);
-		ImageLoader.a().a(builder.c());
+		builder.tasksProcessingOrder(QueueProcessingType.LIFO);
+		ImageLoader.getInstance().init(builder.build());
 	}
 
 	// 使用SDK默认配置
 	public static void initWithDefaultConfig(Context context) {
-		ImageLoader.a().a(
-				ImageLoaderConfiguration.a(context));
+		ImageLoader.getInstance().init(
+				ImageLoaderConfiguration.createDefault(context));
 	}
 
 
@@ -77,21 +77,21 @@ public class ImageLoaderHelper {
 		bmpFactoryOptions.inInputShareable = true;
 		bmpFactoryOptions.inPurgeable = true;
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.b(true);
-		builder.d(true);
-		builder.a(ImageScaleType.IN_SAMPLE_INT);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
 		if (rgb565) {
-			builder.a(Bitmap.Config.RGB_565);
+			builder.bitmapConfig(Bitmap.Config.RGB_565);
 		}
-		builder.a(bmpFactoryOptions);
+		builder.decodingOptions(bmpFactoryOptions);
 
 		if (isRoundCorner) {
-			builder.a(new com.nostra13.universalimageloader.core.b.b(100));
+			builder.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100));
 		}
-		DisplayImageOptions options = builder.d();
+		DisplayImageOptions options = builder.build();
 		// With a null imageView no request is issued, so the options built above are discarded.
 		if (imageView != null) {
-			ImageLoader.a().a(url, imageView,
+			ImageLoader.getInstance().displayImage(url, imageView,
 					options, null);
 		}
 	}
@@ -102,26 +102,26 @@ public class ImageLoaderHelper {
 	 */
 	public static void displayImageWithListener(Context context, String url,
 			ImageView imageView, boolean isRoundCorner,
-			com.nostra13.universalimageloader.core.d.a listener) {
+			com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
 		BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
 
 		bmpFactoryOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 		bmpFactoryOptions.inInputShareable = true;
 		bmpFactoryOptions.inPurgeable = true;
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.b(R.color.list_img_bg_default).c(R.color.list_img_bg_default);
-		builder.b(true);
-		builder.d(true);
-		builder.a(ImageScaleType.EXACTLY_STRETCHED);
-		builder.a(Bitmap.Config.RGB_565);
-		builder.a(bmpFactoryOptions);
+		builder.showImageOnLoading(R.color.list_img_bg_default).showImageForEmptyUri(R.color.list_img_bg_default);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		builder.decodingOptions(bmpFactoryOptions);
 		if (isRoundCorner) {
-			builder.a(new com.nostra13.universalimageloader.core.b.c(
+			builder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(
 					DisplayUtil.dpToPx(context, 2.0F)));
 		}
-		DisplayImageOptions options = builder.d();
+		DisplayImageOptions options = builder.build();
 
-		ImageLoader.a().a(url, imageView, options,
+		ImageLoader.getInstance().displayImage(url, imageView, options,
 				listener);
 	}
 
@@ -129,11 +129,11 @@ public class ImageLoaderHelper {
 	 * 按指定尺寸加载图片
 	 */
 	public static void loadImageSize(String url, int width, int height,
-                                     com.nostra13.universalimageloader.core.d.d listener) {
+                                     com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener listener) {
 		// There is no ImageView here. The result reaches the caller only through the listener,
 		// with width x height as the target size.
-		ImageLoader imageLoader = ImageLoader.a();
-		imageLoader.a(url, new com.nostra13.universalimageloader.core.assist.c(width,
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		imageLoader.loadImage(url, new com.nostra13.universalimageloader.core.assist.ImageSize(width,
 				height), listener);
 	}
 	
@@ -144,9 +144,9 @@ public class ImageLoaderHelper {
 	public static void loadThumbnail(String url, int width, int height,
                                      ImageView thumbnailView) {
 		DisplayImageOptions options = createThumbnailOptions();
-		ImageLoader imageLoader = ImageLoader.a();
-		imageLoader.a(url,
-				new com.nostra13.universalimageloader.core.assist.c(width, height), options,
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		imageLoader.loadImage(url,
+				new com.nostra13.universalimageloader.core.assist.ImageSize(width, height), options,
 				new ScaleBitmapListener(width, height, thumbnailView));
 
 	}
@@ -157,14 +157,14 @@ public class ImageLoaderHelper {
 		bmpFactoryOptions.inInputShareable = true;
 		bmpFactoryOptions.inPurgeable = true;
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.b(R.color.list_img_bg_default).c(R.color.list_img_bg_default);
-		builder.b(true);
-		builder.d(true);
-		builder.a(ImageScaleType.IN_SAMPLE_INT);
+		builder.showImageOnLoading(R.color.list_img_bg_default).showImageForEmptyUri(R.color.list_img_bg_default);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
 
-		builder.a(Bitmap.Config.RGB_565);
-		builder.a(bmpFactoryOptions);
-		return builder.d();
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		builder.decodingOptions(bmpFactoryOptions);
+		return builder.build();
 	}
 
 	public static Bitmap decodeBitmap(Context context,String pathName, boolean isInSampleSize) {
@@ -232,7 +232,7 @@ public class ImageLoaderHelper {
 	}
 
 	public static void clearMemoryCache() {
-		ImageLoader.a().d();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	private static ImageLoaderHelper instance;
@@ -256,9 +256,9 @@ public class ImageLoaderHelper {
 
 	private DisplayImageOptions defaultDisplayOptions;
 
-	public void loadImage(String uri, com.nostra13.universalimageloader.core.c.c aware,
-			com.nostra13.universalimageloader.core.d.a loadingListener,
-                          com.nostra13.universalimageloader.core.d.b progressListener) {
+	public void loadImage(String uri, com.nostra13.universalimageloader.core.imageaware.ImageAware aware,
+			com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener,
+                          com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progressListener) {
 		this.loadImageWithOptions(uri, aware, null, loadingListener,
 				progressListener);
 	}
@@ -267,13 +267,13 @@ public class ImageLoaderHelper {
 	 * Null options fall back to a NONE_SAFE default built on first use and reused after that.
 	 * Exceptions from starting the load are printed, not rethrown.
 	 */
-	public void loadImageWithOptions(String uri, com.nostra13.universalimageloader.core.c.c aware,
+	public void loadImageWithOptions(String uri, com.nostra13.universalimageloader.core.imageaware.ImageAware aware,
 			DisplayImageOptions options,
-			com.nostra13.universalimageloader.core.d.a loadingListener,
-                                     com.nostra13.universalimageloader.core.d.b progressListener) {
+			com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener,
+                                     com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progressListener) {
 		if (defaultDisplayOptions == null) {
-			defaultDisplayOptions = new DisplayImageOptions.Builder().b(true).d(true)
-					.a(ImageScaleType.NONE_SAFE).d();
+			defaultDisplayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+					.imageScaleType(ImageScaleType.NONE_SAFE).build();
 		}
 
 		if (options == null) {
@@ -281,7 +281,7 @@ public class ImageLoaderHelper {
 		}
 
 		try {
-			ImageLoader.a().a(uri, aware, options,
+			ImageLoader.getInstance().displayImage(uri, aware, options,
 					loadingListener, progressListener);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -289,23 +289,23 @@ public class ImageLoaderHelper {
 	}
 	
 	public static void displayGlideImage(Context context, String url, ImageView image) {
-        com.bumptech.glide.m
-                .c(context)
-                .a(url)
-                .d()
-                .d(R.color.list_img_bg_default)
-                .a(image);
+        com.bumptech.glide.Glide
+                .with(context)
+                .load(url)
+                .centerCrop()
+                .placeholder(R.color.list_img_bg_default)
+                .into(image);
 	}
 	
 	public static void displayGlideImageCrossFade(Context context, String url, ImageView image) {
 
-		com.bumptech.glide.m.c(context).a(url).d().g()
-                .a(image);
+		com.bumptech.glide.Glide.with(context).load(url).centerCrop().crossFade()
+                .into(image);
 	}
 
 	public static void displayGlideResized(final Context context, final String url,
                                            final ImageView image, int width, int height) {
-		com.bumptech.glide.m.c(context).a(url).d()
-				.d(R.color.list_img_bg_default).e(width, height).a(image);
+		com.bumptech.glide.Glide.with(context).load(url).centerCrop()
+				.placeholder(R.color.list_img_bg_default).override(width, height).into(image);
 	}
 }

@@ -23,7 +23,7 @@ public class JsCallClient {
 	 * 打开问题反馈列表
 	 */
 	public void client_faq() {
-		UserFeedBackList_.intent(context).init();
+		UserFeedBackList_.intent(context).start();
 	}
 
 	/**

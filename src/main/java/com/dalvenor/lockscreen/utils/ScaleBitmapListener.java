@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-class ScaleBitmapListener extends com.nostra13.universalimageloader.core.d.d {
+class ScaleBitmapListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     private final int targetWidth;
     private final int targetHeight;
@@ -23,8 +23,8 @@ class ScaleBitmapListener extends com.nostra13.universalimageloader.core.d.d {
      * targetHeight and goes to the stored imageView, not the view argument.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         if (loadedImage != null) {
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(loadedImage, targetWidth, targetHeight, true);
 

@@ -28,7 +28,7 @@ public class BgImageView extends ImageView {
     }
 
     @Override
-    protected void onDraw(@android.support.a.y Canvas canvas) {
+    protected void onDraw(@android.support.annotation.NonNull Canvas canvas) {
         // save/restore keeps the clip from affecting anything drawn on this canvas afterwards.
         canvas.save();
         canvas.clipRect(clipLeft, 0, getWidth(), getHeight());

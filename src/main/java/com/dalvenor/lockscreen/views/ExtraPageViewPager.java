@@ -123,7 +123,7 @@ public class ExtraPageViewPager extends RelativeLayout {
     BgImageView bgImageView;
 
     @Override
-    public boolean dispatchTouchEvent(@android.support.a.y MotionEvent ev) {
+    public boolean dispatchTouchEvent(@android.support.annotation.NonNull MotionEvent ev) {
         boolean superDispatchResult = true;
 
         if (needsScrollReset) {

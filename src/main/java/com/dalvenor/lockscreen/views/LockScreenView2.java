@@ -1142,7 +1142,7 @@ public class LockScreenView2 extends RelativeLayout implements
 			ScreenManager.getInstance(appContext).recordLog(1, 1, screenImages.get(currentPosition).getImg_id(), screenImages.get(currentPosition).getMagazine_id(), screenImages.get(currentPosition).getDaily_id(), String.valueOf(screenImages.get(currentPosition).getTrace_id()));
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("initiative", "0");
-			com.umeng.analytics.f.a(appContext, "event_035", map);
+			com.umeng.analytics.MobclickAgent.onEvent(appContext, "event_035", map);
 		}
 		// Restarting the refresh runnable 500 ms out keeps only one pending.
 		uiHandler.removeCallbacks(refreshRunnable);
@@ -1724,7 +1724,7 @@ public class LockScreenView2 extends RelativeLayout implements
 			}
 			set.start();
 			clockMove.addListener(new DetailShowListener(this));
-			com.umeng.analytics.f.b(appContext, "event_027");
+			com.umeng.analytics.MobclickAgent.onEvent(appContext, "event_027");
 		} else {
 			uiHandler.removeMessages(6);
 			uiHandler.sendMessageDelayed(uiHandler.obtainMessage(6), 500);
@@ -1765,7 +1765,7 @@ public class LockScreenView2 extends RelativeLayout implements
 				set.setDuration(200);
 			}
 			set.start();
-			com.umeng.analytics.f.b(appContext, "event_026");
+			com.umeng.analytics.MobclickAgent.onEvent(appContext, "event_026");
 		}
 	}
 
@@ -1784,7 +1784,7 @@ public class LockScreenView2 extends RelativeLayout implements
 			if (screenImages != null && screenImages.get(currentPosition) != null) {
 				ScreenManager.getInstance(appContext).recordLog(9, 0, screenImages.get(currentPosition).getImg_id(), screenImages.get(currentPosition).getMagazine_id(), screenImages.get(currentPosition).getDaily_id(), String.valueOf(screenImages.get(currentPosition).getTrace_id()));
 			}
-			com.umeng.analytics.f.b(appContext, "event_033");
+			com.umeng.analytics.MobclickAgent.onEvent(appContext, "event_033");
 
 			if (redPoint.getVisibility() == View.VISIBLE) {
 				PrefsHelper.getInstance(appContext).putBoolean("screen_point_red", false);
@@ -1807,14 +1807,14 @@ public class LockScreenView2 extends RelativeLayout implements
 			img.setIs_zan(1);
 			refreshAdapterNow();
 			ScreenManager.getInstance(appContext).recordLog(3, 1, img.getImg_id(), img.getMagazine_id(), img.getDaily_id(), String.valueOf(screenImages.get(currentPosition).getTrace_id()));
-			com.umeng.analytics.f.b(appContext, "event_028");
+			com.umeng.analytics.MobclickAgent.onEvent(appContext, "event_028");
 		} else {
 			zanText.setCompoundDrawablesWithIntrinsicBounds(null,
 					getResources().getDrawable(R.drawable.icon_lockscreen_zan_up), null, null);
 			img.setIs_zan(0);
 			refreshAdapterNow();
 			ScreenManager.getInstance(appContext).recordLog(3, -1, img.getImg_id(), img.getMagazine_id(), img.getDaily_id(), String.valueOf(screenImages.get(currentPosition).getTrace_id()));
-			com.umeng.analytics.f.b(appContext, "event_029");
+			com.umeng.analytics.MobclickAgent.onEvent(appContext, "event_029");
 		}
 	}
 
@@ -1833,7 +1833,7 @@ public class LockScreenView2 extends RelativeLayout implements
 				if (screenImages != null && screenImages.get(currentPosition) != null) {
 					ScreenManager.getInstance(appContext).recordLog(6, 1, screenImages.get(currentPosition).getImg_id(), screenImages.get(currentPosition).getMagazine_id(), screenImages.get(currentPosition).getDaily_id(), String.valueOf(screenImages.get(currentPosition).getTrace_id()));
 				}
-				com.umeng.analytics.f.b(appContext, "event_031");
+				com.umeng.analytics.MobclickAgent.onEvent(appContext, "event_031");
 			} else {
 				autoPlayButton.setText("\u6682\u505c");
 				autoPlayButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_desktop_stop), null, null, null);
@@ -1842,7 +1842,7 @@ public class LockScreenView2 extends RelativeLayout implements
 				if (screenImages != null && screenImages.get(currentPosition) != null) {
 					ScreenManager.getInstance(appContext).recordLog(6, -1, screenImages.get(currentPosition).getImg_id(), screenImages.get(currentPosition).getMagazine_id(), screenImages.get(currentPosition).getDaily_id(), String.valueOf(screenImages.get(currentPosition).getTrace_id()));
 				}
-				com.umeng.analytics.f.b(appContext, "event_032");
+				com.umeng.analytics.MobclickAgent.onEvent(appContext, "event_032");
 			}
 		} else if (PrefsHelper.getInstance(appContext).getBoolean("image_change_auto", true)) {
 			autoPlayButton.setText("\u6682\u505c");
@@ -1856,7 +1856,7 @@ public class LockScreenView2 extends RelativeLayout implements
 	@Click
 	void onShareButtonClick() {
 		setShareVisible(true);
-		com.umeng.analytics.f.b(appContext, "event_030");
+		com.umeng.analytics.MobclickAgent.onEvent(appContext, "event_030");
 	}
 
 	@Click
@@ -2579,7 +2579,7 @@ public class LockScreenView2 extends RelativeLayout implements
 						}
 						set.addListener(new NotificationPanelListener(this));
 						set.start();
-						com.umeng.analytics.f.b(appContext, "event_001");
+						com.umeng.analytics.MobclickAgent.onEvent(appContext, "event_001");
 					}
 				} else if (touchMode != 3 && touchMode == 0) {
 					if (detailShown) {
@@ -3333,7 +3333,7 @@ public class LockScreenView2 extends RelativeLayout implements
 			wifiOn = true;
 		}
 		updateWifiButton();
-		com.umeng.analytics.f.b(appContext, "event_002");
+		com.umeng.analytics.MobclickAgent.onEvent(appContext, "event_002");
 	}
 
 	@Click
@@ -3346,7 +3346,7 @@ public class LockScreenView2 extends RelativeLayout implements
 			dataOn = true;
 		}
 		updateGprsButton();
-		com.umeng.analytics.f.b(appContext, "event_003");
+		com.umeng.analytics.MobclickAgent.onEvent(appContext, "event_003");
 	}
 
 	/**
@@ -3383,7 +3383,7 @@ public class LockScreenView2 extends RelativeLayout implements
 					"\u8bf7\u68c0\u67e5\u76f8\u673a\u6216\u8005\u6743\u9650\u8bbe\u7f6e");
 		}
 		updateFlashButton();
-		com.umeng.analytics.f.b(appContext, "event_005");
+		com.umeng.analytics.MobclickAgent.onEvent(appContext, "event_005");
 	}
 
 	/**
@@ -3398,7 +3398,7 @@ public class LockScreenView2 extends RelativeLayout implements
 		}
 		pendingShareType = -1;
 		unlock(true);
-		com.umeng.analytics.f.b(appContext, "event_004");
+		com.umeng.analytics.MobclickAgent.onEvent(appContext, "event_004");
 	}
 
 	/**

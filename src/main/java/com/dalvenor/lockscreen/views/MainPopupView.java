@@ -69,7 +69,7 @@ public class MainPopupView extends LinearLayout{
     
     @Click(R.id.bf_about)
     void openAbout(){
-		AboutActivity_.intent(context).start();
+		AboutActivity_.builder(context).start();
 		if(actionListener != null) {
     		actionListener.onDone();
     	}

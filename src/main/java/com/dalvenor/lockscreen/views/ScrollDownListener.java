@@ -15,11 +15,11 @@ class ScrollDownListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // The layout may be dragged when the list is empty or q() returns 0. Otherwise the list
-        // keeps the gesture.
+        // The layout may be dragged when the list is empty or findFirstCompletelyVisibleItemPosition()
+        // returns 0. Otherwise the list keeps the gesture.
         if(recyclerView.getChildCount() == 0) {
             this.layout.setDraggable(true);
-        } else if(this.layoutManager.q() == 0) {
+        } else if(this.layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
             this.layout.setDraggable(true);
         } else {
             this.layout.setDraggable(false);
