@@ -138,7 +138,7 @@ final class StubData {
         else if ("customer/create".equals(action)) r = ok(o("user_id", userId(d), "ip", ip));
         else if ("wallpaper/typeList".equals(action)) r = ok(wallpaperTypes());
         else if ("wallpaper/getListSdk".equals(action)) r = ok(wallpaperListSdk(d));
-        else if ("wallpaper/getList".equals(action)) r = ok(wallpaperList(d));
+        else if ("wallpaper/getList".equals(action)) r = wallpaperList(d);
         else if ("wallpaper/specialList".equals(action)) r = ok(specialList());
         else if ("wallpaper/getLastSpecialTypeImgForSuoping".equals(action)) r = ok(lastTypeImages(d));
         else if ("wallpaper/getDeleteId".equals(action)) r = wallpaperDeleteIds(num(d, "time", now), now);
@@ -503,7 +503,8 @@ final class StubData {
         return wallpaperItems(found, str(d, "screen_size"));
     }
 
-    private JsonArray wallpaperList(JsonObject d) {
+    /** W4: a page of a type's images, or a special's images; an unknown special gives err_code 1. */
+    private JsonObject wallpaperList(JsonObject d) {
         List<Image> found = new ArrayList<Image>();
         if ("type".equals(str(d, "request"))) {
             List<Image> all = imagesOfType((int) num(d, "type_id", 0));
@@ -513,17 +514,22 @@ final class StubData {
                 found = all.subList((int) from, (int) Math.min(all.size(), from + size));
             }
         } else {
+            Special special = null;
             for (Special s : specials) {
                 if (s.id == num(d, "special_id", 0)) {
-                    for (int id : s.images) {
-                        if (imageById.containsKey(id) && !isWithdrawn(imageById.get(id))) {
-                            found.add(imageById.get(id));
-                        }
-                    }
+                    special = s;
+                }
+            }
+            if (special == null) {
+                return o("err_code", 1);
+            }
+            for (int id : special.images) {
+                if (imageById.containsKey(id) && !isWithdrawn(imageById.get(id))) {
+                    found.add(imageById.get(id));
                 }
             }
         }
-        return wallpaperItems(found, str(d, "screen_size"));
+        return ok(wallpaperItems(found, str(d, "screen_size")));
     }
 
     private JsonArray specialList() {

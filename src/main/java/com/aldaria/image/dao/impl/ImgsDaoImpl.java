@@ -91,7 +91,7 @@ public class ImgsDaoImpl extends DAOSupport<ScreenImg> implements ImgsDao {
         Cursor cursor = null;
         try {
             ContentValues values = new ContentValues();
-            values.put("is_collection", flag);
+            values.put("is_collection", flag == 1 ? 1 : 0);
             // One timestamp feeds both the text and the millisecond columns, so the two always
             // agree.
             long millisecond = System.currentTimeMillis();
@@ -113,8 +113,7 @@ public class ImgsDaoImpl extends DAOSupport<ScreenImg> implements ImgsDao {
                     DataBaseHelper.getInstanceDB(context).execSQL("insert into t_collect (img_id,type_id,type_name,type_id1,type_name1,url_img,url_local,url_pv,title,content,url_click,is_show,is_zan,del_flag,file_size,down_time,collection_time,bgcolor,music,magazine_id,daily_id,collection_timestamp) select img_id,type_id,type_name,type_id1,type_name1,url_img,url_local,url_pv,title,content,url_click,is_show,is_zan,del_flag,file_size,down_time,collection_time,bgcolor,music,magazine_id,daily_id,collection_timestamp from t_imgs where img_id=?", new Object[]{id});
                 }
             } else {//取消收藏
-                // Any flag other than 1 removes the entry, while t_imgs still stores the flag
-                // exactly as given.
+                // Any flag other than 1 removes the entry, and t_imgs stores 0 (not collected).
                 DataBaseHelper.getInstanceDB(context).delete("t_collect", "img_id=?", new String[]{id});
             }
         } catch (SQLException e) {
