@@ -1,7 +1,7 @@
 package com.aldaria.image;
 
-import static com.aldaria.image.SdkTestSupport.column;
 import static com.aldaria.image.SdkTestSupport.count;
+import static com.aldaria.image.SdkTestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,9 +86,9 @@ public class LocalGalleryTest {
 		manager.collectImg("9001", null, null, true);
 		manager.collectImg("9002", null, null, true);
 		manager.collectImg("9002", null, null, false);
-		String file9001 = column("select url_local from t_imgs where img_id = 9001").get(0);
-		String file9002 = column("select url_local from t_imgs where img_id = 9002").get(0);
-		assertEquals(Arrays.asList("9001|" + file9001), column("select img_id || '|' || url_local from t_collect"));
+		String file9001 = rows("select url_local from t_imgs where img_id = 9001").get(0);
+		String file9002 = rows("select url_local from t_imgs where img_id = 9002").get(0);
+		assertEquals(Arrays.asList("9001|" + file9001), rows("select img_id || '|' || url_local from t_collect"));
 		assertTrue(new File(file9002).isFile());
 
 		// keep none of the shown images: all that is not collected goes, with its file
@@ -96,7 +96,7 @@ public class LocalGalleryTest {
 		manager.deleteOldImgSync(0, true, ok -> cleaned[0] = ok);
 		SdkTestSupport.await("clean-up", () -> cleaned[0] != null);
 		assertTrue(cleaned[0]);
-		assertEquals(Arrays.asList("9001"), column("select img_id from t_imgs"));
+		assertEquals(Arrays.asList("9001"), rows("select img_id from t_imgs"));
 		assertTrue(new File(file9001).isFile());
 		assertFalse(new File(file9002).exists());
 	}

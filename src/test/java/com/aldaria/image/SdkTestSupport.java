@@ -108,20 +108,9 @@ public final class SdkTestSupport {
 		}
 	}
 
-	/** The first column of each row a query on the SDK's database gives, as strings. */
-	public static List<String> column(String sql) {
-		List<String> out = new ArrayList<>();
-		Cursor c = DataBaseHelper.getInstanceDB(context()).rawQuery(sql, null);
-		while (c.moveToNext()) {
-			out.add(c.getString(0));
-		}
-		c.close();
-		return out;
-	}
-
 	/** The number a query such as "select count(*) ..." gives. */
 	public static long count(String sql) {
-		return Long.parseLong(column(sql).get(0));
+		return Long.parseLong(rows(sql).get(0));
 	}
 
 	/** Sets the active network: a ConnectivityManager.TYPE_* constant, or null for none. */

@@ -1,7 +1,7 @@
 package com.aldaria.image;
 
-import static com.aldaria.image.SdkTestSupport.column;
 import static com.aldaria.image.SdkTestSupport.count;
+import static com.aldaria.image.SdkTestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,9 +65,9 @@ public class WallpaperTest {
 		assertEquals(count("select sum(file_size) from t_imgs"), result.size);
 		assertTrue(result.size > 0);
 		assertEquals(Arrays.asList("12121", "12122", "12123", "12124"),
-				column("select img_id from t_imgs where img_type = 1 and type_id = 1 order by img_id"));
+				rows("select img_id from t_imgs where img_type = 1 and type_id = 1 order by img_id"));
 		assertEquals("http://img.example/pic/12121.jpg@!" + Settings.SCREEN_SIZE,
-				column("select url_img from t_imgs where img_id = 12121").get(0));
+				rows("select url_img from t_imgs where img_id = 12121").get(0));
 		assertTrue(requested("GET api.global-service.example /getListSdk/wallpaper/?"));
 	}
 
@@ -94,7 +94,7 @@ public class WallpaperTest {
 		assertEquals(3, result.count);
 		assertEquals("2", field(result.types.get(0), "type_id"));
 		assertEquals(Arrays.asList("5011", "34011", "34012"),
-				column("select img_id from t_imgs where type_name = '人物' order by id"));
+				rows("select img_id from t_imgs where type_name = '人物' order by id"));
 	}
 
 	@Test
@@ -107,9 +107,9 @@ public class WallpaperTest {
 		assertTrue(result.message, result.sync);
 		// type 3 is magazine 17: issue 1702 then 1701, five images each
 		assertEquals(10, result.count);
-		assertEquals("1", column("select order_type from t_imgs where img_id = 17021").get(0));
-		assertEquals("6", column("select order_type from t_imgs where img_id = 17011").get(0));
-		assertEquals("http://media.example/wuhanzhige.mp3", column("select music from t_imgs where img_id = 17021").get(0));
+		assertEquals("1", rows("select order_type from t_imgs where img_id = 17021").get(0));
+		assertEquals("6", rows("select order_type from t_imgs where img_id = 17011").get(0));
+		assertEquals("http://media.example/wuhanzhige.mp3", rows("select music from t_imgs where img_id = 17021").get(0));
 	}
 
 	@Test
