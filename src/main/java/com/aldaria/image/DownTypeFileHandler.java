@@ -21,7 +21,7 @@ class DownTypeFileHandler extends Handler {
     }
 
     /**
-     * What 1 reports progress, and arg2 3 quits the looper, ending the thread. The callback still
+     * What 1 reports progress, and arg1 3 quits the looper, ending the thread. The callback still
      * runs for that message. What 2 reports per-image status. Any exception also quits the looper.
      * With a null callback nothing quits it.
      */
@@ -31,7 +31,7 @@ class DownTypeFileHandler extends Handler {
         if(callBack != null){
             try {
                 if(msg.what == 1){
-                    if(msg.arg2 == 3 && looper != null){
+                    if(msg.arg1 == 3 && looper != null){
                         looper.quit();
                     }
                     callBack.callBack(msg.arg1,msg.arg2);

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,14 +85,18 @@ public class BehaviourLogTest {
 
 	@Test
 	public void showOnWifiPingsAtOnceForTheLastShownImage() throws Exception {
+		// with an IMEI the registration (U1) succeeds, and its answer gives the device's IP
+		TelephonyManager phone = (TelephonyManager) SdkTestSupport.context().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setDeviceId("864512030000001");
 		AldaRiaManager manager = setUpWithSpecialImages();
+		SdkTestSupport.await("IP stored", () -> PreferenceManager.getDefaultSharedPreferences(SdkTestSupport.context()).contains("haokan_ip"));
 		SdkTestSupport.network(ConnectivityManager.TYPE_WIFI);
 		manager.recordLog(1, 1, "12011", "12", "1201");
 		manager.recordLog(1, 1, "12021", "12", "1202");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
 		SdkTestSupport.await("PV ping", () -> pings("12021").size() == 1);
-		assertTrue(pings("12021").get(0).matches("GET pv\\.example /pv\\?img_id=12021&os=0&ip=&imei=[0-9A-F]*&t=\\d+"));
+		assertTrue(pings("12021").get(0).matches("GET pv\\.example /pv\\?img_id=12021&os=0&ip=127\\.0\\.0\\.1&imei=[0-9A-F]*&t=\\d+"));
 		assertTrue("only the last of quick shows counts", pings("12011").isEmpty());
 		assertEquals(1, count("select count(*) from t_imgs where img_id = 12021 and is_show = 1"));
 		assertEquals(0, count("select count(*) from t_imgs where img_id = 12011 and is_show = 1"));

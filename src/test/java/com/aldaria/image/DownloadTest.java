@@ -139,6 +139,25 @@ public class DownloadTest {
 		assertEquals(Arrays.asList(), events);
 	}
 
+	@Test
+	public void picturesWithMusicAreMarkedDownloaded() throws Exception {
+		// thirty images, each with its own music (the stand-in serves an image's file under its id
+		// with any suffix): the picture and the music of one image often report at once, from two threads
+		manager.insertSubscription(12, "好看每日世界", "http://img.wallpaper.example/14419743442190.jpg", false);
+		for (int id = 12011; id <= 12065; id += id % 10 == 5 ? 6 : 1) {
+			ContentValues row = new ContentValues();
+			row.put("img_id", id);
+			row.put("magazine_id", 12);
+			row.put("img_type", 1);
+			row.put("url_img", "http://img.example/pic/" + id + ".jpg");
+			row.put("music", "http://media.example/" + (id + 60) + ".mp3");
+			DataBaseHelper.getInstanceDB(SdkTestSupport.context()).insert("t_imgs", null, row);
+		}
+		manager.downImagesBegin(callBack);
+		await("download end", () -> !Settings.DownStatus);
+		assertEquals(Arrays.asList(), rows("select img_id from t_imgs where down_status != 1"));
+	}
+
 	private static byte[] fetch(String url) throws Exception {
 		InputStream in = new URL(url).openStream();
 		try {

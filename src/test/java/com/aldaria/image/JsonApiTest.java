@@ -48,6 +48,27 @@ public class JsonApiTest {
 	}
 
 	@Test
+	public void callFromTheCallbackGetsItsOwnAnswer() throws Exception {
+		// each answer asks at once for the other type, often within the same millisecond
+		final String url = "http://sapi.magazine-service.example/";
+		SyncJsonCallBack chain = new SyncJsonCallBack() {
+			public String callBack(String json) {
+				answers.add(json);
+				if (answers.size() < 20) {
+					manager.getJson("TypeMagazine", "magazine", "{\"type_id\":" + (answers.size() % 2 + 1) + "}", url, this);
+				}
+				return json;
+			}
+		};
+		manager.getJson("TypeMagazine", "magazine", "{\"type_id\":1}", url, chain);
+		await("twenty answers", () -> answers.size() == 20);
+		for (int i = 0; i < 20; i++) {
+			// type 1 lists magazines 2, 4 and 12; type 2 lists 5 and 34
+			assertEquals(i % 2 == 0 ? 3 : 2, new JSONObject(answers.get(i)).getJSONArray("data").length());
+		}
+	}
+
+	@Test
 	public void failedRequestAnswersError() throws Exception {
 		// nothing listens on this port
 		manager.getJson("HotSearch", "search", null, "http://search.example:9", callBack);

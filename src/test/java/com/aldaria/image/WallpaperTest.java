@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import com.aldaria.image.been.CBSpecial;
 import com.aldaria.image.been.CBTypesCount;
 import com.aldaria.image.been.Types;
+import com.aldaria.image.listener.DownImgsCallBack;
 import com.aldaria.image.listener.SyncImgsListCallBack;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -110,6 +112,29 @@ public class WallpaperTest {
 		assertEquals("1", rows("select order_type from t_imgs where img_id = 17021").get(0));
 		assertEquals("6", rows("select order_type from t_imgs where img_id = 17011").get(0));
 		assertEquals("http://media.example/wuhanzhige.mp3", rows("select music from t_imgs where img_id = 17021").get(0));
+	}
+
+	@Test
+	public void typeSampleDownloadEndsItsThread() throws Exception {
+		AldaRiaManager manager = SdkTestSupport.setUp();
+		syncTypes(manager);
+		syncTypes(manager);
+		final List<String> states = Collections.synchronizedList(new ArrayList<String>());
+		final Thread[] worker = new Thread[1];
+		manager.downTypesImagesBegin(new DownImgsCallBack() {
+			public void callBack(int state, int count) {
+				worker[0] = Thread.currentThread();
+				states.add(state + " " + count);
+			}
+
+			public void imageStatus(int status, String typeId, int errors) {
+			}
+		});
+		SdkTestSupport.await("download end", () -> states.contains("3 5"));
+		// the callbacks run on the download thread's looper, which the end quits
+		worker[0].join(SdkTestSupport.TIMEOUT_MS);
+		assertFalse("download thread still running", worker[0].isAlive());
+		assertEquals(5, count("select count(*) from t_types where down_status = 1"));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.aldaria.image.been.ScreenImg;
+import com.aldaria.image.dao.impl.UserDaoImpl;
 import com.aldaria.image.utils.ApiScreen;
 import com.aldaria.image.utils.CheckNetWork;
 import com.aldaria.image.utils.HaokanLog;
@@ -59,7 +60,7 @@ public class DBUtil {
 				url = url.replace("__OS__", "0");
 			}
 			if (url.contains("__IP__")) {
-				url = url.replace("__IP__", UserID.getUserIp(context));
+				url = url.replace("__IP__", UserDaoImpl.getIp(context));
 			}
 			if (url.contains("__MAC1__")) {
 				url = url.replace("__MAC1__", UserID.getMAC(context));

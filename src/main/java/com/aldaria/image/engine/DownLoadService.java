@@ -399,7 +399,7 @@ public class DownLoadService {
      * succeeds, music fails gives "10" and report 4.
      */
     protected void doMessage(final DownMessage message, boolean success) {
-        synchronized (message.getPath()) {
+        synchronized (this) {
             try {
                 String img_id = message.getImg_id();
                 String sign = cgmap.get(img_id);

@@ -20,8 +20,7 @@ public class JsonBaseProtocol extends BaseProtocol<String> {
 	String category;
 	@Override
 	public String getKey() {
-		// Key changes on every call, to the millisecond.
-		return String.valueOf(System.currentTimeMillis());
+		return null;
 	}
 
 	public JsonBaseProtocol(Context context){
