@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalvenor.lockscreen.utils.DialogHelper;
+import com.dalvenor.lockscreen.utils.LoadingDialog;
 import com.dalvenor.lockscreen.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
@@ -28,7 +28,7 @@ public class AboutActivity extends BaseActivity {
 	ImageView tunnelsView;
 
 	Context context = this;
-	DialogHelper dialogHelper = new DialogHelper();
+	LoadingDialog dialogHelper = new LoadingDialog();
 	
 	@AfterInject
 	void initAfterViews(){

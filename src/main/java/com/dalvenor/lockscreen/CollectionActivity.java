@@ -8,9 +8,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.dalvenor.lockscreen.adapter.SubscribeAdapter;
-import com.dalvenor.lockscreen.utils.ActivityUtils;
+import com.dalvenor.lockscreen.utils.AnimationHelper;
 import com.dalvenor.lockscreen.utils.DataManager;
-import com.dalvenor.lockscreen.utils.Logger;
+import com.dalvenor.lockscreen.utils.LogUtils;
 import com.aldaria.image.been.Subscribe;
 import com.umeng.analytics.MobclickAgent;
 
@@ -55,12 +55,12 @@ public class CollectionActivity extends BaseActivity {
 
 	@AfterViews
 	void setupViews() {
-		setTitleBarColor(R.color.hong);
-		titleText.setText(getString(R.string.my_subscriptions));
+		setHeaderColor(R.color.hong);
+		homeTitle.setText(getString(R.string.my_subscriptions));
 
-		backIcon.setImageResource(R.drawable.icon_downback);
+		homeIcon.setImageResource(R.drawable.icon_downback);
 
-		titleBar.setBackgroundAlpha(1.0f);
+		headerLayout.setAlpha(1.0f);
 
 		gv_collection.setAdapter(adapter);
 		// The list was just created empty in initAdapter, so the placeholder shows until
@@ -114,14 +114,14 @@ public class CollectionActivity extends BaseActivity {
 	@Click
 	public void lr_home() {
 		finish();
-		ActivityUtils.applyExitAnimation(this);
+		AnimationHelper.slideInFromLeft(this);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			ActivityUtils.applyExitAnimation(this);
+			AnimationHelper.slideInFromLeft(this);
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -131,7 +131,7 @@ public class CollectionActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 2:
-			Logger.debug("订阅了这本刊，返回把订阅状态修改一下" + resultCode);
+			LogUtils.debug("订阅了这本刊，返回把订阅状态修改一下" + resultCode);
 			// Only request code 2 with result 1 reloads. It then passes result 1 on to this
 			// screen's own caller. Anything else is ignored.
 			if (resultCode == 1) {

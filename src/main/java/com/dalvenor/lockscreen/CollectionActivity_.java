@@ -124,6 +124,23 @@ public final class CollectionActivity_ extends CollectionActivity implements Has
 		BackgroundExecutor.execute(new LoadSubscriptionsTask(this, "", 0, ""));
 	}
 
+	// Bridges for the posted tasks, which cannot call super themselves
+	static void callSuperShowSubscriptions(CollectionActivity_ activity, ArrayList<Subscribe> subscribes) {
+		activity.superShowSubscriptions(subscribes);
+	}
+
+	static void callSuperLoadSubscriptions(CollectionActivity_ activity) {
+		activity.superLoadSubscriptions();
+	}
+
+	private void superShowSubscriptions(ArrayList<Subscribe> subscribes) {
+		super.showSubscriptions(subscribes);
+	}
+
+	private void superLoadSubscriptions() {
+		super.loadSubscriptions();
+	}
+
 	/**
 	 * startForResult prefers the support fragment, then the platform fragment, then an Activity
 	 * context. From any other Context it falls back to plain startActivity, so requestCode is

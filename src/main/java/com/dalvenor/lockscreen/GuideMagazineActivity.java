@@ -72,7 +72,7 @@ public class GuideMagazineActivity extends Activity{
 	@AfterViews
 	void setupAdapter(){
 		adapter = new GuideMagazineAdapter(guideList, context);
-		adapter.setSelectedIndex(selectedIndex);
+		adapter.setSubscribedCount(selectedIndex);
 		headerGridView.setAdapter(adapter);
 	}
 
@@ -104,7 +104,7 @@ public class GuideMagazineActivity extends Activity{
 		ScreenManager.getInstance(context).insertSubscription(gb6.getMagazine_id(), gb6.getMagazine_name(),gb6.getCover_url(), false);
 		ScreenManager.getInstance(context).insertSubscription(gb7.getMagazine_id(), gb7.getMagazine_name(),gb7.getCover_url(), false);
 		ScreenManager.getInstance(context).insertSubscription(gb8.getMagazine_id(), gb8.getMagazine_name(),gb8.getCover_url(), false);
-		// 4 is the position of gb4, the last entry built with true.
+		// 4 entries, gb5 to gb8, start out subscribed; the adapter counts from there.
 		selectedIndex=4;
 		// This adding order fixes adapter positions 0 to 8, which selectedIndex relies on.
 		guideList.add(gb0);
@@ -148,7 +148,7 @@ public class GuideMagazineActivity extends Activity{
 	 * screen.
 	 */
 	private void goHome(){
-		PrefsHelper.getInstance(context).putBoolean2("isFirst", false);
+		PrefsHelper.getInstance(context).putBoolean("isFirst", false);
 		context.startActivity(new Intent(context, HomeActivity.class));
 		this.finish();
 	}

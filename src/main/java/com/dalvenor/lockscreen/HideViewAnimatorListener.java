@@ -5,7 +5,7 @@ import android.view.View;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * Only onAnimationEnd does work, setting indicatorView to GONE. The other three are empty.
+ * Only onAnimationEnd does work, setting tabStrip2 to GONE. The other three are empty.
  */
 class HideViewAnimatorListener implements Animator.AnimatorListener {
     private final HomeActivity activity;
@@ -16,7 +16,7 @@ class HideViewAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        activity.indicatorView.setVisibility(View.GONE);
+        activity.tabStrip2.setVisibility(View.GONE);
     }
 
     @Override

@@ -20,14 +20,14 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
         // indicator 40 animate 180 to 200 on page 1, and 200 to 180 on any other page.
         if (!activity.centerFlag) {
             if (i == 1) {
-                activity.animateHeader(true, activity.headerLayout.getHeight() - activity.indicatorView.getHeight() / 2, activity.headerLayout.getHeight(), 1.0f);
+                activity.animateHeader(true, activity.headerLayout.getHeight() - activity.tabStrip2.getHeight() / 2, activity.headerLayout.getHeight(), 1.0f);
             } else {
-                activity.animateHeader(false, activity.headerLayout.getHeight(), activity.headerLayout.getHeight() - activity.indicatorView.getHeight() / 2, 0.0f);
+                activity.animateHeader(false, activity.headerLayout.getHeight(), activity.headerLayout.getHeight() - activity.tabStrip2.getHeight() / 2, 0.0f);
             }
 
             // Every page except 0 tells lockScreenFragment it was left.
             if (i != 0) {
-                activity.lockScreenFragment.onPageLeave();
+                activity.lockScreenFragment.collapsePulldown();
             }
 
         }

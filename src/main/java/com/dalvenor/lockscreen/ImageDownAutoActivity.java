@@ -3,7 +3,7 @@ package com.dalvenor.lockscreen;
 import android.content.Context;
 
 import com.gc.materialdesign.views.ButtonFlat;
-import com.dalvenor.lockscreen.utils.SettingsStore;
+import com.dalvenor.lockscreen.utils.PrefsHelper;
 import com.dalvenor.lockscreen.views.ConfirmDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -25,15 +25,15 @@ public class ImageDownAutoActivity extends BaseActivity {
 
 	@AfterViews
 	void setupViews() {
-		titleText.setText("选择网络类型");
+		homeTitle.setText("选择网络类型");
 
-		titleBar.setBackgroundAlpha(1.0f);
+		headerLayout.setAlpha(1.0f);
 	}
 
 	@Click
 	void positiveButton() {
 		// Writes false for the same key that setAutoDownload sets to true.
-		SettingsStore.getInstance(context).putBoolean("setting_img_down_auto", false);
+		PrefsHelper.getInstance(context).putBoolean("setting_img_down_auto", false);
 		MobclickAgent.onEvent(context, "event_020");
 		setResult(1);
 		finish();
@@ -57,16 +57,16 @@ public class ImageDownAutoActivity extends BaseActivity {
 	 * confirm listener.
 	 */
 	public void setAutoDownload(boolean isAuto) {
-		SettingsStore.getInstance(context).putBoolean("setting_img_down_auto", true);
+		PrefsHelper.getInstance(context).putBoolean("setting_img_down_auto", true);
 		if (isAuto) {
-			SettingsStore.getInstance(context).putBoolean("setting_down_image_auto_wifi",
+			PrefsHelper.getInstance(context).putBoolean("setting_down_image_auto_wifi",
 					isAuto);
 			setResult(1);
 			finish();
 		} else {
 			ConfirmDialog confirm = new ConfirmDialog(context, "提示",
 					"使用2G/3G/4G等移动网络自动下载？", "确定", "取消");
-			confirm.setOnConfirmListener(new AutoDownConfirmListener(this));
+			confirm.setListener(new AutoDownConfirmListener(this));
 			confirm.show();
 		}
 	}

@@ -29,8 +29,8 @@ public class InitAppActivity extends BaseActivity {
 
 	@AfterViews
 	void setupViews() {
-		titleText.setText("初始化设置");
-		titleBar.setBackgroundAlpha(1.0f);
+		homeTitle.setText("初始化设置");
+		headerLayout.setAlpha(1.0f);
 		// Exact, case-sensitive match. Any other manufacturer string hides both extra buttons.
 		String manufacturer = Build.MANUFACTURER;
 		if (manufacturer.equals("Xiaomi")) {

@@ -16,14 +16,14 @@ class LocalMapDepotActionListener implements ConfirmDialog.ConfirmDialogListener
     public void onConfirm() {
         // The edit is committed before the broadcast so the lock view reloads the changed set.
         // Both paths hide editBar.
-        activity.fragment.confirmEdit();
+        activity.fragment.deleteSelected();
         activity.sendBroadcast(new Intent("com.dalvenor.lockscreen.ACTION_REFRESH_LOCK_VIEW"));
-        activity.editBar.setVisibility(View.GONE);
+        activity.deleteButton.setVisibility(View.GONE);
     }
 
     @Override
     public void onCancel() {
-        activity.fragment.cancelEdit();
-        activity.editBar.setVisibility(View.GONE);
+        activity.fragment.clearSelection();
+        activity.deleteButton.setVisibility(View.GONE);
     }
 }

@@ -50,7 +50,7 @@ public class LocalMapDepotActivity extends BaseActivity implements
 	@Override
 	public void onPicturesDeleted() {
 		// Sets the preference flag and returns result 11, not RESULT_LOCAL_CHANGED.
-		PrefsHelper.getInstance(this).putBoolean2("sf_local_img_change", true);
+		PrefsHelper.getInstance(this).putBoolean("sf_local_img_change", true);
 		setResult(11);
 	}
 

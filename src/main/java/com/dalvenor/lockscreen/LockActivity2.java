@@ -154,7 +154,7 @@ public class LockActivity2 extends Activity {
 				Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
 				startActivityForResult(intent, NOTIFICATION_REQUEST);
 				// The Runnable is posted 400 ms after the settings screen is launched.
-				new Handler().postDelayed(new NotificationSettingsRunnable(this), 400L);
+				new Handler().postDelayed(new GuideDialogRunnable(this), 400L);
 			} catch (Exception e) {
 				e.printStackTrace();
 				closeActivity();
@@ -229,7 +229,7 @@ public class LockActivity2 extends Activity {
 			boolean isEnable = NotificationMonitor
 					.isNotificationListenerEnabled(context);
 			PrefsHelper prefsHelper = PrefsHelper.getInstance(context);
-			prefsHelper.putBoolean2(
+			prefsHelper.putBoolean(
 					"setting_notification_alert",
 					isEnable);
 		}

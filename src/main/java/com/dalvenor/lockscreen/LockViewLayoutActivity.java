@@ -85,7 +85,7 @@ public class LockViewLayoutActivity extends BaseActivity implements
 		}
 
 		adapter.setData(styleBeans);
-		adapter.l();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class LockViewLayoutActivity extends BaseActivity implements
 			// out after.
 			Intent service = new Intent("com.dalvenor.lockscreen.ACTION_STYLE_CHANGE");
 			sendBroadcast(service);
-			PrefsHelper.getInstance(this).putInt2("sf_setting_lock_style", style);
+			PrefsHelper.getInstance(this).putInt("sf_setting_lock_style", style);
 			
 			Intent intent = new Intent("com.dalvenor.lockscreen.ACTION_LOCK_STYLE_CHANGE");
 			sendBroadcast(intent);

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.gc.materialdesign.views.ButtonFlat;
 import com.gc.materialdesign.views.LayoutRipple;
 import com.dalvenor.lockscreen.utils.DataManager;
-import com.dalvenor.lockscreen.utils.DensityUtils;
-import com.dalvenor.lockscreen.utils.Logger;
+import com.dalvenor.lockscreen.utils.DisplayUtil;
+import com.dalvenor.lockscreen.utils.LogUtils;
 import com.dalvenor.lockscreen.views.ConfirmDialog;
 import com.dalvenor.lockscreen.views.HorizontalListView;
 import com.dalvenor.lockscreen.views.LoadingDialog;
@@ -109,7 +109,7 @@ public class MagazineDetailActivity extends BaseActivity {
 
         titleText.setText("每日世界");
         titleLayout.setVisibility(View.GONE);
-        noLikeLayout.setVisibility(View.GONE);
+        uploadMask.setVisibility(View.GONE);
 
         // The dialog and its 5-second timeout go up before the load starts, so the load callback
         // always finds them to cancel.
@@ -124,8 +124,8 @@ public class MagazineDetailActivity extends BaseActivity {
     }
 
     /**
-     * subButton is shown while subscribed and noSubButton while not. subscribe keeps the same
-     * mapping.
+     * subButton (subscribe) is shown while not subscribed and noSubButton (unsubscribe) while
+     * subscribed. subscribe keeps the same mapping.
      */
     private void updateSubscribeButtons() {
         //监听滑动
@@ -133,11 +133,11 @@ public class MagazineDetailActivity extends BaseActivity {
 
         //显示订阅按钮
         if (DataManager.getInstance(context).isSubscribed(magazineId)) {
-            subButton.setVisibility(View.VISIBLE);
-            noSubButton.setVisibility(View.GONE);
-        } else {
             subButton.setVisibility(View.GONE);
             noSubButton.setVisibility(View.VISIBLE);
+        } else {
+            subButton.setVisibility(View.VISIBLE);
+            noSubButton.setVisibility(View.GONE);
         }
     }
 
@@ -149,7 +149,7 @@ public class MagazineDetailActivity extends BaseActivity {
         // The threshold is 147 dp in pixels, e.g. 294 px at density 2. The flag makes each
         // crossing animate only once. At exactly the threshold neither branch runs, so the bar
         // keeps its state.
-        if (scrollY > DensityUtils.dip2px(context, scrollThreshold)
+        if (scrollY > DisplayUtil.dpToPx(context, scrollThreshold)
                 && !isBackgroundSwapped) {
             Log.i("xsy", "换背景");
             isBackgroundSwapped = true;
@@ -158,7 +158,7 @@ public class MagazineDetailActivity extends BaseActivity {
 
         }
 
-        if (scrollY < DensityUtils.dip2px(context, scrollThreshold)
+        if (scrollY < DisplayUtil.dpToPx(context, scrollThreshold)
                 && isBackgroundSwapped) {
 
             isBackgroundSwapped = false;
@@ -260,7 +260,7 @@ public class MagazineDetailActivity extends BaseActivity {
         }
         bannerView.layout(bannerX, bannerY, bannerX + bannerView.getWidth(), bannerY + bannerView.getHeight());
 
-        Logger.log("banner:(" + bannerX + " , " + bannerY + " , " + (bannerX + bannerView.getWidth()) + " , " + (bannerY + bannerView.getHeight()) + "),scolly = " + scrollY + " ,top=" + originTop);
+        LogUtils.log("banner:(" + bannerX + " , " + bannerY + " , " + (bannerX + bannerView.getWidth()) + " , " + (bannerY + bannerView.getHeight()) + "),scolly = " + scrollY + " ,top=" + originTop);
     }
 
     /**
@@ -312,8 +312,8 @@ public class MagazineDetailActivity extends BaseActivity {
     @Click(R.id.detail_sub)
     void subscribe() {
         long result = DataManager.getInstance(context).subscribe(magazineId, subscribeKey, subscribeParam, false);
-        noSubButton.setVisibility(View.GONE);
-        subButton.setVisibility(View.VISIBLE);
+        noSubButton.setVisibility(View.VISIBLE);
+        subButton.setVisibility(View.GONE);
         Log.i("xsy", "订阅 :" + result);
         // Result code 1 reaches the starting activity when this one finishes.
         setResult(1);

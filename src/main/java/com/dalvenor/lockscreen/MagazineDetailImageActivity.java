@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.dalvenor.lockscreen.adapter.ImagePagerAdapter;
-import com.dalvenor.lockscreen.utils.ActivityAnimUtils;
+import com.dalvenor.lockscreen.fragment.ImagePagerAdapter;
+import com.dalvenor.lockscreen.utils.AnimationHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import org.androidannotations.annotations.AfterInject;
@@ -36,7 +36,7 @@ public class MagazineDetailImageActivity extends FragmentActivity {
      */
     @AfterInject
     public void init() {
-        ActivityAnimUtils.enter(this);
+        AnimationHelper.fadeInTransition(this);
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         WindowManager.LayoutParams attrs = window.getAttributes();
@@ -82,6 +82,6 @@ public class MagazineDetailImageActivity extends FragmentActivity {
      */
     public void closeActivity() {
         finish();
-        ActivityAnimUtils.exit(this);
+        AnimationHelper.fadeOutTransition(this);
     }
 }

@@ -93,44 +93,9 @@ public class MagazinePictureActivity extends BaseActivity implements View.OnClic
     }
 
     private void initListeners() {
-        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (editMode) {
-                    // 更新单张图的状态
-                    toggleItemSelection(view, position);
-                } else {
-                    // The editor gets the full image list and the tapped grid position as its
-                    // starting index.
-                    ScreenManager.getInstance(MagazinePictureActivity.this).setCurPicList(screenImages);
-                    Intent intent = new Intent();
-                    Bundle bundle = new Bundle();
-                    bundle.putSerializable("daily_id", dailyId);
-                    bundle.putSerializable("magazine_name", magazineName);
-                    bundle.putInt("current", position);
-                    bundle.putSerializable("isEdit", true);
-                    intent.putExtras(bundle);
+        gridView.setOnItemClickListener(new MagazinePictureItemClickListener(this));
 
-                    intent.setClass(MagazinePictureActivity.this, ImageEditActivity2.class);
-                    startActivity(intent);
-                }
-            }
-        });
-
-        gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-            @Override
-            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                if (editMode == true) {
-                    return false;
-                }
-                editMode = true;// 开启编辑状态
-                // Hiding and showing again re-lays out the grid, so getView rebinds every item
-                // with editMode on and the checkboxes appear.
-                gridView.setVisibility(View.GONE);
-                gridView.setVisibility(View.VISIBLE);
-                return true;
-            }
-        });
+        gridView.setOnItemLongClickListener(new MagazinePictureLongClickListener(this));
     }
 
     /**
@@ -158,7 +123,7 @@ public class MagazinePictureActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void toggleItemSelection(final View view, final int position) {
+    void toggleItemSelection(final View view, final int position) {
         // The tag must be the ViewHolder set in getView, and position indexes pictureBeans.
         final PictureAdapter.ViewHolder holder = (PictureAdapter.ViewHolder) view.getTag();
         final LocalPictureBean bean = pictureBeans.get(position);
@@ -191,18 +156,7 @@ public class MagazinePictureActivity extends BaseActivity implements View.OnClic
      * Runs on the main looper, so MSG_RESET posted from the delete thread redraws the grid on the
      * UI thread.
      */
-    Handler handler = new Handler() {
-        public void handleMessage(Message msg) {
-            if (msg.what == MSG_RESET) {
-                adapter.notifyDataSetChanged();// 刷新显示
-            } else if (msg.what == MSG_UPDATE) {
-                if (selectedCount == 0) {
-                    clearSelection();
-                }
-                adapter.notifyDataSetChanged();// 刷新显示
-            }
-        }
-    };
+    Handler handler = new MagazinePictureHandler(this);
 
     /**
      * 刷新本地图片列表
@@ -375,7 +329,7 @@ public class MagazinePictureActivity extends BaseActivity implements View.OnClic
      * 删除选中的图片
      */
     public void deleteSelected() {
-        // Edit mode ends at once. The thread blanks each checked image's path in the store, then
+        // Edit mode ends at once. The thread deletes each checked image from the store, then
         // removes those beans and posts MSG_RESET for the redraw.
         try {
             editMode = false;// 关闭编辑模式
@@ -384,21 +338,7 @@ public class MagazinePictureActivity extends BaseActivity implements View.OnClic
             }
             selectedBeans.clear();
 
-            new Thread() {
-                @Override
-                public void run() {
-                    ScreenManager sqlDataSource = ScreenManager.getInstance(MagazinePictureActivity.this);
-                    for (int i = 0; i < pictureBeans.size(); i++) {
-                        LocalPictureBean bean = pictureBeans.get(i);
-                        if (bean.isChecked()) {
-                            selectedBeans.add(bean);
-                            sqlDataSource.updateImgPathEmpty(bean.getDaily_id(), bean.getImg_id());
-                        }
-                    }
-                    pictureBeans.removeAll(selectedBeans);
-                    handler.sendEmptyMessage(MSG_RESET);
-                }
-            }.start();
+            new MagazineDeleteThread(this).start();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ class MagazinePictureHandler extends Handler {
         switch (msg.what) {
             case 1:
                 activity.adapter.notifyDataSetChanged();
-                activity.editBar.setVisibility(View.GONE);
+                activity.deleteButton.setVisibility(View.GONE);
                 final Intent intent = activity.getIntent();
                 // position and count go back in the activity's own intent.
                 intent.putExtra("position", activity.position);
@@ -35,7 +35,7 @@ class MagazinePictureHandler extends Handler {
                 // Message 2 leaves the static editMode only when nothing is selected.
                 if (activity.selectedCount == 0) {
                     MagazinePictureActivity.editMode = false;
-                    activity.editBar.setVisibility(View.GONE);
+                    activity.deleteButton.setVisibility(View.GONE);
                     activity.adapter.notifyDataSetChanged();
                 }
                 break;

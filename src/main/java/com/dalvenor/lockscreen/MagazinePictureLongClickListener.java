@@ -18,11 +18,11 @@ class MagazinePictureLongClickListener implements AdapterView.OnItemLongClickLis
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (!MagazinePictureActivity.editMode) {
             activity.selectedCount = 0;
-            activity.editBar.setVisibility(View.VISIBLE);
+            activity.deleteButton.setVisibility(View.VISIBLE);
             MagazinePictureActivity.editMode = true;
         } else {
             MagazinePictureActivity.editMode = false;
-            activity.editBar.setVisibility(View.GONE);
+            activity.deleteButton.setVisibility(View.GONE);
         }
 
         // Redraw every item for the new mode before the pressed item is toggled.

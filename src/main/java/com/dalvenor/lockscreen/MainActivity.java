@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity {
 
 	@AfterViews
     public void setupViews() {
-        noLikeLayout.setVisibility(View.GONE);
+        uploadMask.setVisibility(View.GONE);
         handler = new Handler();
         // Posted to the main-thread queue, so it runs after setupViews returns, not inside it.
         handler.post(switchTask);

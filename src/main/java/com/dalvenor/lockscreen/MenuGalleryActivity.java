@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.gc.materialdesign.views.ButtonFlat;
 import com.dalvenor.lockscreen.service.DownloadService;
-import com.dalvenor.lockscreen.utils.ImageDownloadHelper;
+import com.dalvenor.lockscreen.utils.ScreenManager;
 import com.dalvenor.lockscreen.utils.LogUtils;
 import com.dalvenor.lockscreen.utils.NetworkUtils;
-import com.dalvenor.lockscreen.utils.PreferencesUtils;
+import com.dalvenor.lockscreen.utils.PrefsHelper;
 import com.dalvenor.lockscreen.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -69,8 +69,8 @@ public class MenuGalleryActivity extends BaseActivity {
 
 	@AfterViews
 	void setupViews() {
-		titleText.setText(R.string.image_gallery);
-		titleBar.setAlpha(1f);
+		homeTitle.setText(R.string.image_gallery);
+		headerLayout.setAlpha(1f);
 		refreshLastUpdateTime();
 		refreshAutoDownText();
 	}
@@ -82,7 +82,7 @@ public class MenuGalleryActivity extends BaseActivity {
 	 */
 	public void refreshLastUpdateTime() {
 		downloadButton.setVisibility(View.VISIBLE);
-		long lastUpdateTime = PreferencesUtils.getInstance(context).getLong(
+		long lastUpdateTime = PrefsHelper.getInstance(context).getLong(
 				"last_down_img_time", 0L);
 		if (lastUpdateTime > 0) {
 			Date date = new Date(lastUpdateTime);
@@ -100,8 +100,8 @@ public class MenuGalleryActivity extends BaseActivity {
 	private void refreshAutoDownText() {
 		// Both preferences default to true, so with nothing saved this reads as automatic download
 		// on Wi-Fi only. The Wi-Fi flag is read only when automatic download is on.
-		if (PreferencesUtils.getInstance(context).getBoolean("setting_img_down_auto", true)) {
-			if (PreferencesUtils.getInstance(context).getBoolean("setting_down_image_auto_wifi",
+		if (PrefsHelper.getInstance(context).getBoolean("setting_img_down_auto", true)) {
+			if (PrefsHelper.getInstance(context).getBoolean("setting_down_image_auto_wifi",
 					true)) {
 				autoDownText.setText(context
 						.getString(R.string.screen_image_auto_down_wifi));
@@ -132,7 +132,7 @@ public class MenuGalleryActivity extends BaseActivity {
 		Intent i = new Intent(context, DownloadService.class);
 		i.putExtra("down_status", 2);
 		context.startService(i);
-		PreferencesUtils.getInstance(context).putLong("last_down_img_time",
+		PrefsHelper.getInstance(context).putLong("last_down_img_time",
 				System.currentTimeMillis());
 		// 发送广播，锁屏界面调用
 		Intent intent = new Intent("com.dalvenor.lockscreen.ACTION_REFRESH_LOCK_VIEW");
@@ -154,12 +154,12 @@ public class MenuGalleryActivity extends BaseActivity {
 
 	private void checkNetworkAndDownload() {
 		// Without a connection, only a toast is shown and the spinner stays hidden.
-		if (!NetworkUtils.isConnected(context)) {
-			ToastUtils.show(context, context.getString(R.string.no_net_err));
+		if (!NetworkUtils.isNetworkConnected(context)) {
+			ToastUtils.showShort(context, context.getString(R.string.no_net_err));
 		} else {
 			// 显示旋转菊花
 			downloadProgress.setVisibility(View.VISIBLE);
-			ImageDownloadHelper.getInstance(context).start(new DownloadListener(this));
+			ScreenManager.getInstance(context).loadMagazineImages(new DownloadListener(this));
 		}
 	}
 
@@ -228,7 +228,7 @@ public class MenuGalleryActivity extends BaseActivity {
 					statusText.setVisibility(View.GONE);
 					// The context here is the parameter of onReceive, which shadows the activity
 					// field.
-					PreferencesUtils.getInstance(context).putLong("last_down_img_time",
+					PrefsHelper.getInstance(context).putLong("last_down_img_time",
 							System.currentTimeMillis());
 					refreshLastUpdateTime();
 				}

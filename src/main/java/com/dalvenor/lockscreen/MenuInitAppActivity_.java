@@ -98,23 +98,23 @@ public final class MenuInitAppActivity_
         closeSysLockButton = ((ButtonFlat) hasViews.findViewById(R.id.rl_close_sys_lock));
         showWindowButton = ((ButtonFlat) hasViews.findViewById(R.id.rl_show_window));
         if (closeSysLockButton!= null) {
-            closeSysLockButton.setOnClickListener(new CloseSysLockClickListener(this));
+            closeSysLockButton.setOnClickListener(new MenuInitAppFirstClickListener(this));
         };
         if (startAutoButton!= null) {
-            startAutoButton.setOnClickListener(new StartAutoClickListener(this));
+            startAutoButton.setOnClickListener(new MenuInitAppSecondClickListener(this));
         };
         if (showWindowButton!= null) {
-            showWindowButton.setOnClickListener(new ShowWindowClickListener(this));
+            showWindowButton.setOnClickListener(new MenuInitAppThirdClickListener(this));
         };
         View button;
         button = (hasViews.findViewById(R.id.bf_app_open));
         if (button!= null) {
-            button.setOnClickListener(new AppOpenClickListener(this));
+            button.setOnClickListener(new MenuInitAppFourthClickListener(this));
         };
         View jumpVpnView;
         jumpVpnView = (hasViews.findViewById(R.id.tv_jump_vpn));
         if (jumpVpnView!= null) {
-            jumpVpnView.setOnClickListener(new JumpVpnClickListener(this));
+            jumpVpnView.setOnClickListener(new MenuInitAppFifthClickListener(this));
         };
         // setupViews runs last so every bound field is already set.
         this.setupViews();

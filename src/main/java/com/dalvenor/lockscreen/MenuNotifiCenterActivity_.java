@@ -96,10 +96,10 @@ public final class MenuNotifiCenterActivity_
         notificationAlertLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_notification_alert));
         notificationAlertSwitch = ((SwitchButton) hasViews.findViewById(R.id.switch_notification_alert));
         if (batteryShowSwitch!= null) {
-            batteryShowSwitch.setOnCheckedChangeListener(new BatteryShowCheckedChangeListener(this));
+            batteryShowSwitch.setOnCheckedChangeListener(new MenuNotifiCenterFirstCheckListener(this));
         };
         if (notificationAlertSwitch!= null) {
-            notificationAlertSwitch.setOnCheckedChangeListener(new NotificationAlertCheckedChangeListener(this));
+            notificationAlertSwitch.setOnCheckedChangeListener(new MenuNotifiCenterSecondCheckListener(this));
         };
         // The listeners are attached before setupViews, so its setChecked calls may already run
         // the checked-change handlers.

@@ -162,7 +162,7 @@ public class MyGalleryClipImageActivity extends BaseActivity implements View.OnC
 	 */
 	final void clipAndSave(){
 		try{
-			Matrix m = sourceImageView.getDisplayMatrix();
+			Matrix m = sourceImageView.getZoomMatrix();
 			float[] values = new float[9];
 			m.getValues(values);
 

@@ -295,6 +295,7 @@ public class MyGalleryMainActivity extends BaseActivity{
 	}
 
 	class ToggleDeleteListener implements View.OnClickListener {
+		final MyGalleryMainActivity activity = MyGalleryMainActivity.this;
 		int action;
 		public ToggleDeleteListener(int action) {
 			this.action = action;

@@ -24,7 +24,7 @@ class MyGalleryPickFolderClickListener implements AdapterView.OnItemClickListene
         // The folder name is read from the row's holder, so popup rows must keep one in their tag.
         MyGalleryPickImageActivity.DirItemHolder holder = (MyGalleryPickImageActivity.DirItemHolder) view.getTag();
         activity.dirNameView.setText(holder.nameView.getText());
-        activity.titleView.setText(holder.nameView.getText());
+        activity.homeTitle.setText(holder.nameView.getText());
         activity.pictureAdapter.setPictures((List) activity.directoryGroups.get(position));
         activity.pictureAdapter.notifyDataSetChanged();
     }

@@ -131,9 +131,9 @@ public class MyGalleryPickImageActivity extends BaseActivity implements View.OnC
 		App application = (App) getApplication();
 		// These lists belong to App and are shared with other screens. They are cleared before the
 		// scan so that entries from an earlier visit are not shown again.
-		selectedPictures = application.getSelectedPictures();
+		selectedPictures = application.getPictures();
 		selectedPictures.clear();
-		allPictures = application.getPictures();
+		allPictures = application.getSelectedPictures();
 		allPictures.clear();
 		directoryGroups = application.getPictureGroups();
 		directoryGroups.clear();

@@ -6,9 +6,9 @@ import android.os.Message;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvenor.lockscreen.views.LockNumberView;
 import com.dalvenor.lockscreen.views.LockNumberViewImpl;
 import com.dalvenor.lockscreen.views.LockPatternView;
+import com.dalvenor.lockscreen.views.PasswordView;
 
 import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.AfterViews;
@@ -25,7 +25,7 @@ public class PasswordDetailActivity extends BaseActivity {
 	@ViewById
 	TextView alertText;
 	LockPatternView patternView;
-	LockNumberView numberView;
+	PasswordView numberView;
 	String password;
 	private Handler handler;
 	boolean checkPass;
@@ -46,7 +46,7 @@ public class PasswordDetailActivity extends BaseActivity {
 
 	Context context = this;
 
-	private Runnable initRunnable = new PasswordDetailStartRunnable(this);
+	private Runnable initRunnable = new PasswordDetailUiRunnable(this);
 
 	private Handler delayHandler = new PasswordDetailHandler(this);
 

@@ -12,11 +12,11 @@ class PasswordDetailHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Message 1 disables number input and message 2 resets the pattern. Each is skipped if its
+        // Message 1 clears the number input and message 2 resets the pattern. Each is skipped if its
         // view is null.
         if (msg.what == 1) {
             if (this.activity.numberView != null) {
-                this.activity.numberView.setInputEnabled(false);
+                this.activity.numberView.resetPoints(false);
             }
         } else if (msg.what == 2) {
             if (this.activity.patternView != null) {

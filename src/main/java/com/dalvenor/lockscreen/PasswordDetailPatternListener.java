@@ -22,11 +22,11 @@ class PasswordDetailPatternListener implements LockPatternView.PatternListener {
     }
 
     @Override
-    public void onPatternStarted() {
+    public void onPatternStart() {
     }
 
     @Override
-    public void onPatternProgress(List<LockPatternView.PatternCell> pattern) {
+    public void onPatternCellAdded(List<LockPatternView.PatternCell> pattern) {
     }
 
     @Override
@@ -47,7 +47,7 @@ class PasswordDetailPatternListener implements LockPatternView.PatternListener {
                 this.activity.alertText.setText("密码错误，请重新绘制");
                 Animation shake = AnimationUtils.loadAnimation(this.activity.context, R.anim.shake);
                 this.activity.alertText.startAnimation(shake);
-                this.activity.resetInput();
+                this.activity.scheduleMessage();
             }
         } else {
             if (this.activity.password == null) {
@@ -58,11 +58,11 @@ class PasswordDetailPatternListener implements LockPatternView.PatternListener {
                     // The first drawing is held in serialized form until the confirmation arrives.
                     this.activity.password = path;
                     this.activity.alertText.setText("再次绘制图案进行确认");
-                    this.activity.resetInput();
+                    this.activity.scheduleMessage();
                 } else {
 
                     this.activity.alertText.setText("请绘制解锁图案(至少4个点)");
-                    this.activity.resetInput();
+                    this.activity.scheduleMessage();
                 }
             } else {
                 String path = LockPatternPassword.serializePattern(pattern);
@@ -71,10 +71,10 @@ class PasswordDetailPatternListener implements LockPatternView.PatternListener {
                 if (this.activity.password.equals(path)) {
                     // The type 2 marks a pattern password; it is stored before the serialized
                     // pattern.
-                    PrefsHelper.getInstance(this.activity.context).putInt2(
+                    PrefsHelper.getInstance(this.activity.context).putInt(
                             "setting_password_type",
                             2);
-                    PrefsHelper.getInstance(this.activity.context).putString2(
+                    PrefsHelper.getInstance(this.activity.context).putString(
                             "setting_password",
                             this.activity.password);
 
@@ -87,7 +87,7 @@ class PasswordDetailPatternListener implements LockPatternView.PatternListener {
                     Animation shake = AnimationUtils.loadAnimation(this.activity.context, R.anim.shake);
 
                     this.activity.alertText.startAnimation(shake);
-                    this.activity.resetInput();
+                    this.activity.scheduleMessage();
                 }
 
             }

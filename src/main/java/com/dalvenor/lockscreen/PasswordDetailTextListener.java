@@ -5,13 +5,13 @@ import android.view.animation.AnimationUtils;
 
 import com.dalvenor.lockscreen.utils.PrefsHelper;
 import com.dalvenor.lockscreen.utils.ToastUtils;
-import com.dalvenor.lockscreen.views.LockNumberView;
+import com.dalvenor.lockscreen.views.PasswordView;
 
 /**
  * Handles number-lock input in two modes: with checkPass set it verifies against the saved
  * password, otherwise it runs a two-step set-and-confirm flow.
  */
-class PasswordDetailTextListener implements LockNumberView.OnNumberInputListener {
+class PasswordDetailTextListener implements PasswordView.OnNumberInputListener {
     final PasswordDetailActivity activity;
 
     PasswordDetailTextListener(PasswordDetailActivity activity) {
@@ -43,7 +43,7 @@ class PasswordDetailTextListener implements LockNumberView.OnNumberInputListener
                 Animation shake = AnimationUtils.loadAnimation(this.activity.context, R.anim.shake);
 
                 this.activity.alertText.startAnimation(shake);
-                this.activity.resetInput();
+                this.activity.scheduleMessage();
             }
         } else {
             // Setup mode: a null activity.password means this is the first entry; anything else
@@ -52,21 +52,21 @@ class PasswordDetailTextListener implements LockNumberView.OnNumberInputListener
                 if (password != null) {
                     this.activity.password = password;
                     this.activity.alertText.setText("再次输入密码进行确认");
-                    this.activity.resetInput();
+                    this.activity.scheduleMessage();
                 } else {
 
                     this.activity.alertText.setText("请输入解锁密码(需4位)");
-                    this.activity.resetInput();
+                    this.activity.scheduleMessage();
                 }
             } else {
                 // On a mismatch activity.password is kept, so only the confirmation has to be
                 // re-entered.
                 if (this.activity.password.equals(password)) {
                     // The type 1 marks a number password; it is stored before the password itself.
-                    PrefsHelper.getInstance(this.activity.context).putInt2(
+                    PrefsHelper.getInstance(this.activity.context).putInt(
                             "setting_password_type",
                             1);
-                    PrefsHelper.getInstance(this.activity.context).putString2(
+                    PrefsHelper.getInstance(this.activity.context).putString(
                             "setting_password",
                             this.activity.password);
 
@@ -79,7 +79,7 @@ class PasswordDetailTextListener implements LockNumberView.OnNumberInputListener
                     Animation shake = AnimationUtils.loadAnimation(this.activity.context, R.anim.shake);
 
                     this.activity.alertText.startAnimation(shake);
-                    this.activity.resetInput();
+                    this.activity.scheduleMessage();
                 }
 
             }

@@ -80,8 +80,8 @@ public class PasswordMainActivity extends BaseActivity {
         void onDeleteClick() {
                 // Clearing resets the type to 0, which is the icon index for none, and stores an
                 // empty password before closing.
-                PrefsHelper.getInstance(context).putInt2("setting_password_type", 0);
-                PrefsHelper.getInstance(context).putString2("setting_password", "");
+                PrefsHelper.getInstance(context).putInt("setting_password_type", 0);
+                PrefsHelper.getInstance(context).putString("setting_password", "");
                 com.umeng.analytics.MobclickAgent.onEvent(context, "event_023");
                 finish();
         }

@@ -107,10 +107,10 @@ public final class PasswordMainActivity_ extends PasswordMainActivity
 		// Listeners are attached only to buttons present in the layout, so a layout missing one
 		// still binds the rest.
 		if (imageButton != null) {
-			imageButton.setOnClickListener(new PasswordMainFirstClickListener(this));
+			imageButton.setOnClickListener(new PasswordMainSecondClickListener(this));
 		}
 		if (numberButton != null) {
-			numberButton.setOnClickListener(new PasswordMainSecondClickListener(this));
+			numberButton.setOnClickListener(new PasswordMainFirstClickListener(this));
 		}
 		if (noneButton != null) {
 			noneButton.setOnClickListener(new PasswordMainThirdClickListener(this));

@@ -114,7 +114,7 @@ public class ScreenActivity extends Activity {
                 finish();
         }
     
-        private Runnable navigateRunnable = new ScreenStartRunnable(this);
+        private Runnable navigateRunnable = new ScreenActivitySdkCheckRunnable(this);
         
 
         @Override

@@ -98,28 +98,36 @@ public final class ScreenActivity_ extends ScreenActivity
     public void navigateNext()
     {
         // Runs the superclass implementation on the main thread
-        handler_.post(new Runnable() {
-            @Override
-            public void run()
-            {
-                // This is posted to the main Looper, so it runs there even when navigateNext() is
-                // called from a background thread.
-                ScreenActivity_.super.navigateNext();
-            }
-        });
+        handler_.post(new ScreenActivityDelayedRunnable(this));
+    }
+
+    // Lets ScreenActivityDelayedRunnable run the base implementation of navigateNext
+    static void navigateNext(ScreenActivity_ activity)
+    {
+        activity.superNavigateNext();
+    }
+
+    private void superNavigateNext()
+    {
+        super.navigateNext();
     }
 
     @Override
     public void waitForSplash()
     {
         // Runs the superclass implementation in the background
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
-            @Override
-            public void execute()
-            {
-                ScreenActivity_.super.waitForSplash();
-            }
-        });
+        BackgroundExecutor.execute(new ScreenActivityExceptionTask(this, "", 0, ""));
+    }
+
+    // Lets ScreenActivityExceptionTask run the base implementation of waitForSplash
+    static void waitForSplash(ScreenActivity_ activity)
+    {
+        activity.superWaitForSplash();
+    }
+
+    private void superWaitForSplash()
+    {
+        super.waitForSplash();
     }
 
     public static class ScreenIntentBuilder

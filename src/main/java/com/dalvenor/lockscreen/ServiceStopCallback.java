@@ -19,9 +19,9 @@ class ServiceStopCallback implements ConfirmDialog.ConfirmDialogListener {
 
     @Override
     public void onConfirm() {
-        activity.serviceSwitch.setChecked(false);
+        activity.appOpenSwitch.setChecked(false);
         activity.context.stopService(new Intent(activity.context, LockService.class));
-        PrefsHelper.getInstance(activity.context).putBoolean2("setting_open_service", false);
+        PrefsHelper.getInstance(activity.context).putBoolean("setting_open_service", false);
         com.umeng.analytics.MobclickAgent.onEvent(activity.context, "event_012");
     }
 

@@ -22,20 +22,20 @@ import com.home.drawable.DrawerToggle;
 import com.gc.materialdesign.views.ButtonFloat;
 import com.gc.materialdesign.views.LayoutRipple;
 import com.dalvenor.lockscreen.adapter.BannerAdapter;
-import com.dalvenor.lockscreen.adapter.ImageAdapter;
-import com.dalvenor.lockscreen.adapter.MagazineAdapter;
+import com.dalvenor.lockscreen.adapter.MagazineAdapter2;
+import com.dalvenor.lockscreen.adapter.HomeMagazineAdapter;
 import com.dalvenor.lockscreen.model.HomeItem;
-import com.dalvenor.lockscreen.utils.ActivityUtils;
+import com.dalvenor.lockscreen.utils.AnimationHelper;
 import com.dalvenor.lockscreen.utils.DataManager;
-import com.dalvenor.lockscreen.utils.DensityUtils;
-import com.dalvenor.lockscreen.utils.Logger;
+import com.dalvenor.lockscreen.utils.DisplayUtil;
+import com.dalvenor.lockscreen.utils.LogUtils;
 import com.dalvenor.lockscreen.utils.ToastUtils;
 import com.dalvenor.lockscreen.views.LeftMenuFactory;
 import com.dalvenor.lockscreen.views.LeftMenuView;
 import com.dalvenor.lockscreen.views.LoadingDialog;
-import com.dalvenor.lockscreen.views.MorePopupContent;
+import com.dalvenor.lockscreen.views.MainPopupView;
 import com.dalvenor.lockscreen.views.MyListView;
-import com.dalvenor.lockscreen.views.PopupContentFactory;
+import com.dalvenor.lockscreen.views.MainPopupViewImpl;
 import com.aldaria.image.been.Banner;
 import com.aldaria.image.been.BannerImage;
 import com.aldaria.image.been.Custom;
@@ -100,13 +100,13 @@ public class SettingActivity extends BaseActivity {
     public LeftMenuView navView;
 
     PopupWindow popupWindow;
-    MorePopupContent popupContent;
+    MainPopupView popupContent;
 
     ArrayList<Integer> magazineIds;
 
     private LoadingDialog loadingDialog;
 
-    private MagazineAdapter adapter;
+    private HomeMagazineAdapter adapter;
 
     private ArrayList<HomeItem> items;
 
@@ -163,12 +163,12 @@ public class SettingActivity extends BaseActivity {
         });
 
         // PopupWindow内容区(就是包含里是一些View的那个容器)
-        popupContent = PopupContentFactory.create(context);
+        popupContent = MainPopupViewImpl.build(context);
         // popupContent exists before any view and becomes the content of the popup that
         // showMorePopup builds later.
-        popupContent.setOnSelectListener(new PopupContentFactory.OnSelectListener() {
+        popupContent.setActionListener(new MainPopupView.ActionListener() {
             @Override
-            public void onMount(int controlId, View mountView) {
+            public void onDone() {
             }
         });
 
@@ -235,7 +235,7 @@ public class SettingActivity extends BaseActivity {
         if (!this.popupWindow.isShowing()) {
 
             com.readystatesoftware.systembartint.SystemBarTintManager.SystemBarConfig tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this).getConfig();
-            this.popupWindow.showAtLocation(v, Gravity.TOP | Gravity.RIGHT, DensityUtils.dip2px(this.context, 8.0F), tintManager.getPixelInsetTop(false) + DensityUtils.dip2px(this.context, 8.0F));
+            this.popupWindow.showAtLocation(v, Gravity.TOP | Gravity.RIGHT, DisplayUtil.dpToPx(this.context, 8.0F), tintManager.getPixelInsetTop(false) + DisplayUtil.dpToPx(this.context, 8.0F));
 
             // Opening the popup closes an open drawer, so the two are never shown together.
             if (drawerLayout != null && navDrawer != null && drawerLayout.isDrawerOpen(navDrawer)) { //如果侧滑面板打开，关闭掉
@@ -285,7 +285,7 @@ public class SettingActivity extends BaseActivity {
         // Loading starts first so the 5 s timeout covers the whole first load.
         showLoading();
 
-        contentView.setVisibility(View.VISIBLE);
+        findViewById(R.id.fl_test).setVisibility(View.VISIBLE);
 
         /////////////////////////////////////////////////////////////////////////////////
 
@@ -350,8 +350,8 @@ public class SettingActivity extends BaseActivity {
         floatButton.setDrawableIcon(getResources().getDrawable(R.drawable.icon_big_subscription));
 
         items = new ArrayList<HomeItem>();
-        adapter = new MagazineAdapter(context, items);
-        adapter.setOnMagazineClickListener(new MagazineAdapter.OnMagazineClickListener() { //设置杂志被点击的监听器
+        adapter = new HomeMagazineAdapter(context, items);
+        adapter.setOnMagazineClickListener(new HomeMagazineAdapter.OnMagazineClickListener() { //设置杂志被点击的监听器
             @Override
             public void onClick(int magazineId, int itemType) {
 
@@ -362,8 +362,8 @@ public class SettingActivity extends BaseActivity {
 
                 } else {
 
-                    Intent intent = new Intent(SettingActivity.this, MagazineActivity_.class);
-                    intent.putExtra("magazineId", magazineId);
+                    Intent intent = new Intent(SettingActivity.this, MagazineDetailActivity_.class);
+                    intent.putExtra("magazine_id", magazineId);
                     // The result returns as REQUEST_SUBSCRIBE, and onActivityResult reloads
                     // subscriptions when resultCode is 1.
                     startActivityForResult(intent, SettingActivity.REQUEST_SUBSCRIBE);
@@ -535,7 +535,7 @@ public class SettingActivity extends BaseActivity {
                         customHomeItem.title = customs.get(j).getCustom_name();
 
                         ArrayList<Magazine> magazines = customs.get(j).getCustom_images();
-                        customHomeItem.imageAdapter = new ImageAdapter(context, magazines);
+                        customHomeItem.imageAdapter = new MagazineAdapter2(context, magazines);
                     }
 
                     items.add(customHomeItem);
@@ -577,7 +577,7 @@ public class SettingActivity extends BaseActivity {
                         typeHomeItem.title = subscribeTypes.get(i).getType_name();
 
                         ArrayList<Magazine> paths = subscribeTypes.get(i).getType_img();
-                        typeHomeItem.imageAdapter = new ImageAdapter(context, paths);
+                        typeHomeItem.imageAdapter = new MagazineAdapter2(context, paths);
                     }
 
                     items.add(typeHomeItem);
@@ -656,7 +656,7 @@ public class SettingActivity extends BaseActivity {
     void openCollection() {
 
         CollectionActivity_.intent(context).startForResult(REQUEST_SUBSCRIBE);
-        ActivityUtils.slideIn(this);
+        AnimationHelper.slideInFromRight(this);
     }
 
 
@@ -669,7 +669,7 @@ public class SettingActivity extends BaseActivity {
 
             case REQUEST_SUBSCRIBE:
 
-                Logger.debug("订阅了这本刊，返回把订阅状态修改一下" + resultCode);
+                LogUtils.debug("订阅了这本刊，返回把订阅状态修改一下" + resultCode);
 
                 // Only resultCode 1 triggers a reload of subscriptions.
                 if (resultCode == 1) {
@@ -732,7 +732,7 @@ public class SettingActivity extends BaseActivity {
                         // Banner rotation is stopped before finish. Any exception from stop is
                         // only logged, so the exit still happens.
                         try {
-                            Logger.debug("停止banner轮播线程");
+                            LogUtils.debug("停止banner轮播线程");
                             adapter.bannerAdapter.stop();
 
                         } catch (Exception e) {
@@ -745,7 +745,7 @@ public class SettingActivity extends BaseActivity {
 
             } else {
 
-                ToastUtils.show(context, getString(R.string.main_back_app));
+                ToastUtils.showShort(context, getString(R.string.main_back_app));
                 lastBackPressTime = currentTime;
             }
 

@@ -4,9 +4,9 @@ import com.dalvenor.lockscreen.views.MapDepotPopupView;
 
 class DelayedDismissCallback implements MapDepotPopupView.Listener
 {
-  final CatalogueAdapter.CatalogueHolder owner;
+  final MyLockScreenAdapter.CatalogueHolder owner;
   
-  DelayedDismissCallback( CatalogueAdapter.CatalogueHolder catalogueHolder )
+  DelayedDismissCallback( MyLockScreenAdapter.CatalogueHolder catalogueHolder )
   {
     this.owner = catalogueHolder;
   }
@@ -24,7 +24,7 @@ class DelayedDismissCallback implements MapDepotPopupView.Listener
   @Override
   public void onDelete()
   {
-    owner.adapter.listener.onDelete( owner.catalogue );
+    owner.ownerAdapter.listener.onCatalogueAction( owner.catalogue );
     owner.handler.postDelayed( new DismissRunnable( this ), 100 );
   }
 }

@@ -34,30 +34,30 @@ public class LockStyleAdapter extends LoadMoreAdapter {
 
 
 	@Override
-	protected void onBindEmptyHolder(RecyclerView.ViewHolder holder, int position) {
+	protected void onBindHeaderHolder(RecyclerView.ViewHolder holder, int position) {
 
 		bindEmptyHolder((LockStyleHolder) holder, position);
 	}
 
 	@Override
-	protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+	protected RecyclerView.ViewHolder onCreateContentHolder(ViewGroup parent, int viewType) {
 
 		return createItemHolder(parent, viewType);
 	}
 
 	@Override
-	protected RecyclerView.ViewHolder onCreateEmptyHolder(ViewGroup parent, int viewType) {
+	protected RecyclerView.ViewHolder onCreateHeaderHolder(ViewGroup parent, int viewType) {
 
 		return createEmptyHolder(parent, viewType);
 	}
 
 	@Override
-	protected int getDataViewType(int position) {
-		return super.getDataViewType(position);
+	protected int getContentItemViewType(int position) {
+		return super.getContentItemViewType(position);
 	}
 
 	@Override
-	protected int getEmptyCount() {
+	protected int getHeaderItemCount() {
 
 		// No empty rows are ever requested from this adapter.
 		return 0;
@@ -65,7 +65,7 @@ public class LockStyleAdapter extends LoadMoreAdapter {
 
 
 	@Override
-	protected int getDataCount() {
+	protected int getContentItemCount() {
 		return items.size();
 	}
 
@@ -85,7 +85,7 @@ public class LockStyleAdapter extends LoadMoreAdapter {
 
 	public void setData(List<LockStyleBean> lockStyleBeans) {
 
-		// Holds the caller's list by reference. A null list makes getDataCount throw.
+		// Holds the caller's list by reference. A null list makes getContentItemCount throw.
 		this.items = lockStyleBeans;
 		notifyDataSetChanged();
 	}
@@ -132,7 +132,7 @@ public class LockStyleAdapter extends LoadMoreAdapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateHolder(View load) {
+	public RecyclerView.ViewHolder createFooterViewHolder(View load) {
 
 
 		// The load view is wrapped in the base holder, so binding it shows nothing.
@@ -140,7 +140,7 @@ public class LockStyleAdapter extends LoadMoreAdapter {
 	}
 
 	@Override
-	protected void onBindItemHolder(RecyclerView.ViewHolder emptyHolder, int position) {
+	protected void onBindContentHolder(RecyclerView.ViewHolder emptyHolder, int position) {
 
 
 		bindItemHolder((LockStyleHolder) emptyHolder, position);

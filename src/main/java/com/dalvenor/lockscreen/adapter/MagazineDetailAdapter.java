@@ -57,22 +57,22 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
     DetailListener listener;
 
     @Override
-    protected void bindIssue(RecyclerView.ViewHolder holder, int pos) {
+    protected void onBindContentHolder(RecyclerView.ViewHolder holder, int pos) {
         bindIssueHolder((DetailHolder) holder, pos);
     }
 
     @Override
-    protected void bindHeader(RecyclerView.ViewHolder holder, int pos) {
+    protected void onBindHeaderHolder(RecyclerView.ViewHolder holder, int pos) {
         bindHeaderHolder((DetailHolder) holder, pos);
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateBody(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateContentHolder(ViewGroup parent, int viewType) {
         return createIssueHolder(parent, viewType);
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateHeader(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateHeaderHolder(ViewGroup parent, int viewType) {
         return createHeaderHolder(parent, viewType);
     }
 
@@ -108,7 +108,7 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
             int start = issues.size();
             int count = list.size();
             issues.addAll(list);
-            i(start, count);
+            notifyContentItemRangeInserted(start, count);
         }
     }
 
@@ -119,7 +119,7 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
 
         if (magazine != null) {
             this.magazine = magazine;
-            j(0);
+            notifyHeaderItemChanged(0);
         }
     }
 
@@ -136,7 +136,7 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected int getHeaderCount() {
+    protected int getHeaderItemCount() {
         return 1;
     }
 
@@ -144,7 +144,7 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
      * createHeaderHolder ignores this value and always inflates the same header layout.
      */
     @Override
-    protected int getHeaderViewType(int position) {
+    protected int getHeaderItemViewType(int position) {
         return showTotal ? 1 : 0;
     }
 
@@ -160,7 +160,7 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected int getIssueCount() {
+    protected int getContentItemCount() {
         return issues.size();
     }
 
@@ -186,7 +186,7 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected int getItemViewType2(int position) {
+    protected int getContentItemViewType(int position) {
         return showTotal ? VIEW_TYPE_DETAIL : VIEW_TYPE_PART;
     }
 
@@ -199,7 +199,7 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
      * take 1. For example, with 5 issues, positions 1–5 get 1 and position 6 gets 3.
      */
     public int getSpanSize(int position) {
-        int footerStart = getIssueCount();
+        int footerStart = getContentItemCount();
         return (position == 0 || position > footerStart) ? 3 : 1;
     }
 

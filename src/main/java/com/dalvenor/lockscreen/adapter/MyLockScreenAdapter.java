@@ -75,7 +75,7 @@ public class MyLockScreenAdapter extends LoadMoreAdapter
     }
 
     @Override
-    protected void bindHolder(RecyclerView.ViewHolder vh, int position)
+    protected void onBindContentHolder(RecyclerView.ViewHolder vh, int position)
     {
         MyLockScreenAdapter.this.bindDataHolder((BaseHolder) vh, position);
     }
@@ -84,19 +84,19 @@ public class MyLockScreenAdapter extends LoadMoreAdapter
      * Rows without data are bound with a null bean.
      */
     @Override
-    protected void bindEmptyHolder(RecyclerView.ViewHolder vh, int position)
+    protected void onBindHeaderHolder(RecyclerView.ViewHolder vh, int position)
     {
         MyLockScreenAdapter.this.bindHolderWithoutData((BaseHolder) vh, position);
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int itemType)
+    protected RecyclerView.ViewHolder onCreateContentHolder(ViewGroup parent, int itemType)
     {
         return createTypedHolder(parent, itemType);
     }
 
     @Override
-    protected RecyclerView.ViewHolder createFallbackHolder(ViewGroup parent, int itemType)
+    protected RecyclerView.ViewHolder onCreateHeaderHolder(ViewGroup parent, int itemType)
     {
         return createEmptyHolder(parent, itemType);
     }
@@ -106,7 +106,7 @@ public class MyLockScreenAdapter extends LoadMoreAdapter
      * items.
      */
     @Override
-    protected int getHeaderCount()
+    protected int getHeaderItemCount()
     {
         return 0;
     }
@@ -128,7 +128,7 @@ public class MyLockScreenAdapter extends LoadMoreAdapter
     }
 
     @Override
-    protected int getDataCount()
+    protected int getContentItemCount()
     {
         return items.size();
     }
@@ -146,7 +146,7 @@ public class MyLockScreenAdapter extends LoadMoreAdapter
     }
 
     @Override
-    protected int getItemType(int realPosition)
+    protected int getContentItemViewType(int realPosition)
     {
         return items.get(realPosition).getType();
     }
@@ -629,7 +629,7 @@ public class MyLockScreenAdapter extends LoadMoreAdapter
                 // without a rebind.
                 case R.id.switch_show_native_picture:
                     nativePicEnabled = !nativePicEnabled;
-                    PrefsHelper.getInstance(context).putBoolean2("setting_show_native_picture", nativePicEnabled);
+                    PrefsHelper.getInstance(context).putBoolean("setting_show_native_picture", nativePicEnabled);
                     nativeSwitch.setChecked(nativePicEnabled);
                     updateCoverFilters();
                     updateHintText();

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.dalvenor.lockscreen.bean.NotificationBean;
 import com.dalvenor.lockscreen.views.NotificationItemView;
-import com.dalvenor.lockscreen.views.NotificationItemView_;
+import com.dalvenor.lockscreen.views.NotificationItemViewImpl;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class NotificationAdapter extends BaseAdapter
     // A new row is built and tagged with itself; recycled rows get their holder back from the tag.
     if ( null == view )
     {
-      holder =  NotificationItemView_
+      holder =  NotificationItemViewImpl
         .build(
           context );
       view = holder ;
@@ -71,9 +71,9 @@ public class NotificationAdapter extends BaseAdapter
         holder.iconView.setImageBitmap( notification.getBitmap() );
       }
       
-      holder.titleText.setText( notification.getTitle() );
-      holder.contentText.setText( notification.getContent() );
-      holder.timeText.setText( notification.getTime() );
+      holder.titleView.setText( notification.getTitle() );
+      holder.contentView.setText( notification.getContent() );
+      holder.timeView.setText( notification.getTime() );
     }
     
     return view;

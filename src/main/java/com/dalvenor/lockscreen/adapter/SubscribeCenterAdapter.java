@@ -75,12 +75,12 @@ public class SubscribeCenterAdapter extends LoadMoreAdapter {
 	}
 
 	@Override
-	protected void bindItem(RecyclerView.ViewHolder holder, int position) {
+	protected void onBindContentHolder(RecyclerView.ViewHolder holder, int position) {
 		bindWithList((BaseSubscribeHolder) holder, position);
 	}
 
 	@Override
-	protected void bindEmptyItem(RecyclerView.ViewHolder holder, int position) {
+	protected void onBindHeaderHolder(RecyclerView.ViewHolder holder, int position) {
 		bindNullItem((BaseSubscribeHolder) holder, position);
 	}
 
@@ -97,22 +97,22 @@ public class SubscribeCenterAdapter extends LoadMoreAdapter {
 	}
 
 	@Override
-	protected int getItemCount2() {
+	protected int getContentItemCount() {
 		return items.size();
 	}
 
 	@Override
-	protected int getHeaderCount() {
+	protected int getHeaderItemCount() {
 		return 0;
 	}
 
 	@Override
-	protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+	protected RecyclerView.ViewHolder onCreateContentHolder(ViewGroup parent, int viewType) {
 		return createSubscribeHolder(parent, viewType);
 	}
 
 	@Override
-	protected RecyclerView.ViewHolder createSearchItemHolder(ViewGroup parent, int viewType) {
+	protected RecyclerView.ViewHolder onCreateHeaderHolder(ViewGroup parent, int viewType) {
 		return createSearchHolder(parent, viewType);
 	}
 

@@ -24,7 +24,7 @@ class ActionSelectListener implements RadioDialog.OptionSelectedCallback {
 			if (!NetworkUtils.isNetworkConnected(fragment.getActivity())) {
 				Toast.makeText(fragment.getActivity(), "请检查网络。", Toast.LENGTH_SHORT).show();
 			} else {
-				fragment.syncTags(title);
+				fragment.saveUpdateNumber(title);
 			}
 			break;
 

@@ -1,7 +1,7 @@
 package com.dalvenor.lockscreen.fragment;
 
 import com.dalvenor.lockscreen.utils.PrefsHelper;
-import com.dalvenor.lockscreen.views.ConfirmDialogListener;
+import com.dalvenor.lockscreen.views.ConfirmDialog.ConfirmDialogListener;
 
 class AutoDownloadSwitchListener implements ConfirmDialogListener{
 	final MyLockScreenFragment fragment;
@@ -16,7 +16,7 @@ class AutoDownloadSwitchListener implements ConfirmDialogListener{
 	@Override
 	public void onConfirm() {
 		PrefsHelper.getInstance(fragment.getActivity()).
-				putBoolean2("setting_img_down_auto", false);
+				putBoolean("setting_img_down_auto", false);
 		com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "event_020");
 	}
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.dalvenor.lockscreen.MyGalleryPickImageActivity;
 import com.dalvenor.lockscreen.R;
 import com.dalvenor.lockscreen.bean.LocalPictureBean;
-import com.dalvenor.lockscreen.utils.LocalImageLoader;
+import com.dalvenor.lockscreen.utils.ImageLoader;
 import com.dalvenor.lockscreen.utils.ScreenManager;
 import com.dalvenor.lockscreen.views.GridViewWithHeaderAndFooter;
 import com.aldaria.image.been.ScreenImg;
@@ -75,7 +75,7 @@ public class LocalMapDepotFragment extends Fragment implements View.OnClickListe
         gridView = (GridViewWithHeaderAndFooter) rootView.findViewById(R.id.gallery_show);
         emptyText = (TextView) rootView.findViewById(R.id.gallery_text);
 
-        gridView.b(footerView, null, false);
+        gridView.addFooterView(footerView, null, false);
 
         //添加图片的button
         addLayout = (LinearLayout) rootView.findViewById(R.id.fragment_local_mapdepot_add);
@@ -124,7 +124,7 @@ public class LocalMapDepotFragment extends Fragment implements View.OnClickListe
      * Flips the checkbox and animates from its new state. selectedCount follows the item's own
      * flag, so the two must stay in step.
      */
-    private void toggleItem(View view, int position) {
+    void toggleItem(View view, int position) {
         PictureAdapter.ViewHolder holder = (PictureAdapter.ViewHolder) view.getTag();
         LocalPictureBean item = pictureList.get(position);
         holder.checkBox.setChecked(!holder.checkBox.isChecked());
@@ -375,7 +375,7 @@ public class LocalMapDepotFragment extends Fragment implements View.OnClickListe
                     ViewTreeObserver observer = imageView.getViewTreeObserver();
                     observer.addOnGlobalLayoutListener(new LocalMapDepotLayoutListener(this, imageView, path));
                 } else {
-                    LocalImageLoader.getInstance().display(path, holder.imageView, 2, thumbWidth, thumbHeight);
+                    ImageLoader.getInstance().display(path, holder.imageView, 2, thumbWidth, thumbHeight);
                 }
 
                 LocalPictureBean item = pictureList.get(position);

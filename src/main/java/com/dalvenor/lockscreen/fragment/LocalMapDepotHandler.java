@@ -24,7 +24,7 @@ class LocalMapDepotHandler extends Handler {
                         fragment.gridView.setVisibility(View.GONE);
                         fragment.addLayout.setVisibility(View.VISIBLE);
                     }
-                    fragment.listener.onPicturesLoaded();
+                    fragment.listener.onPicturesDeleted();
                     // Footer and adapter are refreshed only when at least one picture exists.
                     if (LocalMapDepotFragment.pictureList.size() > 0) {
                         fragment.updateFooter();
@@ -37,7 +37,7 @@ class LocalMapDepotHandler extends Handler {
                     // Batch mode ends when the last selection is cleared; 800 is sent on exit, and
                     // the long-click listener sends 801.
                     if (fragment.selectedCount == 0) {
-                        fragment.listener.onSelectModeChanged(800);
+                        fragment.listener.onHideDelayRequested(800);
                         LocalMapDepotFragment.selectMode = false;
                         // 刷新列表
                         fragment.adapter.notifyDataSetChanged();

@@ -37,7 +37,7 @@ class LocalMapDepotItemClickListener implements AdapterView.OnItemClickListener 
             // 批量操作状态
             if (LocalMapDepotFragment.selectMode) {
                 // 点击时,切换选中状态
-                LocalMapDepotFragment.toggleItem(fragment, view, position);
+                fragment.toggleItem(view, position);
 
             } else {
                 // 单击图片查看大图

@@ -24,7 +24,7 @@ class LocalMapDepotItemLongClickListener implements AdapterView.OnItemLongClickL
             }
             // 801 is sent on every long press of a picture, whether batch mode is being entered or
             // left.
-            fragment.listener.onSelectModeChanged(801);
+            fragment.listener.onHideDelayRequested(801);
             if (!LocalMapDepotFragment.selectMode){
                 // Only entering resets the count; the pressed item is toggled after the refresh in
                 // both cases.
@@ -37,7 +37,7 @@ class LocalMapDepotItemLongClickListener implements AdapterView.OnItemLongClickL
             }
 
             fragment.adapter.notifyDataSetChanged();
-            LocalMapDepotFragment.toggleItem(fragment, view, position);
+            fragment.toggleItem(view, position);
 
         }
 

@@ -3,7 +3,7 @@ package com.dalvenor.lockscreen.fragment;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import com.dalvenor.lockscreen.utils.ImageDisplayManager;
+import com.dalvenor.lockscreen.utils.ImageLoader;
 
 /**
  * Waits until the thumbnail has a size, stores it in static fields shared by every thumbnail, then
@@ -26,7 +26,7 @@ class LocalMapDepotLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         LocalMapDepotFragment.thumbHeight = imageView.getWidth();
         // Removed on the first call so each view starts only one load.
         imageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        ImageDisplayManager.getInstance().display(url, imageView,
+        ImageLoader.getInstance().display(url, imageView,
                 2, LocalMapDepotFragment.thumbWidth, LocalMapDepotFragment.thumbHeight);
     }
 }

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
 import com.dalvenor.lockscreen.R;
-import com.dalvenor.lockscreen.utils.ImageUtils;
+import com.dalvenor.lockscreen.utils.ImageLoaderHelper;
 
 import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.AfterViews;
@@ -51,6 +51,6 @@ public class LockFragment extends Fragment {
      */
     @AfterViews
     public void loadImage() {
-        ImageUtils.displayImage(true, uri, lockImage, true);
+        ImageLoaderHelper.displayImage(true, uri, lockImage, true);
     }
 }

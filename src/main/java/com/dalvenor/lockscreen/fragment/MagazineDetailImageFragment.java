@@ -6,9 +6,9 @@ import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
 import com.dalvenor.lockscreen.R;
-import com.dalvenor.lockscreen.utils.ImageLoadUtils;
+import com.dalvenor.lockscreen.utils.ImageLoaderHelper;
 import com.dalvenor.lockscreen.utils.LogUtils;
-import com.dalvenor.lockscreen.utils.ScreenUtils;
+import com.dalvenor.lockscreen.utils.DisplayUtil;
 import com.dalvenor.lockscreen.views.photoview.PhotoView;
 
 import org.androidannotations.annotations.AfterInject;
@@ -73,12 +73,12 @@ public class MagazineDetailImageFragment extends Fragment {
 		photoView.setListener(new PhotoLoadListener(this));
 		// Replaces the size segment with the screen size, for example "1080x1920" on such a
 		// screen. A URI without "351x624" is left unchanged.
-		uri = uri.replace("351x624", ScreenUtils.getWidth(getActivity()) + "x"
-				+ ScreenUtils.getHeight(getActivity()));
+		uri = uri.replace("351x624", DisplayUtil.getScreenWidth(getActivity()) + "x"
+				+ DisplayUtil.getScreenHeight(getActivity()));
 
 		LogUtils.d("showUri:" + uri);
 
-		ImageLoadUtils.display(getActivity(), uri, photoView, false, new ImageLoadCallback(this));
+		ImageLoaderHelper.displayImageWithListener(getActivity(), uri, photoView, false, new ImageLoadCallback(this));
 	}
 
 }

@@ -211,7 +211,7 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 		items.clear();
 		loadMagazines();
 		// 已经刷新过列表
-		PrefsHelper.getInstance(getActivity()).putBoolean2("sf_local_img_change", false);
+		PrefsHelper.getInstance(getActivity()).putBoolean("sf_local_img_change", false);
 		autoUpdateIfEmpty();
 	}
 
@@ -330,7 +330,7 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 					if (item.getMagazine_id() == magazineId) {
 						item.setSubscripion(subscription);
 						int position = catalogues.indexOf(item);
-						adapter.m(position);
+						adapter.notifyItemChanged(position);
 					}
 				}
 			}
@@ -371,7 +371,7 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 				// 删除数据库
 				try {
 					ScreenManager.getInstance(getActivity()).deleteMagazine(
-							Integer.parseInt(screenImgs.get(position).getMagazine_id()),
+							catalogue.getMagazine_id(),
 							Integer.parseInt(daily_id));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -393,7 +393,7 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 	 */
 	private void refreshAfterRemove(int position) {
 		adapter.removeItem(position);
-		adapter.n(position);
+		adapter.notifyItemRemoved(position);
 		if (catalogues.size() == 0) {
 
 			MyLockScreenBean bean = new MyLockScreenBean();
@@ -407,7 +407,7 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 
 			bean.setType(0);
 			items.add(0, bean);
-			adapter.l(0);
+			adapter.notifyItemInserted(0);
 		}
 	}
 
@@ -431,7 +431,7 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 			if (item.getMagazine_id() == catalogue.getMagazine_id()) {
 				item.setSubscripion(!subscription);
 				int position = catalogues.indexOf(item);
-				adapter.m(position);
+				adapter.notifyItemChanged(position);
 			}
 		}
 	}
@@ -539,7 +539,7 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 		Intent download_intent = new Intent(getActivity(), DownloadService.class);
 		download_intent.putExtra("down_status", 2);
 		getActivity().startService(download_intent);
-		PrefsHelper.getInstance(getActivity()).putLong2("last_down_img_time", System.currentTimeMillis());
+		PrefsHelper.getInstance(getActivity()).putLong("last_down_img_time", System.currentTimeMillis());
 		getActivity().sendBroadcast(new Intent("com.dalvenor.lockscreen.ACTION_REFRESH_LOCK_VIEW"));
 		MobclickAgent.onEvent(getActivity(), "event_017");
 
@@ -579,7 +579,7 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 
 	private boolean loading;
 
-	private void finishUpdate(boolean isSuccess) {
+	void finishUpdate(boolean isSuccess) {
 		loading = false;
 		if (loadingView.getVisibility()==View.VISIBLE) {
 			loadingView.setVisibility(View.GONE);
@@ -628,14 +628,14 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 		confirmDialog.show();
 	}
 
-	private void saveUpdateNumber(String number) {
+	void saveUpdateNumber(String number) {
 		// Every non-digit is stripped before parsing, so "10刊" gives 10. An option with no digits
 		// throws before anything is saved.
 		Pattern p = Pattern.compile("[^0-9]");
 		Matcher m = p.matcher(number);
 		int num = Integer.parseInt(m.replaceAll("").trim());
 		ScreenManager.getInstance(getActivity()).setDailyNum(num);
-		PrefsHelper.getInstance(getActivity()).putString2("setting_update_number", number);
+		PrefsHelper.getInstance(getActivity()).putString("setting_update_number", number);
 
 		showUpdateNumber(number);
 		// Storing the new value lets the next dialog preselect it.
@@ -654,7 +654,7 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 			// Turning the switch on is saved at once. Turning it off only opens a confirmation,
 			// and SubscribeSwitchListener handles the answer.
 			if (isChecked) {
-				PrefsHelper.getInstance(getActivity()).putBoolean2(
+				PrefsHelper.getInstance(getActivity()).putBoolean(
 						"setting_not_onli_accept_subscribe", true);
 				ScreenManager.getInstance(getActivity()).setNeedPush(true);
 				MobclickAgent.onEvent(getActivity(), "event_036");
@@ -686,9 +686,9 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 	}
 
 	public void enableAutoDownload() {
-		PrefsHelper.getInstance(getActivity()).putBoolean2("setting_img_down_auto",
+		PrefsHelper.getInstance(getActivity()).putBoolean("setting_img_down_auto",
 				true);
-		PrefsHelper.getInstance(getActivity()).putBoolean2(
+		PrefsHelper.getInstance(getActivity()).putBoolean(
 				"setting_down_image_auto_wifi", true);
 	}
 
@@ -752,7 +752,7 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 				} else if (action.equals("com.dalvenor.lockscreen.ACTION_DOWN_IMAGE_PROGRESS")) {
 					updateProgress(progress);
 				} else if (action.equals("com.dalvenor.lockscreen.ACTION_DOWN_IMAGE_PROGRESS_STOP")) {
-					PrefsHelper.getInstance(context).putLong2("last_down_img_time", System.currentTimeMillis());
+					PrefsHelper.getInstance(context).putLong("last_down_img_time", System.currentTimeMillis());
 					updateTimeView.setText(formatProgressText(progress));
 					updateTimeView.setText("最近更新：刚刚");
 					titleUpdateTime.setText("最近更新：刚刚");

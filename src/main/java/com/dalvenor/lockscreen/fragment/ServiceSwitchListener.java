@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.dalvenor.lockscreen.service.LockService;
 import com.dalvenor.lockscreen.utils.PrefsHelper;
-import com.dalvenor.lockscreen.views.ConfirmDialogListener;
+import com.dalvenor.lockscreen.views.ConfirmDialog.ConfirmDialogListener;
 
 class ServiceSwitchListener implements ConfirmDialogListener{
 	final SettingFragment fragment;
@@ -24,7 +24,7 @@ class ServiceSwitchListener implements ConfirmDialogListener{
 				stopService(new Intent(fragment.getActivity(),
 						LockService.class));
 		PrefsHelper.getInstance(fragment.getActivity()).
-				putBoolean2("setting_open_service", false);
+				putBoolean("setting_open_service", false);
 		com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "event_012");
 	}
 

@@ -286,7 +286,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
 					getActivity().sendBroadcast(intent);
 					Intent intent1 = new Intent(getActivity(), LockService.class);
 					getActivity().startService(intent1);
-					PrefsHelper.getInstance(getActivity()).putBoolean2("setting_open_service", true);
+					PrefsHelper.getInstance(getActivity()).putBoolean("setting_open_service", true);
                     com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "event_011");
 				}
 				break;

@@ -79,7 +79,7 @@ public class SubscribeCenterFragment extends Fragment implements View.OnClickLis
         }
     }
 
-    private void parseResponse(String response){
+    void parseResponse(String response){
         // A null parse result is handled like being offline. That way the user can retry with the
         // refresh button.
         DataResponse<List<ClassificationBean>> dataResponse = JsonUtils.fromJson(response, new ClassificationListToken(this).getType());
@@ -164,12 +164,7 @@ public class SubscribeCenterFragment extends Fragment implements View.OnClickLis
         loadingImage1.setVisibility(View.INVISIBLE);
         loadingImage2.setVisibility(View.VISIBLE);
         loadingAnimation2.start();
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                loadingView.setVisibility(View.GONE);
-            }
-        }, 300);
+        new Handler().postDelayed(new HideLoadingRunnable(this), 300);
     }
 
     /**

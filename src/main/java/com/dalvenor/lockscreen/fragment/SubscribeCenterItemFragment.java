@@ -118,7 +118,7 @@ public class SubscribeCenterItemFragment extends Fragment implements View.OnClic
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         refreshButton.setOnClickListener(this);
-        adapter.setOnSubscribeActionListener(this);
+        adapter.setListener(this);
 
     }
     private void initLoadingViews(View rootView) {
@@ -142,12 +142,7 @@ public class SubscribeCenterItemFragment extends Fragment implements View.OnClic
         loadingImage1.setVisibility(View.INVISIBLE);
         loadingImage2.setVisibility(View.VISIBLE);
         loadingAnimation2.start();
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                loadingView.setVisibility(View.GONE);
-            }
-        }, 300);
+        new Handler().postDelayed(new HideItemLoadingRunnable(this), 300);
     }
 
     @Override
@@ -213,7 +208,7 @@ public class SubscribeCenterItemFragment extends Fragment implements View.OnClic
             cache.put(selectedId, response);
             hideLoading();
             if (subscribeCenters != null) {
-                adapter.setData(subscribeCenters);
+                adapter.setItems(subscribeCenters);
 
             }
         }
@@ -243,9 +238,9 @@ public class SubscribeCenterItemFragment extends Fragment implements View.OnClic
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Activity activity = getActivity();
         if (resultCode == Activity.RESULT_OK) {
-            // Request code 1 comes from onMagazineClick.
+            // Request code 1 comes from onSubscribeClick.
             if(requestCode==1){
-                adapter.m(selectedPosition);
+                adapter.notifyItemChanged(selectedPosition);
             }
                      }
         super.onActivityResult(requestCode, resultCode, data);
@@ -264,10 +259,10 @@ public class SubscribeCenterItemFragment extends Fragment implements View.OnClic
                 // Second path for the detail result through a shared preference flag. It is reset
                 // to false so the same result applies only once.
                 if (hasPendingResult && isOk) {
-                    PrefsHelper.getInstance(getActivity()).putBoolean2("RESULT_OK", false);
+                    PrefsHelper.getInstance(getActivity()).putBoolean("RESULT_OK", false);
 
                     if (adapter != null && selectedPosition >= 0) {
-                        adapter.m(selectedPosition);
+                        adapter.notifyItemChanged(selectedPosition);
                     }
                 }
             }
@@ -291,7 +286,7 @@ public class SubscribeCenterItemFragment extends Fragment implements View.OnClic
     }
 
     @Override
-    public void onMagazineClick(String id, int position) {
+    public void onSubscribeClick(String id, int position) {
         selectedPosition=position;
         Intent intent = new Intent(getActivity(), MagazineDetailNewActivity2.class);
         // The id must be a decimal integer string, or parseInt throws NumberFormatException.

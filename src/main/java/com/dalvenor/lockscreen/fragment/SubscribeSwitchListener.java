@@ -2,7 +2,7 @@ package com.dalvenor.lockscreen.fragment;
 
 import com.dalvenor.lockscreen.utils.PrefsHelper;
 import com.dalvenor.lockscreen.utils.ScreenManager;
-import com.dalvenor.lockscreen.views.ConfirmDialogListener;
+import com.dalvenor.lockscreen.views.ConfirmDialog.ConfirmDialogListener;
 
 class SubscribeSwitchListener implements ConfirmDialogListener{
 	final MyLockScreenFragment fragment;
@@ -20,7 +20,7 @@ class SubscribeSwitchListener implements ConfirmDialogListener{
 		ScreenManager.getInstance(fragment.getActivity()).
 				setNeedPush(false);
 		PrefsHelper.getInstance(fragment.getActivity()).
-				putBoolean2("setting_not_onli_accept_subscribe", false);
+				putBoolean("setting_not_onli_accept_subscribe", false);
 		com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "event_037");
 	}
 

@@ -13,6 +13,6 @@ class SyncCompleteRunnable implements Runnable {
 	public void run() {
 		// requesting is cleared whether or not the sync succeeded.
 		task.task.fragment.requesting = false;
-		task.task.fragment.handleLoadingImages(success);
+		task.task.fragment.finishUpdate(success);
 	}
 }

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.widget.ExpandableListView;
 
 import com.dalvenor.lockscreen.R;
-import com.dalvenor.lockscreen.adapter.ExpandableTabAdapter;
+import com.dalvenor.lockscreen.adapter.DateImageExpandAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class TabLikeFragment extends Fragment
     boolean loading = false;
 
 
-    private ExpandableTabAdapter adapter;
+    private DateImageExpandAdapter adapter;
 
     public TabLikeFragment()
     {
@@ -86,7 +86,7 @@ public class TabLikeFragment extends Fragment
         groups = new ArrayList();
         childItems = new ArrayList();
         pageIndex = 0;
-        adapter = new ExpandableTabAdapter(getActivity(), groups, childItems);
+        adapter = new DateImageExpandAdapter(getActivity(), groups, childItems);
         listView.setAdapter(adapter);
         loadData();
     }

@@ -106,6 +106,23 @@ public final class TabMainFragment_
         BackgroundExecutor.execute(new TabMainBackgroundTaskSecondary(this, "", 0, ""));
     }
 
+    // Bridges for the posted runnables and executor tasks, which cannot call super themselves
+    void refreshContent() {
+        super.appendGroupItems();
+    }
+
+    void reloadContent() {
+        super.appendGridItems();
+    }
+
+    void runBackgroundTask() {
+        super.loadMoreGrids();
+    }
+
+    void runSecondaryBackgroundTask() {
+        super.loadMoreGroups();
+    }
+
     public static class Builder
         extends FragmentBuilder<TabMainFragment_.Builder, TabMainFragment>
     {

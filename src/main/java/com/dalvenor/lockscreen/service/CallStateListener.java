@@ -28,7 +28,7 @@ class CallStateListener extends PhoneStateListener {
 				LogUtils.d("挂电话了 。如果来电之前是锁屏状态则锁屏");
 				if (wasLockedBeforeCall) {
 					LogUtils.d("// 在锁屏下，来电到挂断启动锁屏" + incomingNumber);
-					this.lockService.setLockState(true, null);
+					this.lockService.startLockActivity(true, null);
 				}
 				break;
 			}
@@ -46,7 +46,7 @@ class CallStateListener extends PhoneStateListener {
 				} else {// 之前没锁屏
 					wasLockedBeforeCall = false;
 				}
-				this.lockService.setLockState(false, null);
+				this.lockService.startLockActivity(false, null);
 				break;
 			}
 		}

@@ -6,7 +6,7 @@ package com.dalvenor.lockscreen.service;
 class LockRefreshTask implements Runnable {
 
 	/**
-	 * Wraps lockView.refresh(true) so it can be passed where a Runnable is expected.
+	 * Wraps lockView.refreshPages(true) so it can be passed where a Runnable is expected.
 	 */
 	final LockService lockService;
 
@@ -16,6 +16,6 @@ class LockRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.lockService.lockView.refresh(true);// 刷新锁屏界面
+		this.lockService.lockView.refreshPages(true);// 刷新锁屏界面
 	}
 }

@@ -1,6 +1,7 @@
 package com.dalvenor.lockscreen.utils;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 
 import com.dalvenor.lockscreen.UserFeedBackList_;
 
@@ -22,6 +23,7 @@ public class JsCallClient {
 	/**
 	 * 打开问题反馈列表
 	 */
+	@JavascriptInterface
 	public void client_faq() {
 		UserFeedBackList_.intent(context).start();
 	}
@@ -29,10 +31,12 @@ public class JsCallClient {
 	/**
 	 * Both answers to the FAQ prompt show the same thank-you toast.
 	 */
+	@JavascriptInterface
 	public void client_faq_ikonw() {
 		ToastUtils.showShort(context, "感谢您的反馈");
 	}
 
+	@JavascriptInterface
 	public void client_faq_nkonw() {
 		ToastUtils.showShort(context, "感谢您的反馈");
 	}

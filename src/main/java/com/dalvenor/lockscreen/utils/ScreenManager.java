@@ -82,7 +82,7 @@ public class ScreenManager {
 				Settings.setScreenSize(DisplayUtil.getScreenWidth(context), context);
 				settings.setTypeCount(4);
 				settings.setLocalImgMaxCount(4);
-				settings.setDebug(LogUtils.DEBUG); // 日志
+				settings.setDebug(LogUtils.debug); // 日志
 
 				settings.setDeleteImgData(true);
 				settings.setImgLocalBack(4);

@@ -1,7 +1,7 @@
 package com.dalvenor.lockscreen.views;
 
 /**
- * Forwards clicks, with the clicked view, to LockScreenView4.onButtonClick.
+ * Forwards clicks, with the clicked view, to LockScreenView4.onPlayButtonClick.
  */
 class LockPanelClickRelay15 implements android.view.View.OnClickListener {
     final LockScreenView4 owner;
@@ -12,6 +12,6 @@ class LockPanelClickRelay15 implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        owner.onButtonClick(view);
+        owner.onPlayButtonClick(view);
     }
 }

@@ -1,7 +1,7 @@
 package com.dalvenor.lockscreen.views;
 
 /**
- * Forwards clicks to LockScreenView4.onNotifyClick without the clicked view.
+ * Forwards clicks to LockScreenView4.onIgnoredClick without the clicked view.
  */
 class LockPanelClickRelay2 implements android.view.View.OnClickListener {
     final LockScreenView4 owner;
@@ -12,6 +12,6 @@ class LockPanelClickRelay2 implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        owner.onNotifyClick();
+        owner.onIgnoredClick();
     }
 }

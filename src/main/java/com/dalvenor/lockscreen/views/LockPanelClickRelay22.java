@@ -1,7 +1,7 @@
 package com.dalvenor.lockscreen.views;
 
 /**
- * Forwards clicks, with the clicked view, to LockScreenView4.onDetailClick.
+ * Forwards clicks, with the clicked view, to LockScreenView4.onAutoChangeClick.
  */
 class LockPanelClickRelay22 implements android.view.View.OnClickListener {
     final LockScreenView4 owner;
@@ -12,6 +12,6 @@ class LockPanelClickRelay22 implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        owner.onDetailClick(view);
+        owner.onAutoChangeClick(view);
     }
 }

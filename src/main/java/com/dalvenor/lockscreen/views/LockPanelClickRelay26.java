@@ -1,7 +1,7 @@
 package com.dalvenor.lockscreen.views;
 
 /**
- * Forwards clicks to LockScreenView4.onTimeClick without the clicked view.
+ * Forwards clicks to LockScreenView4.onCameraCloseClick without the clicked view.
  */
 class LockPanelClickRelay26 implements android.view.View.OnClickListener {
     final LockScreenView4 owner;
@@ -12,6 +12,6 @@ class LockPanelClickRelay26 implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        owner.onTimeClick();
+        owner.onCameraCloseClick();
     }
 }

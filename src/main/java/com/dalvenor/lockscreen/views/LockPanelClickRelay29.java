@@ -1,7 +1,7 @@
 package com.dalvenor.lockscreen.views;
 
 /**
- * Forwards clicks to LockScreenView4.onBatteryClick without the clicked view.
+ * Forwards clicks to LockScreenView4.onWifiToggleClick without the clicked view.
  */
 class LockPanelClickRelay29 implements android.view.View.OnClickListener {
     final LockScreenView4 owner;
@@ -12,6 +12,6 @@ class LockPanelClickRelay29 implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        owner.onBatteryClick();
+        owner.onWifiToggleClick();
     }
 }

@@ -1,7 +1,7 @@
 package com.dalvenor.lockscreen.views;
 
 /**
- * Forwards clicks to LockScreenView4.onSmsClick without the clicked view.
+ * Forwards clicks to LockScreenView4.onGprsToggleClick without the clicked view.
  */
 class LockPanelClickRelay30 implements android.view.View.OnClickListener {
     final LockScreenView4 owner;
@@ -12,6 +12,6 @@ class LockPanelClickRelay30 implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        owner.onSmsClick();
+        owner.onGprsToggleClick();
     }
 }

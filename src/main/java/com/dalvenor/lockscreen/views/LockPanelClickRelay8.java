@@ -1,7 +1,7 @@
 package com.dalvenor.lockscreen.views;
 
 /**
- * Forwards clicks, with the clicked view, to LockScreenView4.onShareClick.
+ * Forwards clicks, with the clicked view, to LockScreenView4.onShareTypeClick.
  */
 class LockPanelClickRelay8 implements android.view.View.OnClickListener {
     final LockScreenView4 owner;
@@ -12,6 +12,6 @@ class LockPanelClickRelay8 implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        owner.onShareClick(view);
+        owner.onShareTypeClick(view);
     }
 }

@@ -38,7 +38,7 @@ public class LockPatternPassword {
 	}
 
 	public void savePassword(List<PatternCell> pattern) {
-		PrefsHelper.getInstance(context).putString2("setting_password",
+		PrefsHelper.getInstance(context).putString("setting_password",
 				serializePattern(pattern));
 	}
 

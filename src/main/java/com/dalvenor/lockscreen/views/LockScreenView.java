@@ -54,7 +54,7 @@ import com.dalvenor.lockscreen.service.LockService;
 import com.dalvenor.lockscreen.service.MediaService;
 import com.dalvenor.lockscreen.service.NotificationMonitor;
 import com.dalvenor.lockscreen.utils.DisplayUtil;
-import com.dalvenor.lockscreen.utils.FastBlur;
+import com.dalvenor.lockscreen.utils.BitmapBlurUtils;
 import com.dalvenor.lockscreen.utils.ImageLoaderHelper;
 import com.dalvenor.lockscreen.utils.LogUtils;
 import com.dalvenor.lockscreen.utils.NetworkUtils;
@@ -569,7 +569,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
      * Time of the last manual switch, for the 700 ms debounce in onNextClick.
      */
     long lastSwitchTime = 0L;
-    private Runnable autoSwitchTask = new AutoSwitchRunnable(this);
+    private Runnable autoSwitchTask = new HideSystemUiRunnable(this);
     Handler handler = new LockHandler(this);
     /**
      * Time of the last RSSI update, for the 5 s throttle.
@@ -580,8 +580,8 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
      * Every add or remove must touch both at the same index, or lookups by package name hit the
      * wrong entry.
      */
-    private ArrayList<NotificationBean> notifications = new ArrayList<NotificationBean>();
-    private ArrayList<String> notificationPackages = new ArrayList<String>();
+    ArrayList<NotificationBean> notifications = new ArrayList<NotificationBean>();
+    ArrayList<String> notificationPackages = new ArrayList<String>();
     NotificationAdapter notificationAdapter = null;
     private SlideListView.SlideRemoveListener slideCallback = new NotificationRemoveListener(this);
     private boolean flashOn = false;
@@ -630,7 +630,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
                 videoView.start();
                 videoView.setVisibility(View.VISIBLE);
             }
-            videoView.setOnCompletionListener(new VideoCompletionListener(this));
+            videoView.setOnCompletionListener(new VideoEndListener(this));
         }
     }
 
@@ -729,7 +729,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
         // The flag is cleared at once, so the guide shows only on the first run. The hand slides
         // from 100 dp left of the right edge to 50 dp, 2 s per pass, repeated 50 times.
         if (PrefsHelper.getInstance(context).getBoolean("screen_teach_first", true)) {
-            PrefsHelper.getInstance(context).putBoolean2("screen_teach_first", false);
+            PrefsHelper.getInstance(context).putBoolean("screen_teach_first", false);
             teachHand.setVisibility(View.VISIBLE);
             teachAnimator = ObjectAnimator.ofFloat(teachHand, "x", screenWidth - DisplayUtil.dpToPx(context, 100.0f),
                     DisplayUtil.dpToPx(context, 50.0f));
@@ -1277,9 +1277,9 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
                     passwordView = LockNumberViewImpl.build(context, false);
                     passwordContainer.addView(passwordView, fullLayoutParams);
                     passwordView.setOnTouchListener(new PasswordTouchListener(this));
-                    passwordView.setCheckListener(new PasswordCheckCallback(this));
+                    passwordView.setCallback(new PasswordCheckCallback(this));
                 } else {
-                    passwordView.reset(true);
+                    passwordView.resetPoints(true);
                 }
                 passwordView.setAlpha(1.0f);
                 passwordHintText.setAlpha(1.0f);
@@ -1293,7 +1293,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
                     passwordContainer.removeAllViews();
                     patternView = new LockPatternView(context, false);
                     passwordContainer.addView(patternView, fullLayoutParams);
-                    patternView.setCheckListener(new PatternCheckCallback(this));
+                    patternView.setOnPatternListener(new PatternCheckListener(this));
                 } else {
                     patternView.reset();
                 }
@@ -1391,7 +1391,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
             blurredBitmap = null;
         }
         // A radius of 10 on the reduced bitmap spreads about 80 px in full-size terms.
-        blurredBitmap = FastBlur.blur(scaledBitmap, 10, true);
+        blurredBitmap = BitmapBlurUtils.blurStackBlur(context, scaledBitmap, 10);
     }
 
     @UiThread
@@ -1551,7 +1551,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
         ua = ua + ")";
         webView.getSettings().setUserAgentString(ua);
         webView.setWebChromeClient(new ProgressWebChromeClient(this));
-        webView.setWebViewClient(new WebViewCleanupListener(this));
+        webView.setWebViewClient(new LockWebViewClient(this));
         // The back key on the page is routed to onKey.
         webView.setOnKeyListener(this);
     }
@@ -1631,7 +1631,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
             webHideAnimator = ObjectAnimator.ofFloat(webPanel, "y", screenHeight);
             webHideAnimator.setDuration(300);
         }
-        webHideAnimator.addListener(new WebHideListener(this));
+        webHideAnimator.addListener(new WebViewCleanupListener(this));
         webHideAnimator.start();
     }
 
@@ -1678,7 +1678,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
             }
             ObjectAnimator animator = ObjectAnimator.ofFloat(introImage, "alpha", 0.0f, 1.0f);
             animator.setDuration(1000);
-            animator.addListener(new HideViewAnimatorListener(this));
+            animator.addListener(new TeachImageAnimatorAdapter(this));
             animator.start();
             teachState = 0;
         }
@@ -1801,7 +1801,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
                 }
                 contentAnimator = ObjectAnimator.ofFloat(lockTimeText, "y", -lockTimeText.getHeight());
             }
-            contentAnimator.addListener(new HideMaxWidthListener(this));
+            contentAnimator.addListener(new HideViewAnimatorListener(this));
 
             animatorSet.playTogether(bottomHintBarAnimator, sideAnimator, contentAnimator,
                     ObjectAnimator.ofFloat(linkButton, "alpha", 0.0f),
@@ -1841,7 +1841,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
             MobclickAgent.onEvent(context, "event_033");
             // Once the app is entered, the red dot is dismissed for good.
             if (redDot.getVisibility() == View.VISIBLE) {
-                PrefsHelper.getInstance(context).putBoolean2("screen_point_red", false);
+                PrefsHelper.getInstance(context).putBoolean("screen_point_red", false);
                 redDot.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -1882,7 +1882,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
                 autoChangeButton.setText("开始");
                 autoChangeButton.setCompoundDrawablesWithIntrinsicBounds(getResources()
                         .getDrawable(R.drawable.ic_desktop_continue), null, null, null);
-                PrefsHelper.getInstance(context).putBoolean2("image_change_auto", false);
+                PrefsHelper.getInstance(context).putBoolean("image_change_auto", false);
                 if (currentImages != null && currentImages.get(currentImageIndex) != null) {
                     ScreenManager.getInstance(context).recordLog(6, 1, currentImages.get(currentImageIndex).getImg_id(),
                             currentImages.get(currentImageIndex).getMagazine_id(),
@@ -1894,7 +1894,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
                 autoChangeButton.setText("暂停");
                 autoChangeButton.setCompoundDrawablesWithIntrinsicBounds(getResources()
                         .getDrawable(R.drawable.ic_desktop_stop), null, null, null);
-                PrefsHelper.getInstance(context).putBoolean2("image_change_auto", true);
+                PrefsHelper.getInstance(context).putBoolean("image_change_auto", true);
                 if (currentImages != null && currentImages.get(currentImageIndex) != null) {
                     ScreenManager.getInstance(context).recordLog(6, -1, currentImages.get(currentImageIndex).getImg_id(),
                             currentImages.get(currentImageIndex).getMagazine_id(),
@@ -1955,7 +1955,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
     }
 
     private void loadMagazineDetail() {
-        ScreenManager.getInstance(context).getMagazineDetail(Integer.parseInt(currentImage.getMagazine_id()),
+        ScreenManager.getInstance(context).requestMagazineDetail(Integer.parseInt(currentImage.getMagazine_id()),
                 new MagazineDetailCallback(this));
     }
 
@@ -1972,14 +1972,15 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
     private void toggleFollow() {
         // Following needs magazineDetail for the cover URL. Until it arrives, the toggle is
         // refused with either a no-network or a please-wait message.
-        if (!NetworkUtils.isNetworkAvailable(context) && magazineDetail == null) {
+        if (!NetworkUtils.isNetworkConnected(context) && magazineDetail == null) {
             ToastUtils.showShort(context, context.getString(R.string.no_net_err));
         } else if (magazineDetail == null) {
             ToastUtils.showShort(context, "数据准备中，请稍候");
         } else {
-            // The flag is flipped first, and the new value is passed to subscribeMagazine.
+            // The flag is flipped first, and the new value is passed to insertSubscription as its
+            // cancel flag: true (follow button shown again) cancels, false subscribes.
             magazineFollowed = !magazineFollowed;
-            ScreenManager.getInstance(context).subscribeMagazine(Integer.valueOf(currentImage.getMagazine_id()).intValue(),
+            ScreenManager.getInstance(context).insertSubscription(Integer.valueOf(currentImage.getMagazine_id()).intValue(),
                     currentImage.getMagazine_name(), magazineDetail.getCover_url(), magazineFollowed);
             updateFollowButtons();
         }
@@ -2806,7 +2807,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
         return result;
     }
 
-    private void unlockAndExit(boolean animate) {
+    void unlockAndExit(boolean animate) {
         if (currentImages != null && currentImages.get(currentImageIndex) != null) {
             ScreenManager.getInstance(context).recordLog(2, 3, currentImages.get(currentImageIndex).getImg_id(),
                     currentImages.get(currentImageIndex).getMagazine_id(),
@@ -2893,7 +2894,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
     final void exitLockScreen() {
         // System UI is made visible again before handing over to the activity.
         setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-        Intent intent = LockActivity2_.intent(context).get();
+        Intent intent = LockActivity2_.intentBuilder(context).get();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // shareType tells the activity which action led to the exit: 1–4 share targets, 5 enter
         // app, 6 notification settings, 7 magazine detail, -1 camera. It is reset to 0 on every
@@ -2913,7 +2914,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
         }
     }
 
-    private void exitWithAnimation(boolean animate) {
+    void exitWithAnimation(boolean animate) {
         // With a password set, this does not leave the lock screen: it only brings up the password
         // panel and logs. Without one, it unlocks right away.
         if (passwordType != 0) {
@@ -3065,7 +3066,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
         // If the listener permission is already granted, alerts are switched on in place.
         // Otherwise the lock screen exits and passes shareType 6 to the activity.
         if (NotificationMonitor.isNotificationListenerEnabled(context)) {
-            PrefsHelper.getInstance(context).putBoolean2("setting_notification_alert", true);
+            PrefsHelper.getInstance(context).putBoolean("setting_notification_alert", true);
             settingsLink.setVisibility(View.GONE);
             onNotificationPosted(0, null);
         } else {

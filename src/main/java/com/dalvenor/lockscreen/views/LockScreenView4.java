@@ -154,172 +154,172 @@ public final class LockScreenView4 extends LockScreenView implements HasViews, O
       // findViewById returns null when activity_lock has no view with that id. A view of a
       // different class under the id throws ClassCastException here, before any listener is
       // attached.
-      this.rlPlayer1 = (RelativeLayout)finder.findViewById(R.id.rl_player1);
-      this.llShare = (LinearLayout)finder.findViewById(R.id.ll_share);
-      this.tvTime4L6 = (TextView)finder.findViewById(R.id.tv_time4_l6);
-      this.vvVideo = (VideoView)finder.findViewById(R.id.vv_video);
-      this.lockDialogAlreadySubscribe = (ButtonFlat)finder.findViewById(R.id.lock_dialog_already_subscribe);
-      this.tvTime2L2 = (TextView)finder.findViewById(R.id.tv_time2_l2);
+      this.styleOnePlayPanel = (RelativeLayout)finder.findViewById(R.id.rl_player1);
+      this.shareBar = (LinearLayout)finder.findViewById(R.id.ll_share);
+      this.styleSixMinuteTens = (TextView)finder.findViewById(R.id.tv_time4_l6);
+      this.videoView = (VideoView)finder.findViewById(R.id.vv_video);
+      this.dialogUnfollowButton = (ButtonFlat)finder.findViewById(R.id.lock_dialog_already_subscribe);
+      this.styleTwoHourOnes = (TextView)finder.findViewById(R.id.tv_time2_l2);
       // Held as a plain View, so any view type under this id is accepted.
-      this.lockTimeLt5 = finder.findViewById(R.id.lock_time_lt_5);
-      this.ivBattery2 = (ImageView)finder.findViewById(R.id.iv_battery2);
-      this.tvTime3 = (ImageButton)finder.findViewById(R.id.tv_time3);
-      this.tvNotifiPermission = (TextView)finder.findViewById(R.id.tv_notifi_permission);
-      this.tvTime2L4 = (TextView)finder.findViewById(R.id.tv_time2_l4);
-      this.rlTopViewTime = finder.findViewById(R.id.rl_top_view_time);
-      this.rlTitleBg = (RelativeLayout)finder.findViewById(R.id.rl_title_bg);
-      this.ivEmail1 = (ImageView)finder.findViewById(R.id.iv_email1);
-      this.tvNotifi = (TextView)finder.findViewById(R.id.tv_notifi);
-      this.ibPlayer6Iv = (ImageView)finder.findViewById(R.id.ib_player6_iv);
-      this.tvTitleFl = (FrameLayout)finder.findViewById(R.id.tv_title_fl);
-      this.tvDate2L6 = (TextView)finder.findViewById(R.id.tv_date2_l6);
-      this.tvTime4L5 = (TextView)finder.findViewById(R.id.tv_time4_l5);
-      this.lockDialog = finder.findViewById(R.id.lock_dialog);
-      this.ivEmail2 = (ImageView)finder.findViewById(R.id.iv_email2);
-      this.tvTimeSmall = (TextView)finder.findViewById(R.id.tv_time_small);
-      this.rlLock = (RelativeLayout)finder.findViewById(R.id.rl_lock);
-      this.tvTime5L6 = (TextView)finder.findViewById(R.id.tv_time5_l6);
-      this.tvTime4L1 = (TextView)finder.findViewById(R.id.tv_time4_l1);
-      this.tvTime5L1 = (TextView)finder.findViewById(R.id.tv_time5_l1);
-      this.tvMusicTitle1 = (TextView)finder.findViewById(R.id.tv_music_title1);
-      this.ivScreenTeachClick1 = (ImageView)finder.findViewById(R.id.iv_screen_teach_click_1);
-      this.rlVpProgress = (RelativeLayout)finder.findViewById(R.id.rl_vp_progress);
-      this.vpLock = (ViewPager)finder.findViewById(R.id.vp_lock);
-      this.lockDialogSubscribe = (ButtonFlat)finder.findViewById(R.id.lock_dialog_subscribe);
-      this.tvAdShow = (TextView)finder.findViewById(R.id.tv_ad_show);
-      this.tvImgName = (TextView)finder.findViewById(R.id.tv_img_name);
-      this.tvTime2 = (TextView)finder.findViewById(R.id.tv_time2);
-      this.ivScreenTeachClick2 = (ImageView)finder.findViewById(R.id.iv_screen_teach_click_2);
-      this.ibPlayer2Iv = (ImageView)finder.findViewById(R.id.ib_player2_iv);
-      this.ivBottomShow1 = (ImageView)finder.findViewById(R.id.iv_bottom_show1);
-      this.lockDialogFormerly = (ButtonFlat)finder.findViewById(R.id.lock_dialog_formerly);
-      this.rlPlayer2 = (RelativeLayout)finder.findViewById(R.id.rl_player2);
-      this.tvMusicTitle6 = (TextView)finder.findViewById(R.id.tv_music_title6);
-      this.ivCall1 = (ImageView)finder.findViewById(R.id.iv_call1);
-      this.ivWifi1 = (ImageView)finder.findViewById(R.id.iv_wifi1);
-      this.rlContentBg = (RelativeLayout)finder.findViewById(R.id.rl_content_bg);
-      this.tvDateL3 = (TextView)finder.findViewById(R.id.tv_date_l3);
-      this.ivMore1 = (ImageView)finder.findViewById(R.id.iv_more1);
-      this.btnClose = (TextView)finder.findViewById(R.id.btn_close);
-      this.rlScreenTeachClick = (RelativeLayout)finder.findViewById(R.id.rl_screen_teach_click);
-      this.btnRefresh = (ImageView)finder.findViewById(R.id.btn_refresh);
-      this.tvTime1L3 = (TextView)finder.findViewById(R.id.tv_time1_l3);
-      this.ibOnoffWifi = (ImageButton)finder.findViewById(R.id.ib_onoff_wifi);
-      this.tvTime5L3 = (TextView)finder.findViewById(R.id.tv_time5_l3);
-      this.tvTime1L4 = (TextView)finder.findViewById(R.id.tv_time1_l4);
-      this.ivWeixin2 = (ImageView)finder.findViewById(R.id.iv_weixin2);
-      this.rlLinkBottom = (RelativeLayout)finder.findViewById(R.id.rl_link_bottom);
-      this.ibOnoffGprs = (ImageButton)finder.findViewById(R.id.ib_onoff_gprs);
-      this.ivQq2 = (ImageView)finder.findViewById(R.id.iv_qq2);
-      this.tvMusicTitle2 = (TextView)finder.findViewById(R.id.tv_music_title2);
-      this.tvDateL5 = (TextView)finder.findViewById(R.id.tv_date_l5);
-      this.ivCharing1 = (ImageView)finder.findViewById(R.id.iv_charing1);
-      this.lockTimeLt4 = finder.findViewById(R.id.lock_time_lt_4);
-      this.tvTime1L5 = (TextView)finder.findViewById(R.id.tv_time1_l5);
-      this.rlPlayer6 = (RelativeLayout)finder.findViewById(R.id.rl_player6);
-      this.ivSms2 = (ImageView)finder.findViewById(R.id.iv_sms2);
-      this.lockTimeLt6 = finder.findViewById(R.id.lock_time_lt_6);
-      this.ivQq1 = (ImageView)finder.findViewById(R.id.iv_qq1);
-      this.ivSms1 = (ImageView)finder.findViewById(R.id.iv_sms1);
-      this.tvMucTitle0 = (TextView)finder.findViewById(R.id.tv_muc_title_0);
-      this.tvTitle = (TextView)finder.findViewById(R.id.tv_title);
-      this.ibPlayer1Iv = (ImageView)finder.findViewById(R.id.ib_player1_iv);
-      this.ivScreenTeachMove = (ImageView)finder.findViewById(R.id.iv_screen_teach_move);
-      this.tvDateL4 = (TextView)finder.findViewById(R.id.tv_date_l4);
-      this.rlTopView = (RelativeLayout)finder.findViewById(R.id.rl_top_view);
-      this.pauseButton = (TextView)finder.findViewById(R.id.ib_pause);
-      this.halfroundDialogIv = (HalfRoundImageView)finder.findViewById(R.id.halfround_dialog_iv);
-      this.ibPlayer2 = (ImageButton)finder.findViewById(R.id.ib_player2);
-      this.lockTimeLt2 = finder.findViewById(R.id.lock_time_lt_2);
-      this.tvTitleLink = (TextView)finder.findViewById(R.id.tv_title_link);
-      this.rlTopTimeTv = (TextView)finder.findViewById(R.id.rl_top_time_tv);
-      this.tvTime5L2 = (TextView)finder.findViewById(R.id.tv_time5_l2);
-      this.tvBottomShanghuaHintLayout = (RelativeLayout)finder.findViewById(R.id.tv_bottom_shanghua_hint_layout);
-      this.tvTime1 = (TextView)finder.findViewById(R.id.tv_time1);
-      this.rlLink = (RelativeLayout)finder.findViewById(R.id.rl_link);
-      this.tvBattery2 = (TextView)finder.findViewById(R.id.tv_battery2);
-      this.lockTimeLt1 = finder.findViewById(R.id.lock_time_lt_1);
-      this.ivAlpha = (ImageView)finder.findViewById(R.id.iv_alpha);
-      this.ivCall2 = (ImageView)finder.findViewById(R.id.iv_call2);
-      this.hlNotifiScroll = (SlideListView)finder.findViewById(R.id.hl_notifi_scroll);
-      this.rlBottomIcons = (RelativeLayout)finder.findViewById(R.id.rl_bottom_icons);
-      this.tvDateL2 = (TextView)finder.findViewById(R.id.tv_date_l2);
-      this.rlPass = (RelativeLayout)finder.findViewById(R.id.rl_pass);
-      this.tvMusicTitle5 = (TextView)finder.findViewById(R.id.tv_music_title5);
-      this.ibPlayer5 = (ImageButton)finder.findViewById(R.id.ib_player5);
-      this.tvTime5L5 = (TextView)finder.findViewById(R.id.tv_time5_l5);
-      this.rlTitle = (RelativeLayout)finder.findViewById(R.id.rl_title);
-      this.ivBattery1 = (ImageView)finder.findViewById(R.id.iv_battery1);
-      this.tvTime1L6 = (TextView)finder.findViewById(R.id.tv_time1_l6);
-      this.ivMore2 = (ImageView)finder.findViewById(R.id.iv_more2);
-      this.lockDialogLl = (LinearLayout)finder.findViewById(R.id.lock_dialog_ll);
-      this.ibPer0Iv = (ImageView)finder.findViewById(R.id.ib_per_0_iv);
-      this.ivScreenTeach = (ImageView)finder.findViewById(R.id.iv_screen_teach);
-      this.tvImgBtm = (RelativeLayout)finder.findViewById(R.id.tv_img_btm);
-      this.ibPlayer5Iv = (ImageView)finder.findViewById(R.id.ib_player5_iv);
-      this.ibPraise = (TextView)finder.findViewById(R.id.ib_praise);
-      this.tvDate2L3 = (TextView)finder.findViewById(R.id.tv_date2_l3);
-      this.tvTitleLayout = finder.findViewById(R.id.tv_title_layout);
-      this.tvTitleL1 = (TextView)finder.findViewById(R.id.tv_title_l1);
-      this.tvDate2L4 = (TextView)finder.findViewById(R.id.tv_date2_l4);
-      this.audioTitleLayout = finder.findViewById(R.id.audio_title_layout);
-      this.ivSetting = (ImageView)finder.findViewById(R.id.iv_setting);
-      this.lockTimeLt3 = finder.findViewById(R.id.lock_time_lt_3);
-      this.tvDate = (TextView)finder.findViewById(R.id.tv_date);
-      this.tvTime4 = (TextView)finder.findViewById(R.id.tv_time4);
-      this.ivBottomShow2 = (ImageView)finder.findViewById(R.id.iv_bottom_show2);
-      this.lockDialogType = (TextView)finder.findViewById(R.id.lock_dialog_type);
-      this.tvMusicContent1 = (TextView)finder.findViewById(R.id.tv_music_content1);
-      this.tvImg = (ImageView)finder.findViewById(R.id.tv_img);
-      this.ibPlayer6 = (ImageButton)finder.findViewById(R.id.ib_player6);
-      this.ibOnoffCamera = (ImageButton)finder.findViewById(R.id.ib_onoff_camera);
-      this.pbLink = (ProgressBar)finder.findViewById(R.id.pb_link);
-      this.tvMucContent0 = (TextView)finder.findViewById(R.id.tv_muc_content_0);
-      this.ibShare = (TextView)finder.findViewById(R.id.ib_share);
-      this.ivCharing2 = (ImageView)finder.findViewById(R.id.iv_charing2);
-      this.tvDateL6 = (TextView)finder.findViewById(R.id.tv_date_l6);
-      this.tvTime2L1 = (TextView)finder.findViewById(R.id.tv_time2_l1);
-      this.tvTitleL6 = (TextView)finder.findViewById(R.id.tv_title_l6);
-      this.tvMusicContent6 = (TextView)finder.findViewById(R.id.tv_music_content6);
-      this.rlNotifiAlpha = (ImageView)finder.findViewById(R.id.rl_notifi_alpha);
-      this.ibPer0 = (ImageButton)finder.findViewById(R.id.ib_per_0);
-      this.tvTime4L2 = (TextView)finder.findViewById(R.id.tv_time4_l2);
-      this.lockDialogClose = (ImageView)finder.findViewById(R.id.lock_dialog_close);
-      this.tvTime5L4 = (TextView)finder.findViewById(R.id.tv_time5_l4);
-      this.tvTime1L2 = (TextView)finder.findViewById(R.id.tv_time1_l2);
-      this.tvBottomShow = (TextView)finder.findViewById(R.id.tv_bottom_show);
-      this.ivWeixin1 = (ImageView)finder.findViewById(R.id.iv_weixin1);
-      this.tvTime3L4 = (TextView)finder.findViewById(R.id.tv_time3_l4);
-      this.tvImgBtmHint = finder.findViewById(R.id.tv_img_btm_hint);
-      this.lockDialogTitle = (TextView)finder.findViewById(R.id.lock_dialog_title);
-      this.tvTime4L4 = (TextView)finder.findViewById(R.id.tv_time4_l4);
-      this.rlPlayer5 = (RelativeLayout)finder.findViewById(R.id.rl_player5);
-      this.tvTime5 = (TextView)finder.findViewById(R.id.tv_time5);
-      this.tvPasswordAlert = (TextView)finder.findViewById(R.id.tv_password_alert);
-      this.lockDialogCount = (TextView)finder.findViewById(R.id.lock_dialog_count);
-      this.rlWvLink = (RelativeLayout)finder.findViewById(R.id.rl_wv_link);
-      this.tvContent = (TextView)finder.findViewById(R.id.tv_content);
-      this.btnBrowser = (ImageView)finder.findViewById(R.id.btn_browser);
-      this.tvTime2L6 = (TextView)finder.findViewById(R.id.tv_time2_l6);
-      this.tvDateL1 = (TextView)finder.findViewById(R.id.tv_date_l1);
-      this.lockDialogAmount = (TextView)finder.findViewById(R.id.lock_dialog_amount);
-      this.tvTime2L3 = (TextView)finder.findViewById(R.id.tv_time2_l3);
-      this.tvTime4L3 = (TextView)finder.findViewById(R.id.tv_time4_l3);
-      this.ivWifi2 = (ImageView)finder.findViewById(R.id.iv_wifi2);
-      this.tvTime1L1 = (TextView)finder.findViewById(R.id.tv_time1_l1);
-      this.tvBattery1 = (TextView)finder.findViewById(R.id.tv_battery1);
-      this.tvNotifiScroll = (TextView)finder.findViewById(R.id.tv_notifi_scroll);
-      this.ivBottomShow3 = (ImageView)finder.findViewById(R.id.iv_bottom_show3);
-      this.tvMusicContent5 = (TextView)finder.findViewById(R.id.tv_music_content5);
-      this.rlNotifi = (LinearLayout)finder.findViewById(R.id.rl_notifi);
-      this.lockDialogBg = finder.findViewById(R.id.lock_dialog_bg);
-      this.tvTime2L5 = (TextView)finder.findViewById(R.id.tv_time2_l5);
-      this.tvDate2L5 = (TextView)finder.findViewById(R.id.tv_date2_l5);
-      this.ibPlayer1 = (ImageButton)finder.findViewById(R.id.ib_player1);
-      this.ibOnoffLight = (ImageButton)finder.findViewById(R.id.ib_onoff_light);
-      this.ibSetting = (TextView)finder.findViewById(R.id.ib_setting);
-      this.vNotifiBottomLine = finder.findViewById(R.id.v_notifi_bottom_line);
-      this.tvMusicContent2 = (TextView)finder.findViewById(R.id.tv_music_content2);
+      this.stylePanelFive = finder.findViewById(R.id.lock_time_lt_5);
+      this.batteryIconAlt = (ImageView)finder.findViewById(R.id.iv_battery2);
+      this.moreButton = (ImageButton)finder.findViewById(R.id.tv_time3);
+      this.settingsLink = (TextView)finder.findViewById(R.id.tv_notifi_permission);
+      this.styleFourHourOnes = (TextView)finder.findViewById(R.id.tv_time2_l4);
+      this.stylePanelZero = finder.findViewById(R.id.rl_top_view_time);
+      this.detailPanel = (RelativeLayout)finder.findViewById(R.id.rl_title_bg);
+      this.mailIcon = (ImageView)finder.findViewById(R.id.iv_email1);
+      this.clearAllText = (TextView)finder.findViewById(R.id.tv_notifi);
+      this.styleSixMusicIcon = (ImageView)finder.findViewById(R.id.ib_player6_iv);
+      this.adFrame = (FrameLayout)finder.findViewById(R.id.tv_title_fl);
+      this.styleSixWeek = (TextView)finder.findViewById(R.id.tv_date2_l6);
+      this.styleFiveMinuteTens = (TextView)finder.findViewById(R.id.tv_time4_l5);
+      this.magazineDialog = finder.findViewById(R.id.lock_dialog);
+      this.mailBadge = (ImageView)finder.findViewById(R.id.iv_email2);
+      this.timeText = (TextView)finder.findViewById(R.id.tv_time_small);
+      this.passwordContainer = (RelativeLayout)finder.findViewById(R.id.rl_lock);
+      this.styleSixMinuteOnes = (TextView)finder.findViewById(R.id.tv_time5_l6);
+      this.styleOneMinuteTens = (TextView)finder.findViewById(R.id.tv_time4_l1);
+      this.styleOneMinuteOnes = (TextView)finder.findViewById(R.id.tv_time5_l1);
+      this.styleOnePlayLabel = (TextView)finder.findViewById(R.id.tv_music_title1);
+      this.dividerImage = (ImageView)finder.findViewById(R.id.iv_screen_teach_click_1);
+      this.infoPanel = (RelativeLayout)finder.findViewById(R.id.rl_vp_progress);
+      this.wallpaperPager = (ViewPager)finder.findViewById(R.id.vp_lock);
+      this.dialogFollowButton = (ButtonFlat)finder.findViewById(R.id.lock_dialog_subscribe);
+      this.liveTag = (TextView)finder.findViewById(R.id.tv_ad_show);
+      this.magazineName = (TextView)finder.findViewById(R.id.tv_img_name);
+      this.styleZeroHourOnes = (TextView)finder.findViewById(R.id.tv_time2);
+      this.sideImage = (ImageView)finder.findViewById(R.id.iv_screen_teach_click_2);
+      this.styleTwoMusicIcon = (ImageView)finder.findViewById(R.id.ib_player2_iv);
+      this.introIconOne = (ImageView)finder.findViewById(R.id.iv_bottom_show1);
+      this.dialogCloseButton = (ButtonFlat)finder.findViewById(R.id.lock_dialog_formerly);
+      this.styleTwoPlayPanel = (RelativeLayout)finder.findViewById(R.id.rl_player2);
+      this.styleSixPlayLabel = (TextView)finder.findViewById(R.id.tv_music_title6);
+      this.phoneIcon = (ImageView)finder.findViewById(R.id.iv_call1);
+      this.wifiSignalIcon = (ImageView)finder.findViewById(R.id.iv_wifi1);
+      this.contentPanel = (RelativeLayout)finder.findViewById(R.id.rl_content_bg);
+      this.styleThreeDate = (TextView)finder.findViewById(R.id.tv_date_l3);
+      this.notificationHint1 = (ImageView)finder.findViewById(R.id.iv_more1);
+      this.webHintText = (TextView)finder.findViewById(R.id.btn_close);
+      this.introPanel = (RelativeLayout)finder.findViewById(R.id.rl_screen_teach_click);
+      this.webRefreshButton = (ImageView)finder.findViewById(R.id.btn_refresh);
+      this.styleThreeHourTens = (TextView)finder.findViewById(R.id.tv_time1_l3);
+      this.wifiToggle = (ImageButton)finder.findViewById(R.id.ib_onoff_wifi);
+      this.styleThreeMinuteOnes = (TextView)finder.findViewById(R.id.tv_time5_l3);
+      this.styleFourHourTens = (TextView)finder.findViewById(R.id.tv_time1_l4);
+      this.wechatBadge = (ImageView)finder.findViewById(R.id.iv_weixin2);
+      this.webBottomBar = (RelativeLayout)finder.findViewById(R.id.rl_link_bottom);
+      this.gprsToggle = (ImageButton)finder.findViewById(R.id.ib_onoff_gprs);
+      this.qqBadge = (ImageView)finder.findViewById(R.id.iv_qq2);
+      this.styleTwoPlayLabel = (TextView)finder.findViewById(R.id.tv_music_title2);
+      this.styleFiveDate = (TextView)finder.findViewById(R.id.tv_date_l5);
+      this.chargingIcon = (ImageView)finder.findViewById(R.id.iv_charing1);
+      this.stylePanelFour = finder.findViewById(R.id.lock_time_lt_4);
+      this.styleFiveHourTens = (TextView)finder.findViewById(R.id.tv_time1_l5);
+      this.styleSixPlayPanel = (RelativeLayout)finder.findViewById(R.id.rl_player6);
+      this.smsBadge = (ImageView)finder.findViewById(R.id.iv_sms2);
+      this.stylePanelSix = finder.findViewById(R.id.lock_time_lt_6);
+      this.qqIcon = (ImageView)finder.findViewById(R.id.iv_qq1);
+      this.smsIcon = (ImageView)finder.findViewById(R.id.iv_sms1);
+      this.styleZeroPlayLabel = (TextView)finder.findViewById(R.id.tv_muc_title_0);
+      this.titleText = (TextView)finder.findViewById(R.id.tv_title);
+      this.styleOneMusicIcon = (ImageView)finder.findViewById(R.id.ib_player1_iv);
+      this.teachHand = (ImageView)finder.findViewById(R.id.iv_screen_teach_move);
+      this.styleFourDate = (TextView)finder.findViewById(R.id.tv_date_l4);
+      this.lockContentPanel = (RelativeLayout)finder.findViewById(R.id.rl_top_view);
+      this.autoChangeButton = (TextView)finder.findViewById(R.id.ib_pause);
+      this.dialogCover = (HalfRoundImageView)finder.findViewById(R.id.halfround_dialog_iv);
+      this.styleTwoPlayButton = (ImageButton)finder.findViewById(R.id.ib_player2);
+      this.stylePanelTwo = finder.findViewById(R.id.lock_time_lt_2);
+      this.linkButton = (TextView)finder.findViewById(R.id.tv_title_link);
+      this.lockTimeText = (TextView)finder.findViewById(R.id.rl_top_time_tv);
+      this.styleTwoMinuteOnes = (TextView)finder.findViewById(R.id.tv_time5_l2);
+      this.lockHintPanel = (RelativeLayout)finder.findViewById(R.id.tv_bottom_shanghua_hint_layout);
+      this.styleZeroHourTens = (TextView)finder.findViewById(R.id.tv_time1);
+      this.webPanel = (RelativeLayout)finder.findViewById(R.id.rl_link);
+      this.batteryPercentAlt = (TextView)finder.findViewById(R.id.tv_battery2);
+      this.stylePanelOne = finder.findViewById(R.id.lock_time_lt_1);
+      this.blurBackground = (ImageView)finder.findViewById(R.id.iv_alpha);
+      this.phoneBadge = (ImageView)finder.findViewById(R.id.iv_call2);
+      this.notificationList = (SlideListView)finder.findViewById(R.id.hl_notifi_scroll);
+      this.bottomInfoPanel = (RelativeLayout)finder.findViewById(R.id.rl_bottom_icons);
+      this.styleTwoDate = (TextView)finder.findViewById(R.id.tv_date_l2);
+      this.passwordPanel = (RelativeLayout)finder.findViewById(R.id.rl_pass);
+      this.styleFivePlayLabel = (TextView)finder.findViewById(R.id.tv_music_title5);
+      this.styleFivePlayButton = (ImageButton)finder.findViewById(R.id.ib_player5);
+      this.styleFiveMinuteOnes = (TextView)finder.findViewById(R.id.tv_time5_l5);
+      this.bottomPanel = (RelativeLayout)finder.findViewById(R.id.rl_title);
+      this.batteryIcon = (ImageView)finder.findViewById(R.id.iv_battery1);
+      this.styleSixHourTens = (TextView)finder.findViewById(R.id.tv_time1_l6);
+      this.notificationHint2 = (ImageView)finder.findViewById(R.id.iv_more2);
+      this.dialogCard = (LinearLayout)finder.findViewById(R.id.lock_dialog_ll);
+      this.styleZeroMusicIcon = (ImageView)finder.findViewById(R.id.ib_per_0_iv);
+      this.introImage = (ImageView)finder.findViewById(R.id.iv_screen_teach);
+      this.magazinePanel = (RelativeLayout)finder.findViewById(R.id.tv_img_btm);
+      this.styleFiveMusicIcon = (ImageView)finder.findViewById(R.id.ib_player5_iv);
+      this.zanButton = (TextView)finder.findViewById(R.id.ib_praise);
+      this.styleThreeWeek = (TextView)finder.findViewById(R.id.tv_date2_l3);
+      this.dividerView = finder.findViewById(R.id.tv_title_layout);
+      this.titleTextAlt = (TextView)finder.findViewById(R.id.tv_title_l1);
+      this.styleFourWeek = (TextView)finder.findViewById(R.id.tv_date2_l4);
+      this.playPanel = finder.findViewById(R.id.audio_title_layout);
+      this.redDot = (ImageView)finder.findViewById(R.id.iv_setting);
+      this.stylePanelThree = finder.findViewById(R.id.lock_time_lt_3);
+      this.dateText = (TextView)finder.findViewById(R.id.tv_date);
+      this.styleZeroMinuteTens = (TextView)finder.findViewById(R.id.tv_time4);
+      this.introIconTwo = (ImageView)finder.findViewById(R.id.iv_bottom_show2);
+      this.typeName = (TextView)finder.findViewById(R.id.lock_dialog_type);
+      this.styleOnePlayLabelAlt = (TextView)finder.findViewById(R.id.tv_music_content1);
+      this.magazineIcon = (ImageView)finder.findViewById(R.id.tv_img);
+      this.styleSixPlayButton = (ImageButton)finder.findViewById(R.id.ib_player6);
+      this.settingsToggle = (ImageButton)finder.findViewById(R.id.ib_onoff_camera);
+      this.webProgress = (ProgressBar)finder.findViewById(R.id.pb_link);
+      this.styleZeroPlayLabelAlt = (TextView)finder.findViewById(R.id.tv_muc_content_0);
+      this.shareText = (TextView)finder.findViewById(R.id.ib_share);
+      this.chargingIconAlt = (ImageView)finder.findViewById(R.id.iv_charing2);
+      this.styleSixDate = (TextView)finder.findViewById(R.id.tv_date_l6);
+      this.styleOneHourOnes = (TextView)finder.findViewById(R.id.tv_time2_l1);
+      this.titleTextThree = (TextView)finder.findViewById(R.id.tv_title_l6);
+      this.styleSixPlayLabelAlt = (TextView)finder.findViewById(R.id.tv_music_content6);
+      this.dimOverlay = (ImageView)finder.findViewById(R.id.rl_notifi_alpha);
+      this.styleZeroPlayButton = (ImageButton)finder.findViewById(R.id.ib_per_0);
+      this.styleTwoMinuteTens = (TextView)finder.findViewById(R.id.tv_time4_l2);
+      this.dialogImage = (ImageView)finder.findViewById(R.id.lock_dialog_close);
+      this.styleFourMinuteOnes = (TextView)finder.findViewById(R.id.tv_time5_l4);
+      this.styleTwoHourTens = (TextView)finder.findViewById(R.id.tv_time1_l2);
+      this.introText = (TextView)finder.findViewById(R.id.tv_bottom_show);
+      this.wechatIcon = (ImageView)finder.findViewById(R.id.iv_weixin1);
+      this.styleFourSpecial = (TextView)finder.findViewById(R.id.tv_time3_l4);
+      this.noMagazineDivider = finder.findViewById(R.id.tv_img_btm_hint);
+      this.dialogMagazineName = (TextView)finder.findViewById(R.id.lock_dialog_title);
+      this.styleFourMinuteTens = (TextView)finder.findViewById(R.id.tv_time4_l4);
+      this.styleFivePlayPanel = (RelativeLayout)finder.findViewById(R.id.rl_player5);
+      this.styleZeroMinuteOnes = (TextView)finder.findViewById(R.id.tv_time5);
+      this.passwordHintText = (TextView)finder.findViewById(R.id.tv_password_alert);
+      this.magazineDialogTitle = (TextView)finder.findViewById(R.id.lock_dialog_count);
+      this.webContainer = (RelativeLayout)finder.findViewById(R.id.rl_wv_link);
+      this.contentText = (TextView)finder.findViewById(R.id.tv_content);
+      this.webIcon = (ImageView)finder.findViewById(R.id.btn_browser);
+      this.styleSixHourOnes = (TextView)finder.findViewById(R.id.tv_time2_l6);
+      this.styleOneDate = (TextView)finder.findViewById(R.id.tv_date_l1);
+      this.shareDialogLabel = (TextView)finder.findViewById(R.id.lock_dialog_amount);
+      this.styleThreeHourOnes = (TextView)finder.findViewById(R.id.tv_time2_l3);
+      this.styleThreeMinuteTens = (TextView)finder.findViewById(R.id.tv_time4_l3);
+      this.wifiSignalIconAlt = (ImageView)finder.findViewById(R.id.iv_wifi2);
+      this.styleOneHourTens = (TextView)finder.findViewById(R.id.tv_time1_l1);
+      this.batteryPercent = (TextView)finder.findViewById(R.id.tv_battery1);
+      this.emptyNotificationText = (TextView)finder.findViewById(R.id.tv_notifi_scroll);
+      this.introIconThree = (ImageView)finder.findViewById(R.id.iv_bottom_show3);
+      this.styleFivePlayLabelAlt = (TextView)finder.findViewById(R.id.tv_music_content5);
+      this.notificationPanel = (LinearLayout)finder.findViewById(R.id.rl_notifi);
+      this.dialogDivider = finder.findViewById(R.id.lock_dialog_bg);
+      this.styleFiveHourOnes = (TextView)finder.findViewById(R.id.tv_time2_l5);
+      this.styleFiveWeek = (TextView)finder.findViewById(R.id.tv_date2_l5);
+      this.styleOnePlayButton = (ImageButton)finder.findViewById(R.id.ib_player1);
+      this.flashToggle = (ImageButton)finder.findViewById(R.id.ib_onoff_light);
+      this.pageTitle = (TextView)finder.findViewById(R.id.ib_setting);
+      this.notificationDivider = finder.findViewById(R.id.v_notifi_bottom_line);
+      this.styleTwoPlayLabelAlt = (TextView)finder.findViewById(R.id.tv_music_content2);
       // Views needed only to attach a listener are looked up into locals and are not kept in
       // fields.
       View view_btnBack = finder.findViewById(R.id.btn_back);
@@ -329,60 +329,60 @@ public final class LockScreenView4 extends LockScreenView implements HasViews, O
          view_btnBack.setOnClickListener(new LockPanelClickRelay1(this));
       }
 
-      if(this.rlNotifi != null) {
-         this.rlNotifi.setOnClickListener(new LockPanelClickRelay12(this));
+      if(this.notificationPanel != null) {
+         this.notificationPanel.setOnClickListener(new LockPanelClickRelay12(this));
       }
 
-      if(this.rlPass != null) {
-         this.rlPass.setOnClickListener(new LockPanelClickRelay23(this));
+      if(this.passwordPanel != null) {
+         this.passwordPanel.setOnClickListener(new LockPanelClickRelay23(this));
       }
 
-      if(this.lockDialogSubscribe != null) {
-         this.lockDialogSubscribe.setOnClickListener(new LockPanelClickRelay34(this));
+      if(this.dialogFollowButton != null) {
+         this.dialogFollowButton.setOnClickListener(new LockPanelClickRelay34(this));
       }
 
-      if(this.btnBrowser != null) {
-         this.btnBrowser.setOnClickListener(new BrowserClickListener(this));
+      if(this.webIcon != null) {
+         this.webIcon.setOnClickListener(new BrowserClickListener(this));
       }
 
-      if(this.lockDialogAlreadySubscribe != null) {
-         this.lockDialogAlreadySubscribe.setOnClickListener(new AlreadySubscribeClickListener(this));
+      if(this.dialogUnfollowButton != null) {
+         this.dialogUnfollowButton.setOnClickListener(new AlreadySubscribeClickListener(this));
       }
 
-      if(this.ibPraise != null) {
-         this.ibPraise.setOnClickListener(new PraiseClickListener(this));
+      if(this.zanButton != null) {
+         this.zanButton.setOnClickListener(new PraiseClickListener(this));
       }
 
-      if(this.ibShare != null) {
-         this.ibShare.setOnClickListener(new ShareClickListener(this));
+      if(this.shareText != null) {
+         this.shareText.setOnClickListener(new ShareClickListener(this));
       }
 
-      if(this.lockDialogBg != null) {
-         this.lockDialogBg.setOnClickListener(new DialogBgClickListener(this));
+      if(this.dialogDivider != null) {
+         this.dialogDivider.setOnClickListener(new DialogBgClickListener(this));
       }
 
-      if(this.rlBottomIcons != null) {
-         this.rlBottomIcons.setOnClickListener(new LockPanelClickRelay2(this));
+      if(this.bottomInfoPanel != null) {
+         this.bottomInfoPanel.setOnClickListener(new LockPanelClickRelay2(this));
       }
 
-      if(this.tvImgName != null) {
-         this.tvImgName.setOnClickListener(new LockPanelClickRelay3(this));
+      if(this.magazineName != null) {
+         this.magazineName.setOnClickListener(new LockPanelClickRelay3(this));
       }
 
-      if(this.tvNotifi != null) {
-         this.tvNotifi.setOnClickListener(new LockPanelClickRelay4(this));
+      if(this.clearAllText != null) {
+         this.clearAllText.setOnClickListener(new LockPanelClickRelay4(this));
       }
 
-      if(this.ibSetting != null) {
-         this.ibSetting.setOnClickListener(new LockPanelClickRelay5(this));
+      if(this.pageTitle != null) {
+         this.pageTitle.setOnClickListener(new LockPanelClickRelay5(this));
       }
 
-      if(this.rlTitle != null) {
-         this.rlTitle.setOnClickListener(new LockPanelClickRelay6(this));
+      if(this.bottomPanel != null) {
+         this.bottomPanel.setOnClickListener(new LockPanelClickRelay6(this));
       }
 
-      if(this.ibOnoffLight != null) {
-         this.ibOnoffLight.setOnClickListener(new LockPanelClickRelay7(this));
+      if(this.flashToggle != null) {
+         this.flashToggle.setOnClickListener(new LockPanelClickRelay7(this));
       }
 
       View view_ibShareWeixin = finder.findViewById(R.id.ib_share_weixin);
@@ -410,8 +410,8 @@ public final class LockScreenView4 extends LockScreenView implements HasViews, O
          view_ibShareClose.setOnClickListener(new LockPanelClickRelay13(this));
       }
 
-      if(this.llShare != null) {
-         this.llShare.setOnClickListener(new LockPanelClickRelay14(this));
+      if(this.shareBar != null) {
+         this.shareBar.setOnClickListener(new LockPanelClickRelay14(this));
       }
 
       View view_ibPlayer = finder.findViewById(R.id.ib_player);
@@ -419,32 +419,32 @@ public final class LockScreenView4 extends LockScreenView implements HasViews, O
          view_ibPlayer.setOnClickListener(new LockPanelClickRelay15(this));
       }
 
-      if(this.ibPer0 != null) {
-         this.ibPer0.setOnClickListener(new LockPanelClickRelay16(this));
+      if(this.styleZeroPlayButton != null) {
+         this.styleZeroPlayButton.setOnClickListener(new LockPanelClickRelay16(this));
       }
 
-      if(this.ibPlayer5 != null) {
-         this.ibPlayer5.setOnClickListener(new LockPanelClickRelay17(this));
+      if(this.styleFivePlayButton != null) {
+         this.styleFivePlayButton.setOnClickListener(new LockPanelClickRelay17(this));
       }
 
-      if(this.ibPlayer6 != null) {
-         this.ibPlayer6.setOnClickListener(new LockPanelClickRelay18(this));
+      if(this.styleSixPlayButton != null) {
+         this.styleSixPlayButton.setOnClickListener(new LockPanelClickRelay18(this));
       }
 
-      if(this.ibPlayer2 != null) {
-         this.ibPlayer2.setOnClickListener(new LockPanelClickRelay19(this));
+      if(this.styleTwoPlayButton != null) {
+         this.styleTwoPlayButton.setOnClickListener(new LockPanelClickRelay19(this));
       }
 
-      if(this.ibPlayer1 != null) {
-         this.ibPlayer1.setOnClickListener(new LockPanelClickRelay20(this));
+      if(this.styleOnePlayButton != null) {
+         this.styleOnePlayButton.setOnClickListener(new LockPanelClickRelay20(this));
       }
 
-      if(this.lockDialogClose != null) {
-         this.lockDialogClose.setOnClickListener(new LockPanelClickRelay21(this));
+      if(this.dialogImage != null) {
+         this.dialogImage.setOnClickListener(new LockPanelClickRelay21(this));
       }
 
-      if(this.pauseButton != null) {
-         this.pauseButton.setOnClickListener(new LockPanelClickRelay22(this));
+      if(this.autoChangeButton != null) {
+         this.autoChangeButton.setOnClickListener(new LockPanelClickRelay22(this));
       }
 
       View view_ibNextMagazine = finder.findViewById(R.id.ib_next_magazine);
@@ -452,64 +452,64 @@ public final class LockScreenView4 extends LockScreenView implements HasViews, O
          view_ibNextMagazine.setOnClickListener(new LockPanelClickRelay24(this));
       }
 
-      if(this.lockDialogLl != null) {
-         this.lockDialogLl.setOnClickListener(new LockPanelClickRelay25(this));
+      if(this.dialogCard != null) {
+         this.dialogCard.setOnClickListener(new LockPanelClickRelay25(this));
       }
 
-      if(this.ibOnoffCamera != null) {
-         this.ibOnoffCamera.setOnClickListener(new LockPanelClickRelay26(this));
+      if(this.settingsToggle != null) {
+         this.settingsToggle.setOnClickListener(new LockPanelClickRelay26(this));
       }
 
-      if(this.tvNotifiPermission != null) {
-         this.tvNotifiPermission.setOnClickListener(new LockPanelClickRelay27(this));
+      if(this.settingsLink != null) {
+         this.settingsLink.setOnClickListener(new LockPanelClickRelay27(this));
       }
 
-      if(this.btnClose != null) {
-         this.btnClose.setOnClickListener(new LockPanelClickRelay28(this));
+      if(this.webHintText != null) {
+         this.webHintText.setOnClickListener(new LockPanelClickRelay28(this));
       }
 
-      if(this.ibOnoffWifi != null) {
-         this.ibOnoffWifi.setOnClickListener(new LockPanelClickRelay29(this));
+      if(this.wifiToggle != null) {
+         this.wifiToggle.setOnClickListener(new LockPanelClickRelay29(this));
       }
 
-      if(this.ibOnoffGprs != null) {
-         this.ibOnoffGprs.setOnClickListener(new LockPanelClickRelay30(this));
+      if(this.gprsToggle != null) {
+         this.gprsToggle.setOnClickListener(new LockPanelClickRelay30(this));
       }
 
-      if(this.tvTitleFl != null) {
-         this.tvTitleFl.setOnClickListener(new LockPanelClickRelay31(this));
+      if(this.adFrame != null) {
+         this.adFrame.setOnClickListener(new LockPanelClickRelay31(this));
       }
 
-      if(this.btnRefresh != null) {
-         this.btnRefresh.setOnClickListener(new LockPanelClickRelay32(this));
+      if(this.webRefreshButton != null) {
+         this.webRefreshButton.setOnClickListener(new LockPanelClickRelay32(this));
       }
 
-      if(this.lockDialogFormerly != null) {
-         this.lockDialogFormerly.setOnClickListener(new LockPanelClickRelay33(this));
+      if(this.dialogCloseButton != null) {
+         this.dialogCloseButton.setOnClickListener(new LockPanelClickRelay33(this));
       }
 
-      if(this.ivScreenTeach != null) {
-         this.ivScreenTeach.setOnClickListener(new ScreenTeachClickListener(this));
+      if(this.introImage != null) {
+         this.introImage.setOnClickListener(new ScreenTeachClickListener(this));
       }
 
-      if(this.vvVideo != null) {
-         this.vvVideo.setOnTouchListener(new VideoTouchListener(this));
+      if(this.videoView != null) {
+         this.videoView.setOnTouchListener(new VideoTouchListener(this));
       }
 
-      if(this.vpLock != null) {
-         this.vpLock.setOnTouchListener(new ViewPagerTouchListener(this));
+      if(this.wallpaperPager != null) {
+         this.wallpaperPager.setOnTouchListener(new ViewPagerTouchListener(this));
       }
 
-      if(this.rlLink != null) {
-         this.rlLink.setOnTouchListener(new LinkTouchListener(this));
+      if(this.webPanel != null) {
+         this.webPanel.setOnTouchListener(new LinkTouchListener(this));
       }
 
-      if(this.tvContent != null) {
-         this.tvContent.setOnTouchListener(new ContentTouchListener(this));
+      if(this.contentText != null) {
+         this.contentText.setOnTouchListener(new ContentTouchListener(this));
       }
 
-      if(this.hlNotifiScroll != null) {
-         this.hlNotifiScroll.setOnItemClickListener(new NotifiItemClickListener(this));
+      if(this.notificationList != null) {
+         this.notificationList.setOnItemClickListener(new NotifiItemClickListener(this));
       }
 
       // Runs last, so every field above is already assigned, null or not, and every listener is

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 import com.dalvenor.lockscreen.R;
 import com.dalvenor.lockscreen.utils.PrefsHelper;
 
-class PasswordCheckCallback implements LockNumberView.OnNumberInputListener {
+class PasswordCheckCallback implements PasswordView.OnNumberInputListener {
 	final LockScreenView target;
 
 	PasswordCheckCallback(LockScreenView self) {

@@ -24,7 +24,7 @@ class PatternCheckListener implements LockPatternView.PatternListener {
 	}
 
 	@Override
-	public void onPatternComplete(List<LockPatternView.PatternCell> pattern) {
+	public void onPatternDetected(List<LockPatternView.PatternCell> pattern) {
 		if (LockPatternPassword.serializePattern(pattern).equals(
 				PrefsHelper.getInstance(this.target.context).getString(
 						"setting_password", ""))) {

@@ -16,7 +16,7 @@ class ZoomAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener
 		// postScale(1.5).
 		float deltaScale = ((Float) animation.getAnimatedValue())
 				/ this.zoomImageView.scale;
-		this.zoomImageView.postScale(deltaScale);
+		this.zoomImageView.scaleBy(deltaScale);
 	}
 
 }

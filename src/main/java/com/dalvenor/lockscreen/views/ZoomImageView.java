@@ -272,15 +272,15 @@ public class ZoomImageView extends ImageView
 		resetAnim.setDuration(200L);
 		resetAnim.setInterpolator(sInterpolator);
 		if (this.updateListener == null) {
-			this.updateListener = new ZoomImageView.ZoomAnimatorUpdateListener(
+			this.updateListener = new com.dalvenor.lockscreen.views.ZoomAnimatorUpdateListener(
 					this);
 		}
 		resetAnim.addUpdateListener(this.updateListener);
-		resetAnim.addListener(new ZoomImageView.ZoomAnimatorListener(this));
+		resetAnim.addListener(new com.dalvenor.lockscreen.views.ZoomAnimatorListener(this));
 		resetAnim.start();
 	}
 
-	private void scaleBy(float factor) {
+	void scaleBy(float factor) {
 		float previousScale = this.scale;
 		this.scale *= factor;
 		if (this.scale > this.maxScale) {

@@ -1,0 +1,134 @@
+package com.dalvenor.lockscreen;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.view.View;
+
+import com.dalvenor.lockscreen.views.ConfirmDialog;
+import com.gc.materialdesign.views.ButtonFlat;
+import com.umeng.analytics.MobclickAgent;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+
+/**
+ * 首次启动的设置向导：关闭系统锁屏（小米另有自启动和悬浮窗），完成或跳过后进入杂志选择页
+ */
+@EActivity(R.layout.activity_guide)
+public class GuideActivity extends Activity {
+	Context context = this;
+
+	@ViewById(R.id.bf_guide_auto)
+	ButtonFlat autoStartButton;
+	@ViewById(R.id.bf_guide_window)
+	ButtonFlat showWindowButton;
+
+	Handler handler = new Handler();
+
+	@AfterViews
+	void setupViews() {
+		// 自启动和悬浮窗只有小米有
+		int visibility = Build.MANUFACTURER.equals("Xiaomi") ? View.VISIBLE : View.GONE;
+		autoStartButton.setVisibility(visibility);
+		showWindowButton.setVisibility(visibility);
+	}
+
+	@Click(R.id.bf_guide_lock)
+	void openLockSettings() {
+		try {
+			Intent intent;
+			if (Build.MANUFACTURER.equals("Xiaomi")) {// 小米,直接在开发者选项进入
+				intent = new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
+			} else {
+				intent = new Intent();
+				intent.setComponent(new ComponentName("com.android.settings",
+						"com.android.settings.ChooseLockGeneric"));
+			}
+			startActivity(intent);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		handler.postDelayed(new GuideActivityIntentRunnable(this, 2), 10L);
+	}
+
+	@Click(R.id.bf_guide_auto)
+	void openAutoStartSettings() {
+		try {
+			Intent intent = new Intent("miui.intent.action.OP_AUTO_START");
+			intent.addCategory(Intent.CATEGORY_DEFAULT);
+			startActivity(intent);
+			handler.postDelayed(new GuideActivityIntentRunnable(this, 3), 400L);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Click(R.id.bf_guide_window)
+	void openPermissionSettings() {
+		try {
+			Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+			intent.setClassName("com.miui.securitycenter",
+					"com.miui.permcenter.permissions.AppPermissionsEditorActivity");
+			intent.putExtra("extra_pkgname", getPackageName());
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			try {
+				Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+				intent.setData(Uri.fromParts("package", getPackageName(), null));
+				startActivity(intent);
+			} catch (Exception e2) {
+				e2.printStackTrace();
+			}
+		}
+		handler.postDelayed(new GuideActivityIntentRunnable(this, 4), 400L);
+	}
+
+	/**
+	 * 完成：进入杂志选择页
+	 */
+	@Click(R.id.bf_guide_finish)
+	void onFinishClick() {
+		finishGuide();
+		overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
+	}
+
+	/**
+	 * 跳过：先确认，取消键结束向导
+	 */
+	@Click(R.id.bf_guide_skip)
+	void onSkipClick() {
+		ConfirmDialog dialog = new ConfirmDialog(context, "提示", "不关闭系统锁屏，杂志锁屏可能无法正常显示，确定跳过吗？", "继续设置", "跳过");
+		dialog.show();
+		dialog.setListener(new GuideActivityDialogListener(this));
+	}
+
+	@Override
+	public void onBackPressed() {
+		onSkipClick();
+	}
+
+	void finishGuide() {
+		GuideMagazineActivity_.getIntentBuilder(context).start();
+		finish();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+}
