@@ -18,7 +18,7 @@ import com.gc.materialdesign.views.LayoutRipple;
 import com.dalvenor.lockscreen.adapter.ChannelClassificationAdapter;
 import com.dalvenor.lockscreen.bean.ClassificationBean;
 import com.dalvenor.lockscreen.bean.DataResponse;
-import com.dalvenor.lockscreen.utils.CacheHelper;
+import com.dalvenor.lockscreen.utils.JsonCache;
 import com.dalvenor.lockscreen.utils.JsonUtils;
 import com.dalvenor.lockscreen.utils.NetworkUtils;
 import com.dalvenor.lockscreen.utils.SpaceItemDecoration;
@@ -40,10 +40,10 @@ public class ChannelClassificationActivity extends Activity implements ChannelCl
     private GridLayoutManager layoutManager;
     private List<ClassificationBean> classifications;
     private List<ClassificationBean> channels;
-    CacheHelper prefs;
+    JsonCache prefs;
 
     private ButtonFlat closeButton;
-    private RelativeLayout loadingLayout;
+    RelativeLayout loadingLayout;
     private LayoutRipple refreshButton;
     View loadingView;
     private ImageView loadingImage1;
@@ -56,13 +56,13 @@ public class ChannelClassificationActivity extends Activity implements ChannelCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_channel_classification);
         classifications = new ArrayList<ClassificationBean>();
-        prefs = CacheHelper.getInstance(this);
+        prefs = JsonCache.getInstance(this);
         initViews();
         // Cached channel JSON is parsed instead of fetched. Without a network, even the cached
         // list is not shown; only the retry layout appears.
-        String json = prefs.getString("magazinechanneltype");
+        String json = prefs.get("magazinechanneltype");
         if (!TextUtils.isEmpty(json)) {
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!NetworkUtils.isNetworkConnected(this)) {
                 loadingLayout.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
             } else {
@@ -111,7 +111,7 @@ public class ChannelClassificationActivity extends Activity implements ChannelCl
      * and ChannelTypeCallback receives the response.
      */
     void requestChannels() {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             loadingLayout.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.GONE);
         } else {

@@ -11,8 +11,8 @@ class DelayedIssueRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The pager is reset first. The launch follows 300 ms later, about 400 ms after the click.
-        parent.activity.extraPageViewPager.reset();
+        // The extra page is closed first. The launch follows 300 ms later, about 400 ms after the click.
+        parent.activity.extraPageViewPager.closeExtraPage();
         parent.activity.handler.postDelayed(new LaunchIssueRunnable(this, issueId), 300);
     }
 }

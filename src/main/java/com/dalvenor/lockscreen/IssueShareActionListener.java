@@ -13,7 +13,7 @@ class IssueShareActionListener implements IssuePopupView.IssueCallback {
     }
 
     @Override
-    public void onShare() {
+    public void onNegative() {
         // Until IssueJsonCallBack sets magazine, a share tap does nothing, not even closing the
         // popup.
         if (activity.magazine != null) {
@@ -32,7 +32,7 @@ class IssueShareActionListener implements IssuePopupView.IssueCallback {
     }
 
     @Override
-    public void onSave() {
+    public void onPositive() {
         if (activity.morePopup != null) {
             activity.morePopup.dismiss();
         }

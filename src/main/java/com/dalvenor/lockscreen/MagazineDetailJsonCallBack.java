@@ -30,6 +30,10 @@ class MagazineDetailJsonCallBack implements SyncJsonCallBack {
                         activity.pictureFragment.setMagazine(activity.magazineBean);
                     }
                 }
+                // onTopReached hides the title and subscribe button; onHeaderShown shows them
+                // again with the subscription state read from ScreenManager.
+                activity.onTopReached();
+                activity.onHeaderShown();
             }
         }
 

@@ -29,15 +29,15 @@ import com.gc.materialdesign.views.LayoutRipple;
 import com.dalvenor.lockscreen.bean.MagazineBean;
 import com.dalvenor.lockscreen.bean.RequestBeanMagaDetail;
 import com.dalvenor.lockscreen.bean.ShareBean;
-import com.dalvenor.lockscreen.fragment.MagazineIntroFragment;
-import com.dalvenor.lockscreen.fragment.MagazineListFragment;
-import com.dalvenor.lockscreen.utils.DownloadHelper;
+import com.dalvenor.lockscreen.fragment.MagazineDetailFragment;
+import com.dalvenor.lockscreen.fragment.MagazineDetailFragment2;
 import com.dalvenor.lockscreen.utils.JsonUtils;
 import com.dalvenor.lockscreen.utils.NetworkUtils;
-import com.dalvenor.lockscreen.utils.ScreenUtils;
+import com.dalvenor.lockscreen.utils.ScreenManager;
 import com.dalvenor.lockscreen.utils.ToastUtils;
 import com.dalvenor.lockscreen.views.SharePopup;
 import com.aldaria.image.AldaRiaManager;
+import com.aldaria.image.Settings;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
@@ -45,7 +45,7 @@ import com.readystatesoftware.systembartint.SystemBarTintManager;
  * screen also offers subscribe, share and an intro popup.
  */
 public class MagazineDetailNewActivity extends Activity implements View.OnClickListener,
-        MagazineIntroFragment.Callback, MagazineListFragment.Callback {
+        MagazineDetailFragment.MagazineDetailCallback, MagazineDetailFragment2.OnSwitchPartFragmentListener {
 
     public static final String MAGA_ID = "maga_id";
     public static final String OPEN_HOME = "open_home";
@@ -65,8 +65,8 @@ public class MagazineDetailNewActivity extends Activity implements View.OnClickL
     private RelativeLayout backLayout;
     Handler handler = new Handler();
     private FragmentManager fragmentManager;
-    private MagazineIntroFragment introFragment;
-    MagazineListFragment listFragment;
+    private MagazineDetailFragment introFragment;
+    MagazineDetailFragment2 listFragment;
     private SystemBarTintManager tintManager;
 
     PopupWindow introPopup;
@@ -147,18 +147,18 @@ public class MagazineDetailNewActivity extends Activity implements View.OnClickL
     void loadMagazine() {
         // subscribed holds the negation of isSubscribed: true means not subscribed yet, and the
         // subscribe button is shown.
-        subscribed = !DownloadHelper.getInstance(this).isSubscribed(magaId);
+        subscribed = !ScreenManager.getInstance(this).isSubscribed(magaId);
         updateSubscribeButtons();
 
         RequestBeanMagaDetail bean = new RequestBeanMagaDetail();
         bean.setMaga_id(String.valueOf(magaId));
-        bean.setSize(ScreenUtils.getScreenSize(this));
+        bean.setSize(Settings.getScreenSize(this));
 
         // The detail request is sent whether or not a network is available.
         AldaRiaManager.getInstance(this).getJson("MagazineDetail", "api", JsonUtils.toJson(bean),
                 "http://magazines.example", new MagazineDetailCallback(this));
 
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             newLoadingLayout.setVisibility(View.VISIBLE);
             loadingImage1.setVisibility(View.GONE);
             loadingView.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class MagazineDetailNewActivity extends Activity implements View.OnClickL
 
     /**
      * Hides every fragment, then adds the requested one on first use (showing loading until
-     * onDataLoaded) or shows the existing instance. Each fragment is added at most once. An
+     * onLoadFinished) or shows the existing instance. Each fragment is added at most once. An
      * unknown index commits only the hides.
      */
     private void showFragment(int index) {
@@ -234,7 +234,7 @@ public class MagazineDetailNewActivity extends Activity implements View.OnClickL
             case TAB_ONE:
                 if (introFragment == null) {
                     showLoading();
-                    introFragment = MagazineIntroFragment.newInstance(magaId);
+                    introFragment = MagazineDetailFragment.newInstance(magaId);
                     transaction.add(R.id.fragment, introFragment);
                 } else {
                     transaction.show(introFragment);
@@ -243,7 +243,7 @@ public class MagazineDetailNewActivity extends Activity implements View.OnClickL
             case TAB_TWO:
                 if (listFragment == null) {
                     showLoading();
-                    listFragment = MagazineListFragment.newInstance(magaId);
+                    listFragment = MagazineDetailFragment2.newInstance(magaId);
                     transaction.add(R.id.fragment, listFragment);
                 } else {
                     transaction.show(listFragment);
@@ -272,8 +272,8 @@ public class MagazineDetailNewActivity extends Activity implements View.OnClickL
             case R.id.detail_introduce_layout:
                 // Intro, share and subscribe all need a network; without one, a toast is shown and
                 // nothing else happens.
-                if (NetworkUtils.isNetworkAvailable(MagazineDetailNewActivity.this) == false) {
-                    ToastUtils.show(MagazineDetailNewActivity.this, getString(R.string.no_net_err));
+                if (NetworkUtils.isNetworkConnected(MagazineDetailNewActivity.this) == false) {
+                    ToastUtils.showShort(MagazineDetailNewActivity.this, getString(R.string.no_net_err));
                     return;
                 }
                 if (introPopup != null && introPopup.isShowing()) {
@@ -284,18 +284,18 @@ public class MagazineDetailNewActivity extends Activity implements View.OnClickL
                 break;
 
             case R.id.detail_share_rip:
-                if (NetworkUtils.isNetworkAvailable(MagazineDetailNewActivity.this) == false) {
-                    ToastUtils.show(MagazineDetailNewActivity.this, getString(R.string.no_net_err));
+                if (NetworkUtils.isNetworkConnected(MagazineDetailNewActivity.this) == false) {
+                    ToastUtils.showShort(MagazineDetailNewActivity.this, getString(R.string.no_net_err));
                     return;
                 }
 
                 ShareBean shareBean = new ShareBean();
-                String daily_id = listFragment.getCurrentDailyId();
+                String daily_id = listFragment.getDailyId();
 
                 // Sharing needs the loaded magazine and a non-empty daily id; otherwise a wait or
                 // retry toast is shown.
                 if (magazine == null) {
-                    ToastUtils.show(this, "数据加载中请稍候");
+                    ToastUtils.showShort(this, "数据加载中请稍候");
                 } else if (!TextUtils.isEmpty(daily_id)) {
                     shareBean.setDaily_id(String.valueOf(daily_id));
                     shareBean.setSkip_url(magazine.getUrl());
@@ -304,12 +304,12 @@ public class MagazineDetailNewActivity extends Activity implements View.OnClickL
 
                     new SharePopup(this, shareBean).show();
                 } else {
-                    ToastUtils.show(this, "请稍候重试");
+                    ToastUtils.showShort(this, "请稍候重试");
                 }
                 break;
             case R.id.detail_sub_btn:
-                if (NetworkUtils.isNetworkAvailable(MagazineDetailNewActivity.this) == false) {
-                    ToastUtils.show(MagazineDetailNewActivity.this, getString(R.string.no_net_err));
+                if (NetworkUtils.isNetworkConnected(MagazineDetailNewActivity.this) == false) {
+                    ToastUtils.showShort(MagazineDetailNewActivity.this, getString(R.string.no_net_err));
                     return;
                 }
                 toggleSubscribe();
@@ -347,7 +347,7 @@ public class MagazineDetailNewActivity extends Activity implements View.OnClickL
             createIntroPopup();
         }
         if (magazine == null) {
-            ToastUtils.show(this, "数据加载中请稍候");
+            ToastUtils.showShort(this, "数据加载中请稍候");
         } else {
             if (!TextUtils.isEmpty(magazine.getMaga_desc())) {
                 introText.setText(magazine.getMaga_desc());
@@ -379,7 +379,7 @@ public class MagazineDetailNewActivity extends Activity implements View.OnClickL
     }
 
     private void toggleSubscribe() {
-        DownloadHelper.getInstance(this).updateSubscription(magaId, magaTitle, imageUrl, subscribed);
+        ScreenManager.getInstance(this).insertSubscription(magaId, magaTitle, imageUrl, subscribed);
         updateSubscribeButtons();
         subscribed = !subscribed;
         // RESULT_OK tells the caller that subscription state may have changed.
@@ -401,26 +401,53 @@ public class MagazineDetailNewActivity extends Activity implements View.OnClickL
     }
 
     @Override
-    public void onShowIntro() {
+    public void onTopReached() {
         showFragment(TAB_ONE);
     }
 
     @Override
-    public void onShowList() {
+    public void onLoadStarted() {
         showFragment(TAB_TWO);
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onLoadFinished() {
         hideLoading();
     }
 
     @Override
-    public void onSubscribeChanged() {
+    public void onRefreshed() {
         // Re-reads the stored state with the same negation used in loadMagazine.
-        subscribed = !DownloadHelper.getInstance(this).isSubscribed(magaId);
+        subscribed = !ScreenManager.getInstance(this).isSubscribed(magaId);
         updateSubscribeButtons();
         setResult(RESULT_OK);
+    }
+
+    /**
+     * The fragments' header taps (intro, share) do what this screen's own buttons do.
+     */
+    @Override
+    public void onViewClick(View view) {
+        onClick(introduceLayout);
+    }
+
+    @Override
+    public void onErrorShown() {
+        onClick(shareRipple);
+    }
+
+    @Override
+    public void onMoreRequested() {
+        setResult(RESULT_OK);
+    }
+
+    // This screen's own header stays in place, so the list's header state needs nothing here.
+    @Override
+    public void onHeaderShown() {
+    }
+
+    @Override
+    public void onHeaderHidden() {
     }
 
     @Override

@@ -27,7 +27,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.volley.Response;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.gc.materialdesign.views.LayoutRipple;
 import com.dalvenor.lockscreen.bean.MagazineBean;
@@ -191,24 +190,7 @@ public class MagazineDetailNewActivity2 extends Activity implements View.OnClick
         beanMagaDetail.setSize(CommonUtil.getThumbSize(this));
 
         AldaRiaManager.getInstance(this).getJson("MagazineDetail", "api", JsonUtils.toJson(beanMagaDetail),
-                "http://api.example", new Response.Listener<MagazineResponse>() {
-                    @Override
-                    public void onResponse(MagazineResponse result) {
-                        magazineBean = result.getBaseJson();
-                        // A null bean leaves the tab and the header as they were.
-                        if (magazineBean == null) {
-                            return;
-                        }
-                        if(subscribed != magazineBean.isSubscribed()){
-							subscribed = !subscribed;
-						}
-                        // Order matters: onTopReached hides the title and subscribe button, and
-                        // onHeaderShown makes them visible again and re-reads subscribed from
-                        // ScreenManager, replacing the value set above.
-                        onTopReached();
-                        onHeaderShown();
-                    }
-                });
+                "http://api.example", new MagazineDetailJsonCallBack(this));
 
         if (!NetworkUtils.isNetworkConnected(MagazineDetailNewActivity2.this)) {
             networkErrorLayout.setVisibility(View.VISIBLE);
@@ -237,6 +219,7 @@ public class MagazineDetailNewActivity2 extends Activity implements View.OnClick
         alreadySubscribeButton = (TextView) findViewById(R.id.detail_title_already_subscribe_btn);
         subscribeLayout.setOnClickListener(this);
         backButton.setOnClickListener(this);
+        refreshButton.setOnClickListener(this);
     }
 
     /**
@@ -575,7 +558,7 @@ public class MagazineDetailNewActivity2 extends Activity implements View.OnClick
     public void onMoreRequested() {
         setResult(RESULT_OK);
         // Also stored in preferences so the flag outlives this activity's result.
-        PrefsHelper.getInstance(this).putBoolean2("RESULT_OK", true);
+        PrefsHelper.getInstance(this).putBoolean("RESULT_OK", true);
 
 
     }

@@ -71,7 +71,7 @@ class SearchResultCallBack implements SyncJsonCallBack {
             this.activity.hintRecycler.setVisibility(View.GONE);
             this.activity.resultRecycler.setVisibility(View.VISIBLE);
             this.activity.searchLayout.setBackgroundColor(this.activity.getResources().getColor(R.color.bai));
-            this.activity.resultAdapter.setData(bean);
+            this.activity.resultAdapter.setSearchList(bean);
         }
         return null;
     }

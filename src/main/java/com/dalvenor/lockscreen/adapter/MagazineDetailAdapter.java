@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.gc.materialdesign.views.LayoutRipple;
 import com.dalvenor.lockscreen.R;
-import com.dalvenor.lockscreen.bean.ImgsBeans;
+import com.dalvenor.lockscreen.bean.ImageBean;
 import com.dalvenor.lockscreen.bean.IssueBean;
 import com.dalvenor.lockscreen.bean.MagazineBean;
 import com.dalvenor.lockscreen.utils.DisplayUtil;
@@ -424,7 +424,7 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
         public void bind(IssueBean issue, MagazineDetailAdapter parent, int pos) {
             // imgs must hold at least five entries, one per ImageView in images. Fewer throws
             // IndexOutOfBoundsException.
-            List<ImgsBeans> imgs = issue.getImgs();
+            List<ImageBean> imgs = issue.getImgs();
             for (int i = 0; i < images.size(); i++) {
                 // Index 0 is the cover and gets the large size; the rest get the small size. Sizes
                 // are reapplied on every bind.

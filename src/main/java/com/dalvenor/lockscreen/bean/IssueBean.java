@@ -21,7 +21,7 @@ public class IssueBean {
      * Stored by reference and null until setImgs is called. getImgs returns that same list, so
      * changes made through it show up in this bean.
      */
-    private List<ImgsBeans> imgs;
+    private List<ImageBean> imgs;
 
     public void setIssue_id(String issue_id) {
         this.issue_id = issue_id;
@@ -96,11 +96,11 @@ public class IssueBean {
         this.daily_id = daily_id;
     }
 
-    public List<ImgsBeans> getImgs() {
+    public List<ImageBean> getImgs() {
         return imgs;
     }
 
-    public void setImgs(List<ImgsBeans> imgs) {
+    public void setImgs(List<ImageBean> imgs) {
         this.imgs = imgs;
     }
 

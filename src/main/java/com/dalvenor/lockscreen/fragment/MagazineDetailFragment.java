@@ -262,7 +262,7 @@ public class MagazineDetailFragment extends Fragment implements MagazineDetailAd
         getActivity();
 
         if(resultCode == Activity.RESULT_OK) {
-            adapter.updateHeader(0);
+            adapter.notifyHeaderItemChanged(0);
             listener.onRefreshed();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -305,7 +305,7 @@ public class MagazineDetailFragment extends Fragment implements MagazineDetailAd
     }
 
     public void reloadAdapter() {
-        adapter.updateHeader(0);
+        adapter.notifyHeaderItemChanged(0);
     }
 
     private void requestIssueList(String jsonStr) {

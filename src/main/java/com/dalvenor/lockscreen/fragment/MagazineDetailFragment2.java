@@ -302,12 +302,12 @@ public class MagazineDetailFragment2 extends Fragment implements MagazineDetailA
 		// Only RESULT_OK refreshes and resets the footer. Other results are ignored.
 		if (resultCode == activity.RESULT_OK) {
 			listener.onRefreshed();
-			adapter.setFooterState(0);
+			adapter.notifyHeaderItemChanged(0);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	public void resetLoadingFooter() {
-		adapter.setFooterState(0);
+		adapter.notifyHeaderItemChanged(0);
 	}
 }

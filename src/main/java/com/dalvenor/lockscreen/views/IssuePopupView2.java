@@ -62,14 +62,14 @@ public final class IssuePopupView2
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.feedbackButton = ((ButtonFlat)hasViews.findViewById(R.id.bf_feedback));
-    this.aboutButton = ((ButtonFlat)hasViews.findViewById(R.id.bf_about));
+    this.negativeButton = ((ButtonFlat)hasViews.findViewById(R.id.negativeButton));
+    this.positiveButton = ((ButtonFlat)hasViews.findViewById(R.id.positiveButton));
     // A button missing from the layout is skipped and gets no listener.
-    if (this.aboutButton != null) {
-      this.aboutButton.setOnClickListener(new AboutClickListener2(this));
+    if (this.positiveButton != null) {
+      this.positiveButton.setOnClickListener(new AboutClickListener2(this));
     }
-    if (this.feedbackButton != null) {
-      this.feedbackButton.setOnClickListener(new FeedbackClickListener2(this));
+    if (this.negativeButton != null) {
+      this.negativeButton.setOnClickListener(new FeedbackClickListener2(this));
     }
   }
 }
