@@ -13,7 +13,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -168,17 +167,7 @@ public class MagazineDetailNewActivity2 extends Activity implements View.OnClick
         }
     }
 
-    private Handler receiverHandler = new Handler(new Handler.Callback() {
-        @Override
-        public boolean handleMessage(Message msg) {
-            if (msg.what == 1) {
-                loadData();
-            }
-            // Returning false lets the Handler's own handleMessage run as well.
-            return false;
-        }
-
-    });
+    private Handler receiverHandler = new Handler(new MagazineDetailHandlerCallback(this));
 
     /**
      * Sends the detail request whatever the connectivity, then shows either the error layout or
@@ -259,12 +248,7 @@ public class MagazineDetailNewActivity2 extends Activity implements View.OnClick
         loadingAnim2.start();
         // This Handler binds to the calling thread's looper, so hideLoading must run on a looper
         // thread. After 300 ms the whole loading view is removed.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                loadingView.setVisibility(View.GONE);
-            }
-        }, 300);
+        new Handler().postDelayed(new HidePreloadRunnable(this), 300);
 
     }
 
@@ -377,24 +361,7 @@ public class MagazineDetailNewActivity2 extends Activity implements View.OnClick
      */
     private void hideIntroPopup() {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.popupwindow_bg_out);
-        animation.setAnimationListener(new Animation.AnimationListener() {
-            
-            @Override
-            public void onAnimationStart(Animation animation) {
-                
-            }
-            
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-                
-            }
-            
-            @Override
-            public void onAnimationEnd(Animation animation) {
-                briefPopup.dismiss();
-                
-            }
-        });
+        animation.setAnimationListener(new MagazineDetailAnimationListener(this));
         introducePackupButton.startAnimation(animation);
         introduceBg.startAnimation(animation);
         introduceLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.issuelist_popupwindow_out));

@@ -3,7 +3,7 @@ package com.dalvenor.lockscreen.views;
 import android.view.View;
 
 /**
- * Clicks on the positive (save) button go to the popup's positive action.
+ * Clicks on the positive (share) button go to the popup's positive action.
  */
 class AboutClickListener2
   implements View.OnClickListener

@@ -3,7 +3,7 @@ package com.dalvenor.lockscreen.views;
 import android.view.View;
 
 /**
- * Clicks on the negative (share) button go to the popup's negative action.
+ * Clicks on the negative (save) button go to the popup's negative action.
  */
 class FeedbackClickListener2
   implements View.OnClickListener
