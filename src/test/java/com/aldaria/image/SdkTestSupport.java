@@ -138,7 +138,7 @@ public final class SdkTestSupport {
 	}
 
 	/** The SDK keeps singletons, its database handle, caches and flags in statics. */
-	private static void resetStatics() throws Exception {
+	public static void resetStatics() throws Exception {
 		SQLiteDatabase db = (SQLiteDatabase) get(DataBaseHelper.class, "db");
 		if (db != null && db.isOpen()) {
 			db.close();
