@@ -120,6 +120,7 @@ public class Host {
 		long end = quietSince + Long.getLong("wait", 8000);
 		while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1500) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			frame();
 			Intent service = shadowOf(app).getNextStartedService();
 			Intent stopped = shadowOf(app).getNextStoppedService();
 			Intent next = shadowOf(app).getNextStartedActivity();
@@ -141,6 +142,14 @@ public class Host {
 			Thread.sleep(50);
 		}
 		show();
+	}
+
+	/** Draws a frame, as the screen would: scrolls and animations that advance in draw() go on. */
+	private void frame() {
+		View root = current.getWindow().getDecorView();
+		if (root.getWidth() > 0 && root.getHeight() > 0) {
+			root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+		}
 	}
 
 	private void startService(Intent intent) throws Exception {
