@@ -21,6 +21,7 @@ import com.dalvenor.lockscreen.bean.DataResponse;
 import com.dalvenor.lockscreen.utils.JsonCache;
 import com.dalvenor.lockscreen.utils.JsonUtils;
 import com.dalvenor.lockscreen.utils.NetworkUtils;
+import com.dalvenor.lockscreen.utils.ScreenManager;
 import com.dalvenor.lockscreen.utils.SpaceItemDecoration;
 import com.aldaria.image.AldaRiaManager;
 
@@ -116,6 +117,7 @@ public class ChannelClassificationActivity extends Activity implements ChannelCl
             loadingView.setVisibility(View.GONE);
         } else {
             showLoading();
+            ScreenManager.getInstance(this); // sets the SDK up, if no screen before did
             AldaRiaManager.getInstance(this).getJson("MagazineChannelType", "type", null,
                     "http://channels.example/", new ChannelTypeCallback(this));
         }

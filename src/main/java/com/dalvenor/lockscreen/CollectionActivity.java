@@ -70,6 +70,8 @@ public class CollectionActivity extends BaseActivity {
 		} else {
 			iv_collection_bottom.setVisibility(View.VISIBLE);
 		}
+		// The SDK is set up here on the UI thread: its setup makes Handlers, which a background thread cannot.
+		DataManager.getInstance(context);
 		loadSubscriptions();
 	}
 

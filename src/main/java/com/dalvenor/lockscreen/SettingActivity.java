@@ -380,6 +380,8 @@ public class SettingActivity extends BaseActivity {
 
         /////////////////////////////////////////////////////////////////////////////////
 
+        // The SDK is set up here on the UI thread: its setup makes Handlers, which a background thread cannot.
+        DataManager.getInstance(context);
         loadSubscriptions();
     }
 

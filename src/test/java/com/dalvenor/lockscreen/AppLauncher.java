@@ -11,7 +11,8 @@ import org.robolectric.annotation.GraphicsMode;
  * part. It starts the manifest's launcher activity, prints each screen's name and texts and writes
  * its screenshot to target/screens/. The optional -Dtaps=a,b,... are the user's taps in turn: a
  * view id name, or else a text shown. Not a test of the ordinary run (its name matches none of
- * surefire's test patterns); started with -Dtest=AppLauncher.
+ * surefire's test patterns); started with -Dtest=AppLauncher. -Dstart=ClassName[,extra=value...] starts that
+ * screen instead, by an explicit intent with those extras (see {@link Host#open(String)}).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,7 +23,12 @@ public class AppLauncher {
 	public void start() throws Exception {
 		Host host = new Host();
 		host.printing = true;
-		host.start();
+		String screen = System.getProperty("start", "");
+		if (screen.isEmpty()) {
+			host.start();
+		} else {
+			host.open(screen);
+		}
 		for (String tap : System.getProperty("taps", "").split(",")) {
 			if (!tap.trim().isEmpty()) {
 				host.tap(tap.trim());

@@ -422,8 +422,8 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
 
         @Override
         public void bind(IssueBean issue, MagazineDetailAdapter parent, int pos) {
-            // imgs must hold at least five entries, one per ImageView in images. Fewer throws
-            // IndexOutOfBoundsException.
+            // One ImageView in images per entry of imgs; an issue with fewer (a picture withdrawn)
+            // leaves the spare views empty.
             List<ImageBean> imgs = issue.getImgs();
             for (int i = 0; i < images.size(); i++) {
                 // Index 0 is the cover and gets the large size; the rest get the small size. Sizes
@@ -438,6 +438,10 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
                     params.height = parent.smallHeight;
                     params.width = parent.smallWidth;
                     images.get(i).setLayoutParams(params);
+                }
+                if (i >= imgs.size()) {
+                    images.get(i).setImageDrawable(null);
+                    continue;
                 }
                 ImageLoaderHelper.displayGlideImage(parent.context, imgs.get(i).getUrl_img(), images.get(i));
                 images.get(i).setOnClickListener(this);

@@ -566,11 +566,11 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 		// requesting keeps overlapping sync requests from being posted.
 		if (requesting)
 			return;
-		requesting = true;
 		if (!NetworkUtils.isNetworkConnected(getActivity())) {
 			ToastUtils.showLong(getActivity(), getString(R.string.no_net_err));
 			return;
 		}
+		requesting = true;
 		// loading is cleared in finishUpdate, and the update tap checks it to ignore repeats.
 		loading = true;
 		ToastUtils.showShort(getActivity(), getString(R.string.data_request_hint));

@@ -1,6 +1,8 @@
 package com.dalvenor.lockscreen.service;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.dalvenor.lockscreen.utils.LogUtils;
 import com.dalvenor.lockscreen.utils.ScreenManager;
@@ -68,12 +70,17 @@ class DownloadProgressCallback implements DownImgsCallBack {
 				service.checkDownloadState();
 
 				// Example: with maxCount 10, ten type-3 callbacks show "下载完成", and stopping after
-				// 7 shows "下载取消".
-				if (service.downCount == service.maxCount) {
-					ToastUtils.showShort(service.context, "下载完成");
-				} else {
-					ToastUtils.showShort(service.context, "下载取消");
-				}
+				// 7 shows "下载取消". The SDK calls back on its download thread: the toast goes to the main thread.
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						if (service.downCount == service.maxCount) {
+							ToastUtils.showShort(service.context, "下载完成");
+						} else {
+							ToastUtils.showShort(service.context, "下载取消");
+						}
+					}
+				});
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

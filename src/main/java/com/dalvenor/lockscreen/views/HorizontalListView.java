@@ -55,6 +55,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	@Override
 	public void setOnItemClickListener(OnItemClickListener listener) {
 		itemClickListener = listener;
+		super.setOnItemClickListener(listener); // so performItemClick (accessibility, a tap handed on) reaches it too
 	}
 
 	@Override

@@ -1,0 +1,194 @@
+package com.dalvenor.lockscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvenor.lockscreen.service.LockService;
+import com.dalvenor.lockscreen.utils.PrefsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The lock screen, as the system and the user drive it: screen off and on, swipes, taps, broadcasts. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LockScreenTest {
+
+	private Host host;
+
+	/** The app started as a new user does (the guide into Home, which starts LockService), then the screen turns off and on. */
+	private void startAndLock() throws Exception {
+		host = new Host();
+		host.start();
+		host.tap("bf_guide_finish");
+		host.tap("complete_bottom");
+		host.tap("@screen_off");
+		host.tap("@screen_on");
+	}
+
+	/** The unlock swipe; the lock's animations and background loading are given time to end. */
+	private void swipeUp() throws Exception {
+		host.settle();
+		host.tap("@swipe_up:vp_lock");
+		host.settle();
+	}
+
+	private ViewPager pager() {
+		return (ViewPager) host.findView("vp_lock");
+	}
+
+	@Test
+	public void screenOffShowsTheDaysPicturesWhichSwipeAndUnlockUpwards() throws Exception {
+		startAndLock();
+		assertTrue(LockService.isShowing && LockService.isLocked);
+		assertEquals(1, host.windows().size());
+		String texts = host.texts();
+		assertTrue(texts, texts.contains("上滑解锁"));
+		// the first run's guide: its picture shows after the first page change, and a tap hides it
+		assertTrue(host.tap("iv_screen_teach"));
+		assertEquals(View.GONE, host.findView("iv_screen_teach").getVisibility());
+
+		int page = pager().getCurrentItem();
+		host.tap("@swipe_left:vp_lock");
+		assertEquals(page + 1, pager().getCurrentItem());
+		texts = host.texts();
+		host.tap("ib_next_magazine");
+		assertNotEquals(texts, host.texts());
+
+		swipeUp();
+		assertTrue(host.windows().isEmpty());
+		assertFalse(LockService.isShowing || LockService.isLocked);
+		host.tap("@screen_off");
+		assertTrue(LockService.isShowing);
+
+		// a tap on the picture shows its panel: the description, praise, share, pause, next issue, enter
+		host.tap("@touch:vp_lock");
+		assertTrue(host.tap("暂停"));
+		assertTrue(host.texts().contains("开始"));
+		assertFalse(PrefsHelper.getInstance(host.app).getBoolean("image_change_auto", true));
+	}
+
+	@Test
+	public void thePicturesPanelSharesAndEntersTheAppAndTheStyleChosenInSettingsApplies() throws Exception {
+		startAndLock();
+		host.tap("iv_screen_teach");
+		host.tap("@touch:vp_lock");
+		assertTrue(host.tap("分享"));
+		assertTrue(host.texts(), host.texts().contains("朋友圈"));
+		host.tap("ib_share_weixin");
+		assertFalse(LockService.isShowing);
+		// the share SDK's stand-in hands the picture to Android's share sheet
+		Intent chooser = host.outside.get(host.outside.size() - 1);
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+		// a style chosen in Settings applies to the lock at once
+		assertTrue(host.tap("设置"));
+		assertTrue(host.tap("bf_lock_layout"));
+		assertTrue(host.tap("lock_style_img#3"));
+		host.tap("@screen_off");
+		assertEquals(View.VISIBLE, host.findView("lock_time_lt_3").getVisibility());
+		assertEquals(View.GONE, host.findView("rl_top_view_time").getVisibility());
+
+		host.tap("@touch:vp_lock");
+		assertTrue(host.tap("进入"));
+		assertFalse(LockService.isShowing);
+		assertEquals(HomeActivity.class, host.current().getClass());
+	}
+
+	@Test
+	public void numberAndPatternPasswordsGuardTheUnlock() throws Exception {
+		startAndLock();
+		host.tap("iv_screen_teach");
+		swipeUp();
+		// as the Settings screens store a number password
+		PrefsHelper.getInstance(host.app).putInt("setting_password_type", 1);
+		PrefsHelper.getInstance(host.app).putString("setting_password", "[1, 2, 3, 4]");
+		host.tap("@screen_off");
+		host.tap("@screen_on");
+		swipeUp();
+		assertTrue(host.texts(), host.texts().contains("输入解锁密码"));
+		final List<String> hints = new ArrayList<>();
+		((TextView) host.findView("tv_password_alert")).addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence text, int start, int before, int count) {
+				hints.add(text.toString());
+			}
+
+			public void afterTextChanged(Editable text) {
+			}
+		});
+		for (String digit : "1235".split("")) {
+			host.tap("@touch:iv_number_" + digit);
+		}
+		assertTrue(hints.toString(), hints.contains("密码错误，请重新输入"));
+		assertTrue(LockService.isShowing);
+		for (String digit : "1234".split("")) {
+			host.tap("@touch:iv_number_" + digit);
+		}
+		assertFalse(LockService.isShowing);
+
+		// a pattern: top row, then down the right column (cells 0,1,2,5,8)
+		PrefsHelper.getInstance(host.app).putInt("setting_password_type", 2);
+		PrefsHelper.getInstance(host.app).putString("setting_password", "[0, 1, 2, 5, 8]");
+		host.tap("@screen_off");
+		host.tap("@screen_on");
+		swipeUp();
+		assertTrue(host.texts(), host.texts().contains("绘制解锁图案"));
+		host.tap("@draw:rl_lock:1,4,7");
+		assertTrue(hints.toString(), hints.contains("密码错误，请重新绘制"));
+		host.tap("@draw:rl_lock:1,2,3,6,9");
+		assertFalse(LockService.isShowing);
+	}
+
+	@Test
+	public void notificationsShowOnTheLockAndOpenTheirAppAfterUnlock() throws Exception {
+		host = new Host();
+		host.start();
+		host.tap("bf_guide_finish");
+		host.tap("complete_bottom");
+		host.tap("@grant_notifications");
+		host.tap("@screen_off");
+		host.tap("@screen_on");
+		host.tap("iv_screen_teach");
+		host.tap("@swipe_down:vp_lock");
+		assertTrue(host.tap("tv_notifi_permission"));
+		host.tap("@notify:晚上一起吃饭");
+		ListView list = (ListView) host.findView("hl_notifi_scroll");
+		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(host.texts(), host.texts().contains("晚上一起吃饭"));
+		host.tap("晚上一起吃饭");
+		assertFalse(LockService.isShowing);
+		assertEquals(HomeActivity.class, host.current().getClass());
+	}
+
+	@Test
+	public void callsLiftTheLockAndTheSystemsBroadcastsReachIt() throws Exception {
+		startAndLock();
+		host.tap("@battery:8");
+		assertTrue(host.texts(), host.texts().contains("8%"));
+		host.tap("@call:ringing");
+		assertFalse(LockService.isShowing);
+		host.tap("@call:idle");
+		assertTrue(LockService.isShowing);
+	}
+}
