@@ -1,10 +1,9 @@
 package com.dalvenor.lockscreen;
 
 import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -15,16 +14,22 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
 
 /**
  * The device's part for pictures, which the host holds (Robolectric runs no media provider): the
- * MediaStore's image table as a content provider on the "media" authority, which the app queries and
- * deletes from, and the phone's own pictures, put into its mounted external storage as its camera and
+ * MediaStore's images as a content provider on the "media" authority, newest first, which the app queries
+ * (by type) and deletes from (by path), and the phone's own pictures, put into its mounted external storage as its camera and
  * screenshots would have left them (solid colours, one a picture).
  */
 public class DeviceMediaStore extends ContentProvider {
 
-	private SQLiteDatabase db;
+	private static final String[] COLUMNS = {"_id", "_data", "_display_name", "mime_type", "date_modified"};
+	/** The image rows, newest first; a selection's arguments are matched against a row's path or type. */
+	private final List<Object[]> rows = new ArrayList<>();
 
 	/** Mounts the external storage and registers the media store with the device's pictures in it. */
 	public static DeviceMediaStore install() throws Exception {
@@ -48,39 +53,50 @@ public class DeviceMediaStore extends ContentProvider {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		ContentValues values = new ContentValues();
-		values.put("_data", file.getAbsolutePath());
-		values.put("_display_name", file.getName());
-		values.put("mime_type", png ? "image/png" : "image/jpeg");
-		values.put("date_modified", modified);
-		db.insert("images", null, values);
+		rows.add(new Object[] {rows.size() + 1, file.getAbsolutePath(), file.getName(), png ? "image/png" : "image/jpeg", modified});
+		rows.sort((a, b) -> Long.compare((Long) b[4], (Long) a[4]));
+	}
+
+	private static boolean matches(Object[] row, String[] args) {
+		return args == null || Arrays.asList(args).contains(row[1]) || Arrays.asList(args).contains(row[3]);
 	}
 
 	@Override
 	public boolean onCreate() {
-		db = SQLiteDatabase.create(null);
-		db.execSQL("create table images (_id integer primary key, _data text, _display_name text, mime_type text, date_modified integer)");
 		return true;
 	}
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		return db.query("images", projection, selection, selectionArgs, null, null, sortOrder);
+		MatrixCursor cursor = new MatrixCursor(COLUMNS);
+		for (Object[] row : rows) {
+			if (matches(row, selectionArgs)) {
+				cursor.addRow(row);
+			}
+		}
+		return cursor;
 	}
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		return ContentUris.withAppendedId(uri, db.insert("images", null, values));
+		throw new UnsupportedOperationException("the app inserts no pictures itself");
 	}
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		return db.delete("images", selection, selectionArgs);
+		int deleted = 0;
+		for (Iterator<Object[]> it = rows.iterator(); it.hasNext();) {
+			if (matches(it.next(), selectionArgs)) {
+				it.remove();
+				deleted++;
+			}
+		}
+		return deleted;
 	}
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		return db.update("images", values, selection, selectionArgs);
+		throw new UnsupportedOperationException("the app updates no pictures");
 	}
 
 	@Override

@@ -51,6 +51,8 @@ import com.dalvenor.lockscreen.utils.ScreenManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
@@ -198,6 +200,10 @@ public class Host {
 			return system(idOrText);
 		}
 		View target = find(idOrText);
+		if (target == null) {
+			settle(); // as a user waits for a screen still loading its answer
+			target = find(idOrText);
+		}
 		if (printing) {
 			System.out.println(target == null ? ">>> tap " + idOrText + ": nothing of that id or text on screen" : ">>> tap " + idOrText);
 		}
@@ -316,7 +322,8 @@ public class Host {
 
 	/** Draws a frame, as the screen would: scrolls and animations that advance in draw() go on. */
 	private void frame() {
-		List<View> roots = windows();
+		// an added window (the lock) is drawn only where Robolectric draws real pixels: its pager can't be drawn in legacy mode
+		List<View> roots = ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE ? windows() : new ArrayList<View>();
 		if (current != null) {
 			roots.add(current.getWindow().getDecorView());
 		}
