@@ -640,7 +640,8 @@ public class Host {
 		return out.toString();
 	}
 
-	private static void texts(View v, StringBuilder out) {
+	/** Appends the texts on screen in this view's tree, one a line. */
+	static void texts(View v, StringBuilder out) {
 		if (!onScreen(v)) {
 			return;
 		}

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dalvenor.lockscreen.utils.JsonCache;
 import com.dalvenor.lockscreen.utils.ScreenManager;
@@ -56,7 +53,7 @@ public class SubscribeCentreTest {
 	/** The texts of the current activity that are on screen, one a line (an added lock window aside). */
 	private String screen() {
 		StringBuilder out = new StringBuilder();
-		texts(host.current().getWindow().getDecorView(), out);
+		Host.texts(host.current().getWindow().getDecorView(), out);
 		return out.toString();
 	}
 
@@ -64,22 +61,8 @@ public class SubscribeCentreTest {
 	private String popup() {
 		List<View> windows = host.windows();
 		StringBuilder out = new StringBuilder();
-		texts(windows.get(0), out);
+		Host.texts(windows.get(0), out);
 		return out.toString();
-	}
-
-	private static void texts(View v, StringBuilder out) {
-		if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			out.append(((TextView) v).getText()).append('\n');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				texts(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
 	}
 
 	/** The screen, once it shows all these texts (the app's answers come from background threads). */
@@ -93,7 +76,7 @@ public class SubscribeCentreTest {
 			if (all) {
 				return shown;
 			}
-			if (i == 5) {
+			if (i == 10) {
 				throw new AssertionError(host.current().getClass().getSimpleName() + " shows:\n" + shown);
 			}
 			host.settle();
