@@ -1,11 +1,7 @@
 package com.dalvenor.lockscreen;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.view.View;
@@ -43,51 +39,20 @@ public class GuideActivity extends Activity {
 
 	@Click(R.id.bf_guide_lock)
 	void openLockSettings() {
-		try {
-			Intent intent;
-			if (Build.MANUFACTURER.equals("Xiaomi")) {// 小米,直接在开发者选项进入
-				intent = new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
-			} else {
-				intent = new Intent();
-				intent.setComponent(new ComponentName("com.android.settings",
-						"com.android.settings.ChooseLockGeneric"));
-			}
-			startActivity(intent);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		InitAppActivity.openLockSettings(context);
 		handler.postDelayed(new GuideActivityIntentRunnable(this, 2), 10L);
 	}
 
 	@Click(R.id.bf_guide_auto)
 	void openAutoStartSettings() {
-		try {
-			Intent intent = new Intent("miui.intent.action.OP_AUTO_START");
-			intent.addCategory(Intent.CATEGORY_DEFAULT);
-			startActivity(intent);
+		if (InitAppActivity.openAutoStartSettings(context)) {
 			handler.postDelayed(new GuideActivityIntentRunnable(this, 3), 400L);
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 
 	@Click(R.id.bf_guide_window)
 	void openPermissionSettings() {
-		try {
-			Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
-			intent.setClassName("com.miui.securitycenter",
-					"com.miui.permcenter.permissions.AppPermissionsEditorActivity");
-			intent.putExtra("extra_pkgname", getPackageName());
-			startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			try {
-				Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-				intent.setData(Uri.fromParts("package", getPackageName(), null));
-				startActivity(intent);
-			} catch (Exception e2) {
-				e2.printStackTrace();
-			}
-		}
+		InitAppActivity.openPermissionSettings(context);
 		handler.postDelayed(new GuideActivityIntentRunnable(this, 4), 400L);
 	}
 

@@ -49,7 +49,13 @@ public class InitAppActivity extends BaseActivity {
 
 	@Click
 	void openLockSettings() {
+		openLockSettings(context);
+		// Posted 10 ms later whether or not a settings screen opened.
+		handler.postDelayed(new LockSettingsTask(this), 10L);
+	}
 
+	/** Opens the system screen where the system lock is turned off; also used by the guide and the menu's copy of this screen. */
+	static void openLockSettings(Context context) {
 		String manufacturer = Build.MANUFACTURER;
 		if (manufacturer.equals("Xiaomi")) {// 小米,直接在开发者选项进入
 			try {
@@ -75,28 +81,39 @@ public class InitAppActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 		}
-		// Posted 10 ms later whether or not a settings screen opened.
-		handler.postDelayed(new LockSettingsTask(this), 10L);
-
 	}
 
 	@Click
 	void openAutoStartSettings() {
+		// Skipped when the auto-start screen cannot be opened, unlike the other two buttons.
+		if (openAutoStartSettings(context)) {
+			handler.postDelayed(new AutoStartTask(this), 400L);
+		}
+	}
+
+	/** Opens MIUI's auto-start screen; false when it cannot be opened. */
+	static boolean openAutoStartSettings(Context context) {
 		try {
 			Intent intent = new Intent();
 			intent.setAction("miui.intent.action.OP_AUTO_START");
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			context.startActivity(intent);
-			// Inside the try, so this task is skipped when the auto-start screen cannot be opened,
-			// unlike the other two buttons.
-			handler.postDelayed(new AutoStartTask(this), 400L);
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
 	@Click
 	void openPermissionSettings() {
+		openPermissionSettings(context);
+		// Posted 400 ms later on both paths.
+		handler.postDelayed(new PermissionTask(this), 400L);
+	}
+
+	/** Opens MIUI's permission editor for this app, else the app-details screen. */
+	static void openPermissionSettings(Context context) {
 
 		// Opens the permission editor for this package. Only ActivityNotFoundException falls back
 		// to the app-details screen. Other exceptions propagate.
@@ -117,8 +134,6 @@ public class InitAppActivity extends BaseActivity {
 				e2.printStackTrace();
 			}
 		}
-		// Posted 400 ms later on both paths.
-		handler.postDelayed(new PermissionTask(this), 400L);
 
 	}
 

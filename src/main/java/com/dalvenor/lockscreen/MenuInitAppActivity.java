@@ -1,10 +1,7 @@
 package com.dalvenor.lockscreen;
 
-import android.content.ActivityNotFoundException;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.view.View;
@@ -57,19 +54,7 @@ public class MenuInitAppActivity extends BaseActivity {
 	 * 关闭系统锁屏
 	 */
 	void handleFirstItem() {
-		try {
-			Intent intent;
-			if (Build.MANUFACTURER.equals("Xiaomi")) {// 小米,直接在开发者选项进入
-				intent = new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
-			} else {
-				intent = new Intent();
-				intent.setComponent(new ComponentName("com.android.settings",
-						"com.android.settings.ChooseLockGeneric"));
-			}
-			context.startActivity(intent);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		InitAppActivity.openLockSettings(context);
 		handler.postDelayed(new MenuInitGuideType2Task(this), 10L);
 	}
 
@@ -77,13 +62,8 @@ public class MenuInitAppActivity extends BaseActivity {
 	 * 自启动
 	 */
 	void handleSecondItem() {
-		try {
-			Intent intent = new Intent("miui.intent.action.OP_AUTO_START");
-			intent.addCategory(Intent.CATEGORY_DEFAULT);
-			context.startActivity(intent);
+		if (InitAppActivity.openAutoStartSettings(context)) {
 			handler.postDelayed(new MenuInitGuideType3Task(this), 400L);
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 
@@ -91,21 +71,7 @@ public class MenuInitAppActivity extends BaseActivity {
 	 * 悬浮窗权限
 	 */
 	void handleThirdItem() {
-		try {
-			Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
-			intent.setClassName("com.miui.securitycenter",
-					"com.miui.permcenter.permissions.AppPermissionsEditorActivity");
-			intent.putExtra("extra_pkgname", context.getPackageName());
-			context.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			try {
-				Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-				intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-				context.startActivity(intent);
-			} catch (Exception e2) {
-				e2.printStackTrace();
-			}
-		}
+		InitAppActivity.openPermissionSettings(context);
 		handler.postDelayed(new MenuInitGuideType4Task(this), 400L);
 	}
 
