@@ -40,6 +40,7 @@ final class StubData {
     static final class Image {
         int id; String title; String content; String color;
         String music; String music_title; String music_author; String url_click; String url_click_title;
+        String video; String video_title;
         transient Issue issue;
     }
     static final class Withdrawal { int img_id; int daily_id; long time; }
@@ -285,7 +286,7 @@ final class StubData {
     private JsonObject magazineImageItem(Image im, String size, int push, int order) {
         Magazine m = magById.get(im.issue.magazine);
         JsonObject item = wallpaperItem(im, size, order);
-        item.addProperty("video", "");
+        item.addProperty("video", im.video == null ? "" : "http://media.example/" + im.video);
         item.addProperty("magazine_id", m.id);
         item.addProperty("magazine_name", m.name);
         item.addProperty("daily_id", im.issue.id);
@@ -293,7 +294,7 @@ final class StubData {
         item.addProperty("tag", m.tag);
         item.addProperty("url_click_title", orEmpty(im.url_click_title));
         item.addProperty("music_title", orEmpty(im.music_title));
-        item.addProperty("video_title", "");
+        item.addProperty("video_title", orEmpty(im.video_title));
         item.addProperty("music_author", orEmpty(im.music_author));
         item.addProperty("trace_id", m.id + "-" + im.issue.id + "-" + im.id);
         return item;

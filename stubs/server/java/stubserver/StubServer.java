@@ -224,7 +224,7 @@ public final class StubServer implements HttpHandler {
             return;
         }
         String lower = name.toLowerCase();
-        String type = lower.contains(".mp3") ? "audio/mpeg" : lower.contains(".jpg") ? "image/jpeg" : "application/octet-stream";
+        String type = lower.contains(".mp3") ? "audio/mpeg" : lower.contains(".mp4") ? "video/mp4" : lower.contains(".jpg") ? "image/jpeg" : "application/octet-stream";
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         String range = ex.getRequestHeaders().getFirst("Range");
         if (range == null || !range.matches("bytes=\\d*-\\d*")) {

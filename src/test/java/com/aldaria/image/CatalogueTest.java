@@ -103,7 +103,7 @@ public class CatalogueTest {
 		assertEquals(5, types.size());
 		assertEquals(1, types.get(0).getType_id());
 		assertEquals("旅游", types.get(0).getType_name());
-		assertEquals(Arrays.asList(2, 4, 12), ids(types.get(0).getType_img()));
+		assertEquals(Arrays.asList(2, 4, 12, 41, 42, 43), ids(types.get(0).getType_img()));
 		assertEquals("人物", types.get(1).getType_name());
 		assertEquals(Arrays.asList(5, 34), ids(types.get(1).getType_img()));
 		assertEquals(Arrays.asList(14), ids(types.get(4).getType_img()));

@@ -41,7 +41,7 @@ public class JsonApiTest {
 		JSONObject answer = new JSONObject(answers.get(0));
 		assertEquals(0, answer.getInt("err_code"));
 		JSONArray data = answer.getJSONArray("data");
-		assertEquals(3, data.length());
+		assertEquals(6, data.length());
 		assertEquals("2", data.getJSONObject(0).getString("id"));
 		assertEquals("中国国家旅游", data.getJSONObject(0).getString("name"));
 		assertEquals("12", data.getJSONObject(2).getString("id"));
@@ -63,8 +63,8 @@ public class JsonApiTest {
 		manager.getJson("TypeMagazine", "magazine", "{\"type_id\":1}", url, chain);
 		await("twenty answers", () -> answers.size() == 20);
 		for (int i = 0; i < 20; i++) {
-			// type 1 lists magazines 2, 4 and 12; type 2 lists 5 and 34
-			assertEquals(i % 2 == 0 ? 3 : 2, new JSONObject(answers.get(i)).getJSONArray("data").length());
+			// type 1 lists magazines 2, 4, 12, 41, 42 and 43; type 2 lists 5 and 34
+			assertEquals(i % 2 == 0 ? 6 : 2, new JSONObject(answers.get(i)).getJSONArray("data").length());
 		}
 	}
 

@@ -41,7 +41,7 @@ public class WallpaperTest {
 		List<Types> types = manager.getImgTypes();
 		assertEquals(5, types.size());
 		String[] names = {"旅游", "人物", "娱乐", "生活", "体育"};
-		long[] subscribers = {18200 + 9650 + 31200, 25400 + 15100, 22600, 7300 + 8900, 12800};
+		long[] subscribers = {18200 + 9650 + 31200 + 5200 + 4800 + 3900, 25400 + 15100, 22600, 7300 + 8900, 12800};
 		for (int i = 0; i < 5; i++) {
 			assertEquals(String.valueOf(i + 1), types.get(i).getType_id());
 			assertEquals(names[i], types.get(i).getType_name());

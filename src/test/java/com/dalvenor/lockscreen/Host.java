@@ -15,8 +15,10 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -31,6 +33,8 @@ import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerImpl;
@@ -55,6 +59,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -67,12 +73,14 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import stubserver.StubServer;
 
@@ -102,6 +110,8 @@ public class Host {
 	public DeviceMediaStore media;
 	private int shot, toasts;
 	private int notified;
+	private final List<StatusBarNotification> posted = new ArrayList<>();
+	private final Set<SurfaceView> surfaces = Collections.newSetFromMap(new WeakHashMap<SurfaceView, Boolean>());
 
 	/**
 	 * A host for a new run: the statics that outlive a Robolectric test (singletons on an old context) are
@@ -130,6 +140,16 @@ public class Host {
 			org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.class, "MANUFACTURER", System.getProperty("manufacturer"));
 		}
 		media = DeviceMediaStore.install();
+		// the native graphics runtime looks up its Java classes once, on the first file it decodes; done here on the
+		// main thread, as Android's zygote does before any app thread runs (from an app's own thread the lookup aborts)
+		File warm = new File(app.getCacheDir(), "warm.png");
+		try (FileOutputStream out = new FileOutputStream(warm)) {
+			Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		BitmapFactory.decodeFile(warm.getPath());
+		warm.delete();
+		// the device's media player: it plays whatever it is given, as a one-minute track
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
 	}
 
 	/** Starts the server stand-in and the launcher activity, and follows the app until it is quiet. */
@@ -239,6 +259,7 @@ public class Host {
 		while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1500) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			frame();
+			cancelled();
 			Intent service = shadowOf(app).getNextStartedService();
 			Intent stopped = shadowOf(app).getNextStoppedService();
 			Intent next = shadowOf(app).getNextStartedActivity();
@@ -330,6 +351,44 @@ public class Host {
 		for (View root : roots) {
 			if (root.getWidth() > 0 && root.getHeight() > 0) {
 				root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+			}
+			surfaces(root);
+		}
+	}
+
+	/** The system's part: a notification that the app cancelled is reported removed to the listeners. */
+	private void cancelled() {
+		for (Service s : new ArrayList<>(services.values())) {
+			if (s instanceof NotificationListenerService) {
+				List<StatusBarNotification> active = Arrays.asList(((NotificationListenerService) s).getActiveNotifications());
+				for (StatusBarNotification sbn : new ArrayList<>(posted)) {
+					if (!active.contains(sbn)) {
+						posted.remove(sbn);
+						((NotificationListenerService) s).onNotificationRemoved(sbn);
+					}
+				}
+			}
+		}
+	}
+
+	/** The compositor's part: a SurfaceView gets its surface while it is shown, and loses it when hidden. */
+	private void surfaces(View view) {
+		if (view instanceof SurfaceView) {
+			ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+			boolean shown = view.isShown() && view.getWidth() > 0;
+			if (shown && surfaces.add((SurfaceView) view)) {
+				for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+					callback.surfaceCreated(holder);
+					callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+				}
+			} else if (!shown && surfaces.remove(view)) {
+				for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+					callback.surfaceDestroyed(holder);
+				}
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				surfaces(((ViewGroup) view).getChildAt(i));
 			}
 		}
 	}
@@ -529,6 +588,7 @@ public class Host {
 			StatusBarNotification sbn = new StatusBarNotification("com.android.mms", "com.android.mms", ++notified, null, 0, 0, 0, n,
 					Process.myUserHandle(), System.currentTimeMillis());
 			((ShadowNotificationListenerService) Shadow.extract(listener)).addActiveNotification(sbn);
+			posted.add(sbn);
 			listener.onNotificationPosted(sbn);
 		}
 	}

@@ -14,13 +14,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvenor.lockscreen.service.LockService;
+import com.dalvenor.lockscreen.service.MediaService;
+import com.dalvenor.lockscreen.service.NotificationMonitor;
 import com.dalvenor.lockscreen.utils.PrefsHelper;
+import com.dalvenor.lockscreen.utils.ScreenManager;
+import com.dalvenor.lockscreen.views.VideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.StubServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,12 +172,22 @@ public class LockScreenTest {
 		host.start();
 		host.tap("bf_guide_finish");
 		host.tap("complete_bottom");
-		host.tap("@grant_notifications");
 		host.tap("@screen_off");
 		host.tap("@screen_on");
 		host.tap("iv_screen_teach");
 		host.tap("@swipe_down:vp_lock");
+		// no access yet: the system's listener settings open under the app's guide, the user allows and comes back
 		assertTrue(host.tap("tv_notifi_permission"));
+		assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", host.outside.get(host.outside.size() - 1).getAction());
+		assertEquals(GuideDialogActivity_.class, host.current().getClass());
+		host.tap("@touch:rl_guide_dialog");
+		host.tap("@grant_notifications");
+		host.tap("@back");
+		assertTrue(PrefsHelper.getInstance(host.app).getBoolean("setting_notification_alert", false));
+		host.tap("@screen_off");
+		host.tap("@screen_on");
+		host.tap("@swipe_down:vp_lock");
+		assertTrue(host.texts(), host.texts().contains("暂无通知"));
 		host.tap("@notify:晚上一起吃饭");
 		ListView list = (ListView) host.findView("hl_notifi_scroll");
 		assertEquals(1, list.getAdapter().getCount());
@@ -179,6 +195,104 @@ public class LockScreenTest {
 		host.tap("晚上一起吃饭");
 		assertFalse(LockService.isShowing);
 		assertEquals(HomeActivity.class, host.current().getClass());
+
+		host.tap("@screen_off");
+		host.tap("@swipe_down:vp_lock");
+		host.tap("@notify:明天开会");
+		assertTrue(host.tap("清除全部"));
+		assertEquals(0, ((NotificationMonitor) host.services.get(NotificationMonitor.class.getName())).getActiveNotifications().length);
+		host.tap("@swipe_down:vp_lock");
+		assertTrue(host.texts(), host.texts().contains("暂无通知"));
+	}
+
+	/**
+	 * Past the first lock into Home on Wi-Fi, where the first tab's update downloads the latest issues of
+	 * the magazines that the guide subscribed; then the screen turns off and on.
+	 */
+	private void downloadAndLock() throws Exception {
+		host = new Host();
+		host.start();
+		host.tap("@wifi");
+		host.tap("bf_guide_finish");
+		host.tap("complete_bottom");
+		host.tap("@screen_off");
+		host.tap("@screen_on");
+		host.tap("iv_screen_teach");
+		swipeUp();
+		host.tap("upload_mask");
+		host.tap("my_lockscreen_nodata_fl");
+		StubServer.clearRequests();
+		host.tap("下载");
+		long end = System.currentTimeMillis() + 20000;
+		while (!host.texts().contains("好看每日世界第12期") && System.currentTimeMillis() < end) {
+			host.settle();
+		}
+		host.tap("@screen_off");
+		host.tap("@screen_on");
+	}
+
+	/** The texts of the lock window alone. */
+	private String lockTexts() {
+		StringBuilder out = new StringBuilder();
+		Host.texts(host.windows().get(0), out);
+		return out.toString();
+	}
+
+	/** The next-issue button until the lock shows this picture. */
+	private void turnTo(String title) throws Exception {
+		for (int i = 0; i < 10 && !lockTexts().contains(title); i++) {
+			host.tap("ib_next_magazine");
+		}
+		assertTrue(lockTexts(), lockTexts().contains(title));
+	}
+
+	@Test
+	public void subscribedIssuesReachTheLockAndPlayTheirMusicAndVideo() throws Exception {
+		downloadAndLock();
+		// the download sent the behaviour log that the lock recorded (screen on, unlock)
+		assertTrue(StubServer.requests().toString(), StubServer.requests().toString().contains("WpSdkUserAction"));
+		turnTo("后台");
+		assertTrue(lockTexts().contains("音乐播放"));
+		host.tap("ib_per_0");
+		assertTrue(host.services.containsKey(MediaService.class.getName()));
+		assertEquals(View.VISIBLE, host.findView("ib_per_0_iv").getVisibility());
+		host.tap("ib_per_0"); // pause
+		assertEquals(View.GONE, host.findView("ib_per_0_iv").getVisibility());
+
+		host.tap("@swipe_left:vp_lock");
+		assertTrue(lockTexts(), lockTexts().contains("红毯") && lockTexts().contains("播放视频"));
+		host.tap("ib_per_0");
+		VideoView video = (VideoView) host.findView("vv_video");
+		assertTrue(video.isShown() && video.isPlaying());
+		host.tap("@touch:vv_video"); // a touch on the video stops it
+		assertFalse(video.isShown() || video.isPlaying());
+	}
+
+	@Test
+	public void aPicturesLinkOpensInTheLockAndItsMagazineIsFollowedFromIt() throws Exception {
+		downloadAndLock();
+		turnTo("江南水乡");
+		host.tap("@swipe_left:vp_lock");
+		host.tap("@touch:vp_lock");
+		assertTrue(lockTexts(), lockTexts().contains("好看每日世界第12期：晨雾山谷"));
+		assertTrue(host.tap("tv_title_link"));
+		assertTrue(lockTexts(), lockTexts().contains("返回"));
+		host.tap("btn_browser");
+		assertFalse(LockService.isShowing);
+		assertEquals("http://yitu.example/index.html", host.outside.get(host.outside.size() - 1).getDataString());
+
+		host.tap("@screen_off");
+		host.tap("@touch:vp_lock");
+		host.tap("tv_img_name");
+		assertTrue(lockTexts(), lockTexts().contains("31200人订阅"));
+		ScreenManager sdk = ScreenManager.getInstance(host.app);
+		host.tap("lock_dialog_already_subscribe");
+		assertFalse(sdk.isSubscribed(12));
+		host.tap("lock_dialog_subscribe");
+		assertTrue(sdk.isSubscribed(12));
+		host.tap("lock_dialog_formerly");
+		assertFalse(LockService.isShowing);
+		assertEquals(MagazineDetailNewActivity2.class, host.current().getClass());
 	}
 
 	@Test

@@ -98,11 +98,12 @@ public class MyLockScreenTest {
 		String prompt = host.texts();
 		assertTrue(prompt, prompt.contains("发现新杂志") && prompt.contains("0.07M"));
 		assertTrue(host.tap("下载"));
-		waitFor(host, "人物第1期：窗边");
+		// the latest issues of the four magazines that the guide subscribed, then the two recommended ones
+		waitFor(host, "中国国家旅游第2期：海边落日");
 		String texts = host.texts();
-		assertTrue(texts, texts.contains("好看一周美女") && texts.contains("最近更新：刚刚") && !texts.contains("锁屏上还没有杂志"));
+		assertTrue(texts, texts.contains("旗云旅游第2期") && texts.contains("最近更新：刚刚") && !texts.contains("锁屏上还没有杂志"));
 		assertEquals(View.GONE, ((HomeActivity) host.current()).downloadProgress.getVisibility());
-		assertEquals(Arrays.asList("10"), SdkTestSupport.rows("select count(*) from t_show"));
+		assertEquals(Arrays.asList("30"), SdkTestSupport.rows("select count(*) from t_show"));
 		assertTrue(PrefsHelper.getInstance(host.app).getLong("last_down_img_time", 0) > 0);
 		assertTrue(sent(host, "com.dalvenor.lockscreen.ACTION_REFRESH_LOCK_VIEW"));
 
@@ -144,7 +145,7 @@ public class MyLockScreenTest {
 
 	@Test
 	public void aRowSubscribesOpensItsPicturesAndTheDetailAndIsDeleted() throws Exception {
-		Host host = home();
+		Host host = home("好看每日世界", "@swipe_up:myheadergridview", "旗云旅游", "好看娱乐", "中国国家旅游"); // none subscribed
 		download(host);
 		ScreenManager sdk = ScreenManager.getInstance(host.app);
 		assertFalse(sdk.isSubscribed(5));

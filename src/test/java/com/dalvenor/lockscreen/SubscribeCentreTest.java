@@ -116,6 +116,9 @@ public class SubscribeCentreTest {
 	@Test
 	public void curatedCentreShowsBannersGroupsAndTypesAfterAboutsLongPress() throws Exception {
 		startHome();
+		for (String unlock : new String[] {"@screen_off", "@screen_on", "iv_screen_teach", "@swipe_up:vp_lock"}) {
+			host.tap(unlock); // past the first-run lock screen
+		}
 		tap("设置");
 		tap("关于");
 		assertTrue(host.tap("@long:tunnels_view"));
@@ -126,7 +129,16 @@ public class SubscribeCentreTest {
 		String shown = await(MagazineDetailNewActivity2.class, "人订阅");
 		assertTrue(shown, shown.startsWith("好看每日世界\n") || shown.startsWith("好看娱乐\n"));
 		tap("detail_back");
-		for (int i = 0; i < 3; i++) {
+		host.tap("@swipe_up:subscribecenter_suit_recy");
+		// the first type row shows four of its six magazines and "all"
+		await(HomeActivity.class, "旅游\n全部6刊\n中国国家旅游\n旗云旅游\n好看每日世界\n山野行记\n");
+		tap("全部6刊");
+		await(CertainClassListActivity.class, "杂志分类-旅游", "海岛手册", "古镇地图");
+		tap("山野行记");
+		await(MagazineDetailNewActivity2.class, "山野行记");
+		tap("detail_back");
+		tap("@back");
+		for (int i = 0; i < 2; i++) {
 			host.tap("@swipe_up:subscribecenter_suit_recy");
 		}
 		await(HomeActivity.class, "罗博报告", "好看-奢", "扣篮"); // the type rows

@@ -9,7 +9,7 @@ import com.dalvenor.lockscreen.utils.LogUtils;
 import com.dalvenor.lockscreen.utils.ScreenManager;
 
 /**
- * 杂志图片下载服务。down_status 1:同步杂志列表后开始下载 2:停止下载 3:重发当前下载进度
+ * 杂志图片下载服务。down_status 1:开始下载（没有待下载的图片时先同步杂志列表） 2:停止下载 3:重发当前下载进度
  */
 public class DownloadService extends Service {
 
@@ -40,7 +40,13 @@ public class DownloadService extends Service {
 		LogUtils.d("down_status：" + downStatus);
 		switch (downStatus) {
 			case 1:
-				if (!downloading) {
+				// 调用方多已同步过杂志列表；再同步会以新的更新时间清掉待下载的订阅图片
+				if (downloading) {
+					break;
+				}
+				if (ScreenManager.getInstance(context).getDownImagesCount() > 0) {
+					startDownloadTask();
+				} else {
 					ScreenManager.getInstance(context).loadMagazineImages(new MagazineSyncCallback(this));
 				}
 				break;
