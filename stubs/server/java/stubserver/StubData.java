@@ -43,6 +43,7 @@ final class StubData {
         String video; String video_title;
         transient Issue issue;
     }
+    static final class Page { String title; String body; }
     static final class Withdrawal { int img_id; int daily_id; long time; }
     static final class BannerGroup { String location; List<BannerItem> items; }
     static final class BannerItem { int type; int magazine; String url; String pic; }
@@ -64,6 +65,7 @@ final class StubData {
     List<Special> specials;
     List<String> hot_words;
     List<Advert> adverts;
+    Map<String, Page> pages;    // the web pages that the app's links and WebViews open, by host and path
 
     private transient Map<Integer, Magazine> magById;
     private transient Map<Integer, Issue> issueById;
@@ -153,6 +155,13 @@ final class StubData {
     }
 
     /** The file a URL's last path segment names: an image or advert id, a picture name, or a file in data/files. */
+    /** The web page at this host and path as HTML, or null when there is none. */
+    byte[] page(String host, String path) throws IOException {
+        Page p = pages.get(host + path);
+        return p == null ? null : ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + p.title + "</title></head><body>"
+                + p.body + "</body></html>").getBytes("UTF-8");
+    }
+
     byte[] file(String segment) {
         String stem = segment.split("[.!@]", 2)[0];
         String color = pics.get(stem);

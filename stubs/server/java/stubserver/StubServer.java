@@ -202,6 +202,8 @@ public final class StubServer implements HttpHandler {
             }
             if (json != null) {
                 send(ex, 200, "application/json; charset=utf-8", json.getBytes("UTF-8"));
+            } else if ("GET".equals(method) && data.page(host, path) != null) {
+                send(ex, 200, "text/html; charset=utf-8", data.page(host, path));
             } else if ("GET".equals(method)) {
                 sendFile(ex, ex.getRequestURI().getPath());
             } else {

@@ -38,6 +38,9 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerImpl;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -65,12 +68,16 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNotificationListenerService;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,6 +88,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
@@ -110,6 +119,7 @@ public class Host {
 	public DeviceMediaStore media;
 	private int shot, toasts;
 	private int notified;
+	private final Map<WebView, String> pages = new WeakHashMap<>();
 	private final List<StatusBarNotification> posted = new ArrayList<>();
 	private final Set<SurfaceView> surfaces = Collections.newSetFromMap(new WeakHashMap<SurfaceView, Boolean>());
 
@@ -260,6 +270,7 @@ public class Host {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			frame();
 			cancelled();
+			web();
 			Intent service = shadowOf(app).getNextStartedService();
 			Intent stopped = shadowOf(app).getNextStoppedService();
 			Intent next = shadowOf(app).getNextStartedActivity();
@@ -368,6 +379,64 @@ public class Host {
 					}
 				}
 			}
+		}
+	}
+
+	/** The web engine's part: a WebView's page is fetched (from the stand-in) and its clients are told, as a browser tells them. */
+	private void web() {
+		List<View> roots = windows();
+		if (current != null) {
+			roots.add(current.getWindow().getDecorView());
+		}
+		for (View root : roots) {
+			web(root);
+		}
+	}
+
+	private void web(View view) {
+		if (view instanceof ViewGroup && !(view instanceof WebView)) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				web(((ViewGroup) view).getChildAt(i));
+			}
+			return;
+		}
+		if (!(view instanceof WebView)) {
+			return;
+		}
+		WebView page = (WebView) view;
+		ShadowWebView shadow = shadowOf(page);
+		String url = shadow.getLastLoadedUrl();
+		String load = url + "#" + shadow.getReloadInvocations();
+		if (url == null || !url.startsWith("http") || load.equals(pages.put(page, load))) {
+			return;
+		}
+		String title = null;
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			if (connection.getResponseCode() == 200) {
+				Matcher m = Pattern.compile("<title>(.*?)</title>").matcher(new String(connection.getInputStream().readAllBytes(), "UTF-8"));
+				title = m.find() ? m.group(1) : url;
+			}
+		} catch (IOException e) {
+			// no page: the load fails
+		}
+		WebViewClient client = shadow.getWebViewClient();
+		WebChromeClient chrome = shadow.getWebChromeClient();
+		if (client != null) {
+			client.onPageStarted(page, url, null);
+		}
+		if (title == null) {
+			if (client != null) {
+				client.onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+			}
+			return;
+		}
+		if (chrome != null) {
+			chrome.onProgressChanged(page, 100);
+			chrome.onReceivedTitle(page, title);
+		}
+		if (client != null) {
+			client.onPageFinished(page, url);
 		}
 	}
 

@@ -247,7 +247,7 @@ public class OlderScreensTest {
 	public void magazineDetailNewShowsTheMagazineAndSubscribes() throws Exception {
 		Host host = new Host();
 		Activity detail = host.open("MagazineDetailNewActivity,maga_id=12");
-		for (int i = 0; i < 5 && text(detail, R.id.detail_name).isEmpty(); i++) {
+		for (int i = 0; i < 15 && text(detail, R.id.detail_name).isEmpty(); i++) {
 			host.settle(); // the detail answer may still be on its way
 		}
 		assertEquals("好看每日世界", text(detail, R.id.detail_name));

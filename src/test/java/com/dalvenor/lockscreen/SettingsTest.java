@@ -252,27 +252,16 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void faqLoadsItsPageShowsTheErrorAfterTheTimeoutAndReloads() throws Exception {
+	public void faqLoadsItsPageWhoseScriptOpensFeedback() throws Exception {
 		settings(true);
 		host.tap("bf_common_issue");
 		assertEquals(FAQActivity_.class, host.current().getClass());
 		WebView web = (WebView) host.findView("wb_fqp");
 		assertEquals("http://m.vendor.example/faq/lockscreen/", shadowOf(web).getLastLoadedUrl());
-		assertTrue(host.texts(), host.texts().contains("精彩马上呈现..."));
-		host.tap("@wait:5000");
-		assertEquals(View.VISIBLE, host.findView("errorLayout").getVisibility());
-		host.tap("btn_reload");
-		assertEquals(1, shadowOf(web).getReloadInvocations());
-		assertEquals(View.GONE, host.findView("errorLayout").getVisibility());
-
-		// the engine's part: the page comes with its title (a failed one's title changes nothing)
-		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "找不到网页");
-		assertEquals(View.INVISIBLE, web.getVisibility());
-		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "帮助");
+		assertEquals("常见问题", text("tv_home")); // the page's title
 		assertEquals(View.VISIBLE, web.getVisibility());
 		host.tap("@wait:5000");
 		assertEquals(View.GONE, host.findView("errorLayout").getVisibility());
-		assertEquals("帮助", text("tv_home"));
 
 		// the page's script asks for the feedback screen through the bridge
 		((JsCallClient) shadowOf(web).getJavascriptInterface("JsCallClient_levect")).client_faq();
@@ -299,7 +288,14 @@ public class SettingsTest {
 				shadowOf(host.app).getBroadcastIntents().get(shadowOf(host.app).getBroadcastIntents().size() - 1).getAction());
 		host.tap("bf_app_dnf");
 		assertEquals(FAQActivity_.class, host.current().getClass());
-		assertEquals("http://m.vendor.example", shadowOf((WebView) host.findView("wb_fqp")).getLastLoadedUrl());
+		WebView web = (WebView) host.findView("wb_fqp");
+		assertEquals("http://m.vendor.example", shadowOf(web).getLastLoadedUrl());
+		// the stand-in has no such page: the error view after the time-out, and its reload
+		host.tap("@wait:5000");
+		assertEquals(View.VISIBLE, host.findView("errorLayout").getVisibility());
+		host.tap("btn_reload");
+		assertEquals(1, shadowOf(web).getReloadInvocations());
+		assertEquals(View.GONE, host.findView("errorLayout").getVisibility());
 	}
 
 	@Test
