@@ -154,7 +154,6 @@ final class StubData {
         return OUT.toJson((JsonElement) r);
     }
 
-    /** The file a URL's last path segment names: an image or advert id, a picture name, or a file in data/files. */
     /** The web page at this host and path as HTML, or null when there is none. */
     byte[] page(String host, String path) throws IOException {
         Page p = pages.get(host + path);
@@ -162,6 +161,7 @@ final class StubData {
                 + p.body + "</body></html>").getBytes("UTF-8");
     }
 
+    /** The file a URL's last path segment names: an image or advert id, a picture name, or a file in data/files. */
     byte[] file(String segment) {
         String stem = segment.split("[.!@]", 2)[0];
         String color = pics.get(stem);

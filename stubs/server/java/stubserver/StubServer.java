@@ -200,10 +200,11 @@ public final class StubServer implements HttpHandler {
             if (json == null && "POST".equals(method) && "/".equals(path) && params.containsKey("data")) {
                 json = data.answer("log", params, fields, ip);    // W8: behaviour log posted to the bare log base
             }
+            byte[] page = json == null && "GET".equals(method) ? data.page(host, path) : null;
             if (json != null) {
                 send(ex, 200, "application/json; charset=utf-8", json.getBytes("UTF-8"));
-            } else if ("GET".equals(method) && data.page(host, path) != null) {
-                send(ex, 200, "text/html; charset=utf-8", data.page(host, path));
+            } else if (page != null) {
+                send(ex, 200, "text/html; charset=utf-8", page);
             } else if ("GET".equals(method)) {
                 sendFile(ex, ex.getRequestURI().getPath());
             } else {
