@@ -38,6 +38,8 @@ public final class StubServer implements HttpHandler {
 
     /** System property under which the request record (a java.util.List of String) is kept, shared by all class loaders. */
     public static final String RECORD_KEY = "stubserver.requests";
+    /** System property that the host sets to "true" while the device's network reaches no server: each connection is then dropped unanswered. */
+    public static final String UNREACHABLE_KEY = "stubserver.unreachable";
     private static final String PASSWORD = "stubpass";
 
     private static boolean started;
@@ -151,6 +153,10 @@ public final class StubServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
+        if (Boolean.getBoolean(UNREACHABLE_KEY)) {
+            ex.close();
+            return;
+        }
         try {
             String method = ex.getRequestMethod();
             String host = ex.getRequestHeaders().getFirst("Host");

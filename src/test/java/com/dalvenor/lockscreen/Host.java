@@ -38,9 +38,11 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerImpl;
+import android.view.animation.Animation;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.webkit.WebViewProvider;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -70,12 +72,15 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -121,6 +126,9 @@ public class Host {
 	private int notified;
 	private final Map<WebView, String> pages = new WeakHashMap<>();
 	private final List<StatusBarNotification> posted = new ArrayList<>();
+	private final Map<WebView, Object> engines = new WeakHashMap<>();
+	/** Each animation whose end a view was told of, with the start time of that run. */
+	private final Map<Animation, Long> endsTold = new WeakHashMap<>();
 	private final Set<SurfaceView> surfaces = Collections.newSetFromMap(new WeakHashMap<SurfaceView, Boolean>());
 
 	/**
@@ -145,6 +153,7 @@ public class Host {
 		LockReceiver.isScreenOn = true;
 		NotificationMonitor.notificationHistory.clear();
 		NotificationMonitor.activeCount = 0;
+		System.clearProperty(StubServer.UNREACHABLE_KEY); // the device's network reaches the servers again
 		if (System.getProperty("manufacturer") != null) {
 			// the device's maker (-Dmanufacturer=Xiaomi), for the screens that offer a maker's own settings
 			org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.class, "MANUFACTURER", System.getProperty("manufacturer"));
@@ -353,7 +362,7 @@ public class Host {
 	}
 
 	/** Draws a frame, as the screen would: scrolls and animations that advance in draw() go on. */
-	private void frame() {
+	private void frame() throws ReflectiveOperationException {
 		// an added window (the lock) is drawn only where Robolectric draws real pixels: its pager can't be drawn in legacy mode
 		List<View> roots = ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE ? windows() : new ArrayList<View>();
 		if (current != null) {
@@ -364,6 +373,27 @@ public class Host {
 				root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
 			}
 			surfaces(root);
+			ended(root);
+		}
+	}
+
+	/**
+	 * The draw pass's part that Robolectric's own animation runner leaves out: a view whose last animation ran
+	 * to its end is told so once (View.onAnimationEnd), as Android's draw pass tells it; a cleared one is not.
+	 */
+	private void ended(View view) throws ReflectiveOperationException {
+		List<Animation> started = ReflectionHelpers.getField(Shadow.extract(view), "animations");
+		Animation last = started.isEmpty() ? null : started.get(started.size() - 1);
+		if (last != null && last.hasEnded() && !(boolean) ReflectionHelpers.getField(last, "mMore")
+				&& !Long.valueOf(last.getStartTime()).equals(endsTold.put(last, last.getStartTime()))) {
+			Method end = View.class.getDeclaredMethod("onAnimationEnd");
+			end.setAccessible(true);
+			end.invoke(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ended(((ViewGroup) view).getChildAt(i));
+			}
 		}
 	}
 
@@ -405,6 +435,9 @@ public class Host {
 		}
 		WebView page = (WebView) view;
 		ShadowWebView shadow = shadowOf(page);
+		if (ReflectionHelpers.getField(page, "mProvider") != engines.get(page)) { // Robolectric makes a new one on each visibility change
+			engines.put(page, engine(page));
+		}
 		String url = shadow.getLastLoadedUrl();
 		String load = url + "#" + shadow.getReloadInvocations();
 		if (url == null || !url.startsWith("http") || load.equals(pages.put(page, load))) {
@@ -419,6 +452,9 @@ public class Host {
 			}
 		} catch (IOException e) {
 			// no page: the load fails
+		}
+		if (printing) {
+			System.out.println("--- web page " + url + (title == null ? ": not loaded" : ": " + title));
 		}
 		WebViewClient client = shadow.getWebViewClient();
 		WebChromeClient chrome = shadow.getWebChromeClient();
@@ -438,6 +474,35 @@ public class Host {
 		if (client != null) {
 			client.onPageFinished(page, url);
 		}
+	}
+
+	/**
+	 * The web engine's view part, as its provider does: the WebView takes the size measured and laid out for it,
+	 * and the touches on it. Returns the provider put in place.
+	 */
+	private static Object engine(WebView page) {
+		WebView.PrivateAccess access = page.new PrivateAccess();
+		WebViewProvider provider = ReflectionHelpers.getField(page, "mProvider");
+		WebViewProvider.ViewDelegate views = provider.getViewDelegate();
+		Object engineViews = Proxy.newProxyInstance(page.getClass().getClassLoader(), new Class<?>[] {WebViewProvider.ViewDelegate.class},
+				(proxy, method, args) -> {
+					switch (method.getName()) {
+						case "onMeasure":
+							access.setMeasuredDimension(View.MeasureSpec.getSize((int) args[0]), View.MeasureSpec.getSize((int) args[1]));
+							return null;
+						case "setFrame":
+							return access.super_setFrame((int) args[0], (int) args[1], (int) args[2], (int) args[3]);
+						case "onTouchEvent":
+							return true;
+						default:
+							return method.invoke(views, args);
+					}
+				});
+		Object engine = Proxy.newProxyInstance(page.getClass().getClassLoader(), new Class<?>[] {WebViewProvider.class},
+				(proxy, method, args) -> method.getName().equals("getViewDelegate") ? engineViews : method.invoke(provider, args));
+		ReflectionHelpers.setField(page, "mProvider", engine);
+		page.requestLayout();
+		return engine;
 	}
 
 	/** The compositor's part: a SurfaceView gets its surface while it is shown, and loses it when hidden. */
@@ -479,7 +544,8 @@ public class Host {
 	 * The system's part and the user's gestures, as tokens:
 	 * @screen_off, @screen_on (the screen broadcasts); @battery:LEVEL[:charging] (the sticky battery broadcast);
 	 * @call:ringing|offhook|idle (the phone state to each TelephonyManager listener);
-	 * @wifi (the device joins a Wi-Fi network instead of mobile data); @grant_notifications (the user grants the app's notification listener access in the system's settings:
+	 * @wifi (the device joins a Wi-Fi network instead of mobile data); @internet:off|on (the network stays joined but
+	 * stops or starts reaching the servers, as a Wi-Fi without internet does: the stand-in drops each connection unanswered); @grant_notifications (the user grants the app's notification listener access in the system's settings:
 	 * Android records it and starts the listener); @notify:TEXT (another app posts a notification with this
 	 * title and text, which opens the launcher when sent; the system hands it to the running listener); @swipe_up|down|left|right[:ID] (a finger swipe over the view of that id name,
 	 * else over the top window, across 40% of the screen); @draw:ID:1,5,9 (a finger drawn through those points
@@ -526,6 +592,9 @@ public class Host {
 				shadowOf(cm).setActiveNetworkInfo(wifi);
 				((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
 				app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+				break;
+			case "internet":
+				System.setProperty(StubServer.UNREACHABLE_KEY, String.valueOf(parts[1].equals("off")));
 				break;
 			case "grant_notifications":
 				for (ResolveInfo info : app.getPackageManager().queryIntentServices(

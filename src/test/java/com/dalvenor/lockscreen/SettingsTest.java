@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -22,6 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** Home's Settings tab and the screens its rows open, driven from the program's start as a user taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -252,7 +255,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void faqLoadsItsPageWhoseScriptOpensFeedback() throws Exception {
+	public void faqLoadsItsPageReloadsItOnAPullAndItsScriptOpensFeedback() throws Exception {
 		settings(true);
 		host.tap("bf_common_issue");
 		assertEquals(FAQActivity_.class, host.current().getClass());
@@ -262,6 +265,12 @@ public class SettingsTest {
 		assertEquals(View.VISIBLE, web.getVisibility());
 		host.tap("@wait:5000");
 		assertEquals(View.GONE, host.findView("errorLayout").getVisibility());
+
+		StubServer.clearRequests();
+		host.tap("@swipe_down:wb_fqp"); // pull to refresh: the page is fetched again and the spinner stops
+		assertEquals(1, shadowOf(web).getReloadInvocations());
+		assertEquals("[GET m.vendor.example /faq/lockscreen/]", StubServer.requests().toString());
+		assertFalse(((SwipeRefreshLayout) host.findView("refreshLayout")).isRefreshing());
 
 		// the page's script asks for the feedback screen through the bridge
 		((JsCallClient) shadowOf(web).getJavascriptInterface("JsCallClient_levect")).client_faq();
