@@ -78,7 +78,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
@@ -156,7 +155,7 @@ public class Host {
 		System.clearProperty(StubServer.UNREACHABLE_KEY); // the device's network reaches the servers again
 		if (System.getProperty("manufacturer") != null) {
 			// the device's maker (-Dmanufacturer=Xiaomi), for the screens that offer a maker's own settings
-			org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.class, "MANUFACTURER", System.getProperty("manufacturer"));
+			ReflectionHelpers.setStaticField(android.os.Build.class, "MANUFACTURER", System.getProperty("manufacturer"));
 		}
 		media = DeviceMediaStore.install();
 		// the native graphics runtime looks up its Java classes once, on the first file it decodes; done here on the
@@ -362,7 +361,7 @@ public class Host {
 	}
 
 	/** Draws a frame, as the screen would: scrolls and animations that advance in draw() go on. */
-	private void frame() throws ReflectiveOperationException {
+	private void frame() {
 		// an added window (the lock) is drawn only where Robolectric draws real pixels: its pager can't be drawn in legacy mode
 		List<View> roots = ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE ? windows() : new ArrayList<View>();
 		if (current != null) {
@@ -381,14 +380,12 @@ public class Host {
 	 * The draw pass's part that Robolectric's own animation runner leaves out: a view whose last animation ran
 	 * to its end is told so once (View.onAnimationEnd), as Android's draw pass tells it; a cleared one is not.
 	 */
-	private void ended(View view) throws ReflectiveOperationException {
+	private void ended(View view) {
 		List<Animation> started = ReflectionHelpers.getField(Shadow.extract(view), "animations");
 		Animation last = started.isEmpty() ? null : started.get(started.size() - 1);
 		if (last != null && last.hasEnded() && !(boolean) ReflectionHelpers.getField(last, "mMore")
 				&& !Long.valueOf(last.getStartTime()).equals(endsTold.put(last, last.getStartTime()))) {
-			Method end = View.class.getDeclaredMethod("onAnimationEnd");
-			end.setAccessible(true);
-			end.invoke(view);
+			ReflectionHelpers.callInstanceMethod(view, "onAnimationEnd");
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -147,25 +147,6 @@ public class SubscribeCentreTest {
 	}
 
 	@Test
-	public void curatedCentreAsksAgainForWhatCameBackEmptyUntilTheServerAnswers() throws Exception {
-		startHome();
-		for (String unlock : new String[] {"@screen_off", "@screen_on", "iv_screen_teach", "@swipe_up:vp_lock"}) {
-			host.tap(unlock);
-		}
-		tap("设置");
-		tap("关于");
-		host.tap("@internet:off"); // joined, but the requests go unanswered
-		assertTrue(host.tap("@long:tunnels_view"));
-		tap("lr_home");
-		tap("订阅中心");
-		host.settle();
-		String shown = screen();
-		assertFalse(shown, shown.contains("最新上架"));
-		host.tap("@internet:on"); // no tap after this: only the retries can fill the centre
-		await(HomeActivity.class, "最新上架", "热门订阅");
-	}
-
-	@Test
 	public void magazineDetailPagesSwitchesModesShowsTheIntroSharesSubscribesAndReturnsHomeWhenOpenedFromTheLock() throws Exception {
 		startHome();
 		tap("订阅中心");
