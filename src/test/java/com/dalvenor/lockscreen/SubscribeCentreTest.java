@@ -46,6 +46,13 @@ public class SubscribeCentreTest {
 		sdk = ScreenManager.getInstance(host.app);
 	}
 
+	/** The screen turns off and on, and the user closes the first-run lock's teach overlay and swipes up. */
+	private void pastTheFirstLock() throws Exception {
+		for (String unlock : new String[] {"@screen_off", "@screen_on", "iv_screen_teach", "@swipe_up:vp_lock"}) {
+			host.tap(unlock);
+		}
+	}
+
 	private void tap(String idOrText) throws Exception {
 		assertTrue("tap " + idOrText + " on " + screen(), host.tap(idOrText));
 	}
@@ -116,9 +123,7 @@ public class SubscribeCentreTest {
 	@Test
 	public void curatedCentreShowsBannersGroupsAndTypesAfterAboutsLongPress() throws Exception {
 		startHome();
-		for (String unlock : new String[] {"@screen_off", "@screen_on", "iv_screen_teach", "@swipe_up:vp_lock"}) {
-			host.tap(unlock); // past the first-run lock screen
-		}
+		pastTheFirstLock();
 		tap("设置");
 		tap("关于");
 		assertTrue(host.tap("@long:tunnels_view"));
@@ -144,6 +149,23 @@ public class SubscribeCentreTest {
 		await(HomeActivity.class, "罗博报告", "好看-奢", "扣篮"); // the type rows
 		tap("罗博报告");
 		await(MagazineDetailNewActivity2.class, "罗博报告\n7300人订阅");
+	}
+
+	@Test
+	public void curatedCentreAsksAgainForWhatCameBackEmptyUntilTheServerAnswers() throws Exception {
+		startHome();
+		pastTheFirstLock();
+		tap("设置");
+		tap("关于");
+		host.tap("@internet:off"); // joined, but the requests go unanswered
+		assertTrue(host.tap("@long:tunnels_view"));
+		tap("lr_home");
+		tap("订阅中心");
+		host.settle();
+		String shown = screen();
+		assertFalse(shown, shown.contains("最新上架"));
+		host.tap("@internet:on"); // no tap after this: only the retries can fill the centre
+		await(HomeActivity.class, "最新上架", "热门订阅");
 	}
 
 	@Test

@@ -7,8 +7,17 @@ import com.aldaria.image.listener.MyMessage;
 import com.aldaria.image.utils.HaokanLog;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 @SuppressWarnings("rawtypes")
 class ProtocolResponseHandler extends AsyncHttpResponseHandler {
+	// loopj 1.4.4 reaches a handler from its answer's message only through a weak reference, so a
+	// handler that nothing else holds may be collected before its answer is taken and the answer
+	// is lost. Each handler is held here until its request has finished.
+	private static final Set<ProtocolResponseHandler> running = Collections
+			.synchronizedSet(new HashSet<ProtocolResponseHandler>());
 	private final LoadCallBack callback;
 	private final int page;
 	final BaseProtocol protocol;
@@ -17,6 +26,12 @@ class ProtocolResponseHandler extends AsyncHttpResponseHandler {
 		this.protocol = protocol;
 		this.page = page;
 		this.callback = callback;
+		running.add(this);
+	}
+
+	@Override
+	public void onFinish() {
+		running.remove(this);
 	}
 
 	@Override
