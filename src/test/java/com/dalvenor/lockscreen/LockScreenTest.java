@@ -210,13 +210,8 @@ public class LockScreenTest {
 	 * the magazines that the guide subscribed; then the screen turns off and on.
 	 */
 	private void downloadAndLock() throws Exception {
-		host = new Host();
-		host.start();
+		startAndLock();
 		host.tap("@wifi");
-		host.tap("bf_guide_finish");
-		host.tap("complete_bottom");
-		host.tap("@screen_off");
-		host.tap("@screen_on");
 		host.tap("iv_screen_teach");
 		swipeUp();
 		host.tap("upload_mask");
