@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -26,7 +26,7 @@ public class MainActivity extends BaseActivity {
     @ViewById
     ButtonFloat floatButton;
     @ViewById
-    ImageView homeButton;
+    ImageButton homeButton;
     @ViewById
     PagerSlidingTabStrip tabStrip;
     MainPagerAdapter pagerAdapter;

@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -100,7 +100,7 @@ public final class MainActivity_
         this.pager = ((ViewPager) hasViews.findViewById(R.id.pager));
         this.homeText = ((TextView) hasViews.findViewById(R.id.tv_home));
         this.floatButton = ((ButtonFloat) hasViews.findViewById(R.id.buttonFloat));
-        this.homeButton = ((ImageView) hasViews.findViewById(R.id.ib_home));
+        this.homeButton = ((ImageButton) hasViews.findViewById(R.id.ib_home));
         this.tabStrip = ((PagerSlidingTabStrip) hasViews.findViewById(R.id.tabs));
         // Called last, so every field is bound before setupViews uses it.
         setupViews();

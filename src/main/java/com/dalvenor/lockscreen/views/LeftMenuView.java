@@ -5,8 +5,9 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 
 /**
- * 首页侧滑菜单的容器。菜单项不在这份代码里（SettingActivity 只创建它、转交 REQUEST_FEATURE / REQUEST_MORE
- * 的结果、退出时释放），所以这里只有这三个调用用到的成员，不臆造菜单项。
+ * SettingActivity 左侧抽屉里的菜单：一个竖向排列、没有菜单项的容器，由 LeftMenuFactory 创建后放进抽屉。
+ * REQUEST_FEATURE / REQUEST_MORE 的页面返回时 SettingActivity 把结果交给 handleResult，退出时调用 release；
+ * 两者都没有要处理的内容。
  */
 public class LeftMenuView extends LinearLayout {
 
