@@ -61,7 +61,7 @@ public class BehaviourLogTest {
 		assertNotNull("gzip beside the log file", gzip);
 		List<String> sent = lines(new InputStreamReader(new GZIPInputStream(new FileInputStream(gzip)), "UTF-8"));
 		assertEquals(11, sent.size());
-		String head = "1," + manager.getDid() + ",5.0,test-key,";
+		String head = "1," + manager.getDid() + ",5.0," + SdkTestSupport.context().getString(com.dalvenor.lockscreen.R.string.API_KEY) + ",";
 		Pattern line = Pattern.compile(Pattern.quote(head) + "(\\d+),1,(\\d+),12,1212,[^,]*,(\\d{13}),(\\d+)(,7)?");
 		for (int i = 0; i < 10; i += 2) {
 			Matcher show = line.matcher(sent.get(i));

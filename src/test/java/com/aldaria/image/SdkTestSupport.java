@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Looper;
 
 import com.aldaria.image.dao.impl.DownInfoDaoImpl;
@@ -18,6 +17,8 @@ import com.aldaria.image.engine.CollectLogEngine;
 import com.aldaria.image.protocol.BaseProtocol;
 import com.aldaria.image.utils.AlarmTimeManager;
 import com.aldaria.image.utils.CacheUtil;
+import com.dalvenor.lockscreen.utils.AppConstants;
+import com.dalvenor.lockscreen.utils.ScreenManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -34,10 +35,10 @@ import stubserver.StubServer;
  * Shared set-up of the SDK tests (Robolectric, main thread).
  * <ul>
  * <li>{@link #setUp()}: starts the server stand-in, clears its request record and the SDK's
- * statics (they outlive a test), then sets the SDK up as the app's utils/ScreenManager does and
- * returns the manager (without outDB's copy to external storage). Call it from {@code @Before}.
+ * statics (they outlive a test), then sets the SDK up through the app's utils/ScreenManager and
+ * returns the manager. Call it from {@code @Before}.
  * The package's robolectric.properties runs these tests with a plain Application.</li>
- * <li>{@link #downPath()}: the download folder given to the SDK (ends in a separator).</li>
+ * <li>{@link #downPath()}: the app's picture folder, where the SDK is to download (ends in a separator).</li>
  * <li>{@link #await(String, Callable)}: polls a condition for at most {@link #TIMEOUT_MS},
  * idling the main looper between checks (loopj results arrive there); fails with the message
  * on time-out.</li>
@@ -57,41 +58,15 @@ public final class SdkTestSupport {
 	}
 
 	public static String downPath() {
-		return new File(context().getFilesDir(), "images").getAbsolutePath() + File.separator;
+		return new File(AppConstants.getImageDir(context())).getAbsolutePath() + File.separator;
 	}
 
 	public static AldaRiaManager setUp() throws Exception {
 		StubServer.start();
 		StubServer.clearRequests();
 		resetStatics();
-		Context context = context();
-		AldaRiaManager manager = AldaRiaManager.getInstance(context);
-		manager.init("test-key", "test-secret", true);
-		Settings settings = manager.getSettings();
-		settings.setAutoUploadLog(true);
-		Settings.setCountryCode("US");
-		Settings.setLanguageCode("en");
-		settings.setDownPath(downPath());
-		settings.setDownTypePath(downPath());
-		settings.setDateOnlyWifi(false);
-		settings.setDownImgSuffix(false);
-		settings.setDownThreadNum(3);
-		settings.setLat("0");
-		settings.setLng("0");
-		settings.setMaxImgsBack(20);
-		settings.showAllNewImgs(false);
-		settings.setModel(Build.MODEL);
-		Settings.setScreenSize(context.getResources().getDisplayMetrics().widthPixels, context);
-		settings.setTypeCount(4);
-		settings.setLocalImgMaxCount(4);
-		settings.setDebug(true);
-		settings.setDeleteImgData(true);
-		settings.setImgLocalBack(4);
-		settings.setImgLikeBack(4);
-		settings.setCheckImg(true);
-		manager.setPid("default");
-		manager.uploadUserInfo();
-		return manager;
+		ScreenManager.getInstance(context());
+		return AldaRiaManager.getInstance(context());
 	}
 
 	public static void await(String what, Callable<Boolean> condition) throws Exception {
@@ -145,6 +120,8 @@ public final class SdkTestSupport {
 		}
 		set(DataBaseHelper.class, "db", null);
 		set(DataBaseHelper.class, "baseHelper", null);
+		set(ScreenManager.class, "screenManager", null);
+		set(ScreenManager.class, "instance", null);
 		set(AldaRiaManager.class, "aldaRiaManager", null);
 		AldaRiaManager.context = null;
 		set(CollectLogEngine.class, "logengine", null);

@@ -32,9 +32,9 @@ public class AppConstants {
 		return dir.getAbsolutePath();
 	}
 
-	/** 杂志图片下载目录 */
+	/** 杂志图片下载目录，以分隔符结尾：SDK 把文件名直接接在这个路径后面 */
 	public static String getImageDir(Context context) {
-		return getDir(context, "images");
+		return getDir(context, "images") + File.separator;
 	}
 
 	/** 图片加载缓存目录 */
