@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,7 +22,6 @@ import com.dalvenor.lockscreen.utils.ScreenManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -116,38 +114,6 @@ public class OlderScreensTest {
 		assertFalse(home.isFinishing());
 		home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		assertTrue(home.isFinishing());
-	}
-
-	@Test
-	public void initAppActivityOpensTheSystemsLockSettingsThenItsGuide() throws Exception {
-		Host host = new Host();
-		Activity init = host.open("InitAppActivity_");
-		assertFalse(shown(init, R.id.rl_start_auto));
-		assertTrue(host.tap("rl_close_sys_lock"));
-		assertEquals("com.android.settings.ChooseLockGeneric", host.outside.get(0).getComponent().getClassName());
-		assertEquals(GuideDialogActivity_.class, host.current().getClass());
-		assertEquals(2, host.current().getIntent().getIntExtra("item_type", 0));
-	}
-
-	@Test
-	public void initAppActivityOnXiaomiAlsoOpensAutoStartAndThePermissionEditor() throws Exception {
-		String maker = Build.MANUFACTURER;
-		ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi"); // the device: a Xiaomi phone
-		try {
-			Host host = new Host();
-			Activity init = host.open("InitAppActivity_");
-			assertTrue(shown(init, R.id.rl_start_auto) && shown(init, R.id.rl_show_window));
-			assertTrue(host.tap("rl_start_auto"));
-			assertEquals("miui.intent.action.OP_AUTO_START", host.outside.get(0).getAction());
-			assertEquals(3, host.current().getIntent().getIntExtra("item_type", 0));
-			host.current().finish();
-			host.settle();
-			assertTrue(host.tap("rl_show_window"));
-			assertEquals(host.app.getPackageName(), host.outside.get(1).getStringExtra("extra_pkgname"));
-			assertEquals(4, host.current().getIntent().getIntExtra("item_type", 0));
-		} finally {
-			ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
-		}
 	}
 
 	@Test

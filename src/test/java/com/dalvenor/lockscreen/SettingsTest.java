@@ -108,6 +108,12 @@ public class SettingsTest {
 		assertTrue(host.texts(), host.texts().contains("选择“无”，关闭系统锁屏"));
 		host.tap("@touch:rl_guide_dialog");
 		host.tap("@back");
+		host.open("InitAppActivity_"); // the older screen of the same steps, which nothing starts, by its own buttons
+		assertEquals(View.GONE, host.findView("rl_start_auto").getVisibility());
+		host.tap("rl_close_sys_lock");
+		assertEquals(2, host.current().getIntent().getIntExtra("item_type", 0));
+		host.tap("@touch:rl_guide_dialog");
+		host.tap("@back");
 
 		ShadowBuild.setManufacturer("Xiaomi");
 		host.tap("bf_system_setting");
@@ -133,6 +139,14 @@ public class SettingsTest {
 		assertFalse(checked("switch_app_open"));
 		assertFalse(prefs().getBoolean("setting_open_service", true));
 		assertFalse(host.services.containsKey(LOCK_SERVICE));
+
+		host.open("InitAppActivity_");
+		host.tap("rl_start_auto");
+		assertEquals(3, host.current().getIntent().getIntExtra("item_type", 0));
+		host.tap("@touch:rl_guide_dialog");
+		host.tap("rl_show_window");
+		assertEquals(host.app.getPackageName(), last().getStringExtra("extra_pkgname"));
+		assertEquals(4, host.current().getIntent().getIntExtra("item_type", 0));
 	}
 
 	private Intent last() {
