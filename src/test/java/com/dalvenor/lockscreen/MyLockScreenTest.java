@@ -31,6 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
+import stubserver.StubServer;
+
 /** Home's first tab, "My lock screen", as a new user finds it after the start: its list, the update and download, the update settings and the rows' actions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -210,27 +212,39 @@ public class MyLockScreenTest {
 	@Test
 	public void aRunningDownloadShowsItsProgressAndStopsOnTheStopButtonOrOnMobileData() throws Exception {
 		Host host = openHome(new Host());
-		HomeActivity home = (HomeActivity) host.current();
-		host.app.sendBroadcast(new Intent("com.dalvenor.lockscreen.ACTION_DOWN_IMAGE_PROGRESS_START").putExtra("maxCount", 4).putExtra("value", 1));
-		host.settle();
-		assertEquals(View.VISIBLE, home.downloadProgress.getVisibility());
-		assertEquals(25, home.downloadProgress.getProgress());
-		assertTrue(host.texts(), host.texts().contains("正在下载 25%"));
-		assertTrue(host.tap("@swipe_down:my_lockscreen_recy"));
-		assertTrue(host.tap("pulldown_view_update_stop"));
-		assertEquals(View.GONE, home.downloadProgress.getVisibility());
-		assertTrue(host.texts(), host.texts().contains("最近更新：刚刚") && host.texts().contains("更新锁屏杂志"));
-		assertTrue(sent(host, "com.dalvenor.lockscreen.ACTION_REFRESH_LOCK_VIEW"));
-
+		HomeActivity first = (HomeActivity) host.current();
+		assertTrue(host.tap("my_lockscreen_nodata_fl"));
 		ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (boolean wifi : new boolean[] {true, false}) {
-			host.app.sendBroadcast(new Intent("com.dalvenor.lockscreen.ACTION_DOWN_IMAGE_PROGRESS").putExtra("maxCount", 4).putExtra("value", 2));
-			shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network(ConnectivityManager.TYPE_WIFI, wifi));
-			shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network(ConnectivityManager.TYPE_MOBILE, true));
-			host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-			host.settle();
-			assertEquals(wifi ? View.VISIBLE : View.GONE, home.downloadProgress.getVisibility());
+		// a slow server: the stand-in records each request before it answers it, so the pictures wait while the test holds the record
+		synchronized (StubServer.requests()) {
+			assertTrue(host.tap("下载"));
+			assertEquals(View.VISIBLE, first.downloadProgress.getVisibility());
+			assertTrue(host.texts(), host.texts().contains("正在下载 0%"));
+
+			HomeActivity again = (HomeActivity) openHome(host).current(); // Home opened again: the service resends the progress
+			assertEquals(View.VISIBLE, again.downloadProgress.getVisibility());
+			assertTrue(host.tap("@swipe_down:my_lockscreen_recy"));
+			assertTrue(host.tap("pulldown_view_update_stop"));
+			assertEquals(View.GONE, again.downloadProgress.getVisibility());
+			assertTrue(host.texts(), host.texts().contains("最近更新：刚刚") && host.texts().contains("更新锁屏杂志"));
+			assertTrue(sent(host, "com.dalvenor.lockscreen.ACTION_REFRESH_LOCK_VIEW"));
+			assertTrue(shadowOf(host.services.get("com.dalvenor.lockscreen.service.DownloadService")).isStoppedBySelf());
+
+			host.tap("@back"); // the first Home still shows the download: it stops it when only mobile data is left
+			for (boolean wifi : new boolean[] {true, false}) {
+				shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network(ConnectivityManager.TYPE_WIFI, wifi));
+				shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network(ConnectivityManager.TYPE_MOBILE, true));
+				host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+				host.settle();
+				assertEquals(wifi ? View.VISIBLE : View.GONE, first.downloadProgress.getVisibility());
+			}
+			host.tap("@internet:off"); // the waiting pictures fail
 		}
+		long end = System.currentTimeMillis() + 20000;
+		while (!"下载取消".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+			host.settle();
+		}
+		assertEquals("下载取消", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import com.dalvenor.lockscreen.utils.ScreenManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -125,9 +126,11 @@ public class OlderScreensTest {
 		assertFalse(shown(gallery, R.id.tv_img_down_content));
 		assertEquals("仅Wi-Fi下", text(gallery, R.id.tv_img_down_auto));
 
-		assertTrue(host.tap("bf_img_down"));
+		assertTrue(host.tap("bf_img_down")); // DownloadService syncs the magazine's issues, then downloads and counts each picture
 		assertTrue(String.valueOf(StubServer.requests()), String.valueOf(StubServer.requests()).contains("img.example /pic/12121.jpg"));
 		assertTrue(text(gallery, R.id.tv_img_down_content).startsWith("上次更新："));
+		assertEquals("18/18", text(gallery, R.id.tv_img_down_status));
+		assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
 		assertTrue(PrefsHelper.getInstance(host.app).getLong("last_down_img_time", 0) > 0);
 
 		assertTrue(host.tap("bf_img_down_auto"));
