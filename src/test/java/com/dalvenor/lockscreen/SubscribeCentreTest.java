@@ -285,7 +285,12 @@ public class SubscribeCentreTest {
 			tap("choose_classification");
 		}
 		await(SearchActivity.class, "好看-奢");
-		tap("edittext_delete");
+		View field = host.find("search_et"), clear = host.find("edittext_delete"), confirm = host.find("choose_classification");
+		assertEquals(host.find("lr_home").getRight(), field.getLeft()); // the field between back, × and 确认 at the right end
+		assertEquals(clear.getLeft(), field.getRight());
+		assertEquals(confirm.getLeft(), clear.getRight());
+		assertEquals(((View) confirm.getParent()).getWidth(), confirm.getRight());
+		assertTrue(host.tap("@touch:edittext_delete")); // a finger on ×
 		String shown = await(SearchActivity.class, "清除搜索记录");
 		assertTrue(shown, shown.contains("奢\n世界\n扣篮\n娱乐\n人物\n"));
 		assertFalse(shown, shown.replace("热门搜索\n旅游", "").contains("旅游"));
