@@ -238,10 +238,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     final void parseHotSearch(String response) {
         try {
             DataResponse<List<HotBean>> hotBeanList = (DataResponse<List<HotBean>>) JsonUtils.fromJson(response, new SearchHotTypeToken(this).getType());
-            if (hotBeanList == null) {
-                this.hideLoading();
-            }
-            List<HotBean> data = hotBeanList.getData() == null ? null : hotBeanList.getData();
+            // An unparsable answer (a failed request) shows no hot words, but still the history.
+            List<HotBean> data = hotBeanList == null ? null : hotBeanList.getData();
             this.hideLoading();
             // The list is cleared before refilling, so repeated parses do not accumulate entries.
             hotSearchList.clear();

@@ -3,8 +3,8 @@ package com.dalvenor.lockscreen;
 import com.aldaria.image.listener.SyncJsonCallBack;
 
 /**
- * Caches the raw hot-search JSON under "host_json" before parsing it; the return value is always
- * null.
+ * Caches the raw hot-search JSON under "host_json" before parsing it, unless the request failed
+ * ("error"), so that a later open asks again; the return value is always null.
  */
 class SearchHistoryCallBack implements SyncJsonCallBack {
     final SearchActivity activity;
@@ -15,7 +15,9 @@ class SearchHistoryCallBack implements SyncJsonCallBack {
 
     @Override
     public String callBack(String jsonData) {
-        this.activity.jsonCache.put("host_json", jsonData);
+        if (!"error".equals(jsonData)) {
+            this.activity.jsonCache.put("host_json", jsonData);
+        }
         this.activity.parseHotSearch(jsonData);
         return null;
     }

@@ -261,8 +261,18 @@ public class SubscribeCentreTest {
 	@Test
 	public void searchShowsHotWordsFindsMagazinesAndIssuesAndOpensThem() throws Exception {
 		startHome();
+		host.tap("@internet:off"); // the first open reaches no server: no hot words, none kept, a word typed goes in the history
 		tap("lr_more");
-		await(SearchActivity.class, "热门搜索\n旅游\n世界\n娱乐\n美女\n扣篮\n奢");
+		assertTrue(host.tap("@type:search_et:扣篮"));
+		tap("choose_classification");
+		tap("lr_home");
+		tap("lr_more");
+		String shown = await(SearchActivity.class, "扣篮\n清除搜索记录");
+		assertFalse(shown, shown.contains("旅游"));
+		tap("lr_home");
+		host.tap("@internet:on"); // a later open asks again
+		tap("lr_more");
+		await(SearchActivity.class, "热门搜索\n旅游\n世界\n娱乐\n美女\n扣篮\n奢", "清除搜索记录");
 		assertTrue(JsonCache.getInstance(host.app).get("host_json").contains("扣篮"));
 		tap("扣篮");
 		await(SearchActivity.class, "扣篮\n12800人订阅", "相关期刊\n第1期 · 赛场");
