@@ -249,6 +249,11 @@ public class IssueActivity extends FragmentActivity implements
 	}
 
 	private void refreshSubscribeState() {
+		// The magazine of the issue shown, which toggleSubscribe subscribes (a recommended issue's
+		// intent carries no magazine id).
+		if (magazine != null && !TextUtils.isEmpty(magazine.getMaga_id())) {
+			magazineId = Integer.parseInt(magazine.getMaga_id());
+		}
 		subscribed = ScreenManager.getInstance(this).isSubscribed(magazineId);
 		updateSubscribeButton();
 	}

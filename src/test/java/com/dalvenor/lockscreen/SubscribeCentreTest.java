@@ -218,6 +218,10 @@ public class SubscribeCentreTest {
 		await(IssueActivity.class, "订阅\n分享\n推荐阅读");
 		tap("第9期 · 远方");
 		await(IssueActivity.class, "好看每日世界第9期：古城小巷");
+		for (int i = 0; i < 5; i++) { // its end page shows its own magazine's state (12, subscribed), with no id in the intent
+			host.tap("@swipe_left:viewpager");
+		}
+		await(IssueActivity.class, "已订阅\n分享\n推荐阅读");
 	}
 
 	@Test
