@@ -218,6 +218,10 @@ public class SubscribeCentreTest {
 		await(IssueActivity.class, "订阅\n分享\n推荐阅读");
 		tap("第9期 · 远方");
 		await(IssueActivity.class, "好看每日世界第9期：古城小巷");
+		for (int i = 0; i < 5; i++) { // its end page shows its own magazine's state (12, subscribed), with no id in the intent
+			host.tap("@swipe_left:viewpager");
+		}
+		await(IssueActivity.class, "已订阅\n分享\n推荐阅读");
 	}
 
 	@Test
@@ -261,8 +265,18 @@ public class SubscribeCentreTest {
 	@Test
 	public void searchShowsHotWordsFindsMagazinesAndIssuesAndOpensThem() throws Exception {
 		startHome();
+		host.tap("@internet:off"); // the first open reaches no server: no hot words, none kept, a word typed goes in the history
 		tap("lr_more");
-		await(SearchActivity.class, "热门搜索\n旅游\n世界\n娱乐\n美女\n扣篮\n奢");
+		assertTrue(host.tap("@type:search_et:扣篮"));
+		tap("choose_classification");
+		tap("lr_home");
+		tap("lr_more");
+		String shown = await(SearchActivity.class, "扣篮\n清除搜索记录");
+		assertFalse(shown, shown.contains("旅游"));
+		tap("lr_home");
+		host.tap("@internet:on"); // a later open asks again
+		tap("lr_more");
+		await(SearchActivity.class, "热门搜索\n旅游\n世界\n娱乐\n美女\n扣篮\n奢", "清除搜索记录");
 		assertTrue(JsonCache.getInstance(host.app).get("host_json").contains("扣篮"));
 		tap("扣篮");
 		await(SearchActivity.class, "扣篮\n12800人订阅", "相关期刊\n第1期 · 赛场");
@@ -285,7 +299,12 @@ public class SubscribeCentreTest {
 			tap("choose_classification");
 		}
 		await(SearchActivity.class, "好看-奢");
-		tap("edittext_delete");
+		View field = host.find("search_et"), clear = host.find("edittext_delete"), confirm = host.find("choose_classification");
+		assertEquals(host.find("lr_home").getRight(), field.getLeft()); // the field between back, × and 确认 at the right end
+		assertEquals(clear.getLeft(), field.getRight());
+		assertEquals(confirm.getLeft(), clear.getRight());
+		assertEquals(((View) confirm.getParent()).getWidth(), confirm.getRight());
+		assertTrue(host.tap("@touch:edittext_delete")); // a finger on ×
 		String shown = await(SearchActivity.class, "清除搜索记录");
 		assertTrue(shown, shown.contains("奢\n世界\n扣篮\n娱乐\n人物\n"));
 		assertFalse(shown, shown.replace("热门搜索\n旅游", "").contains("旅游"));
