@@ -218,6 +218,10 @@ public class OlderScreensTest {
 		Host host = new Host();
 		MagazineDetailActivity detail = (MagazineDetailActivity) host.open("MagazineDetailActivity_,magazine_id=12");
 		assertEquals("好看每日世界", text(detail, R.id.detail_name));
+		assertEquals("每日更新", text(detail, R.id.detail_cycle_tx1) + text(detail, R.id.detail_cycle_tx2_1) + text(detail, R.id.detail_cycle_tx3));
+		assertEquals(3, detail.sameList.getChildCount());
+		View sample = detail.sameList.getChildAt(2); // the samples, at the size the callback gives them
+		assertEquals(sample.getLayoutParams().width + "x" + sample.getLayoutParams().height, sample.getWidth() + "x" + sample.getHeight());
 		assertTrue(shown(detail, R.id.detail_sub));
 		assertTrue(host.tap("detail_sub"));
 		assertTrue(ScreenManager.getInstance(host.app).isSubscribed(12));
