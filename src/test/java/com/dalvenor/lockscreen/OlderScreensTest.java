@@ -3,6 +3,7 @@ package com.dalvenor.lockscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -259,6 +260,7 @@ public class OlderScreensTest {
 		assertTrue(host.tap("detail_sub_btn"));
 		assertTrue(ScreenManager.getInstance(host.app).isSubscribed(12));
 		assertTrue(shown(detail, R.id.detail_already_subscribe_btn));
+		assertNull(host.findView("detail_sub_btn#1")); // one header, the screen's own: the list brings none
 	}
 
 	@Test

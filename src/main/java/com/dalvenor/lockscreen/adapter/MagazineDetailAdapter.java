@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gc.materialdesign.views.LayoutRipple;
+import com.dalvenor.lockscreen.MagazineDetailNewActivity;
 import com.dalvenor.lockscreen.R;
 import com.dalvenor.lockscreen.bean.ImageBean;
 import com.dalvenor.lockscreen.bean.IssueBean;
@@ -137,7 +138,7 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
 
     @Override
     protected int getHeaderItemCount() {
-        return 1;
+        return context instanceof MagazineDetailNewActivity ? 0 : 1; // that screen shows its own header above the list
     }
 
     /**
