@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.dalvenor.lockscreen.bean.LocalPictureBean;
 import com.dalvenor.lockscreen.utils.FileUtils;
 import com.dalvenor.lockscreen.utils.ImageLoader;
+import com.dalvenor.lockscreen.utils.ScreenManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -65,6 +66,8 @@ public class MyGalleryMainActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hkgallery_main);
+		// The SDK is set up here on the UI thread: its setup makes Handlers, which the clip's background thread cannot.
+		ScreenManager.getInstance(this);
 		//页面控件初始化
 		initViews();
 		//数据初始化

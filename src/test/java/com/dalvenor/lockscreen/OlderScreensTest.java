@@ -294,6 +294,12 @@ public class OlderScreensTest {
 		assertEquals(1, mediaRows(host, new File(dir, "b.jpg")));
 		assertTrue(new File(dir, "b.jpg").exists());
 		assertEquals(2, ((MyGalleryMainActivity) gallery).galleryAdapter.getCount());
+
+		assertTrue(host.tap("my_gallery_item#1")); // the add tile: a camera picture, clipped, reaches the lock's pictures
+		assertTrue(host.tap("pickimage_item_image#0"));
+		assertTrue(host.tap("bt_header_right"));
+		assertEquals(gallery, host.current());
+		assertEquals(1, ScreenManager.getInstance(host.app).getLocalImgs().size());
 	}
 
 	@Test
