@@ -649,7 +649,12 @@ public class Host {
 					shadowOf(current).receiveResult((Intent) over[1], Activity.RESULT_CANCELED, null);
 					controller.resume();
 				} else if (windows.isEmpty()) {
-					current.onBackPressed();
+					long now = SystemClock.uptimeMillis(); // down and up through the activity's key dispatch, as Android delivers the key
+					current.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+					current.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+					if (printing && current.isFinishing() && backStack.isEmpty()) {
+						System.out.println("--- " + current.getClass().getName() + " finished: the app's last screen closed");
+					}
 				} else {
 					long now = SystemClock.uptimeMillis();
 					windows.get(0).dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));

@@ -113,9 +113,10 @@ public class OlderScreensTest {
 		assertTrue(home.popupWindow.isShowing());
 		home.popupWindow.dismiss();
 
-		home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		assertTrue(host.tap("@back"));
 		assertFalse(home.isFinishing());
-		home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		assertEquals("再按一次退出程序", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertTrue(host.tap("@back"));
 		assertTrue(home.isFinishing());
 	}
 
