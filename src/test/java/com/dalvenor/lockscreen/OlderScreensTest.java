@@ -3,6 +3,7 @@ package com.dalvenor.lockscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,9 +112,10 @@ public class OlderScreensTest {
 		assertTrue(home.popupWindow.isShowing());
 		home.popupWindow.dismiss();
 
-		home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		assertTrue(host.tap("@back"));
 		assertFalse(home.isFinishing());
-		home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		assertEquals("再按一次退出程序", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertTrue(host.tap("@back"));
 		assertTrue(home.isFinishing());
 	}
 
@@ -187,6 +189,10 @@ public class OlderScreensTest {
 		Host host = new Host();
 		MagazineDetailActivity detail = (MagazineDetailActivity) host.open("MagazineDetailActivity_,magazine_id=12");
 		assertEquals("好看每日世界", text(detail, R.id.detail_name));
+		assertEquals("每日更新", text(detail, R.id.detail_cycle_tx1) + text(detail, R.id.detail_cycle_tx2_1) + text(detail, R.id.detail_cycle_tx3));
+		assertEquals(3, detail.sameList.getChildCount());
+		View sample = detail.sameList.getChildAt(2); // the samples, at the size the callback gives them
+		assertEquals(sample.getLayoutParams().width + "x" + sample.getLayoutParams().height, sample.getWidth() + "x" + sample.getHeight());
 		assertTrue(shown(detail, R.id.detail_sub));
 		assertTrue(host.tap("detail_sub"));
 		assertTrue(ScreenManager.getInstance(host.app).isSubscribed(12));
@@ -224,6 +230,7 @@ public class OlderScreensTest {
 		assertTrue(host.tap("detail_sub_btn"));
 		assertTrue(ScreenManager.getInstance(host.app).isSubscribed(12));
 		assertTrue(shown(detail, R.id.detail_already_subscribe_btn));
+		assertNull(host.findView("detail_sub_btn#1")); // one header, the screen's own: the list brings none
 	}
 
 	@Test
@@ -257,6 +264,12 @@ public class OlderScreensTest {
 		assertEquals(1, mediaRows(host, new File(dir, "b.jpg")));
 		assertTrue(new File(dir, "b.jpg").exists());
 		assertEquals(2, ((MyGalleryMainActivity) gallery).galleryAdapter.getCount());
+
+		assertTrue(host.tap("my_gallery_item#1")); // the add tile: a camera picture, clipped, reaches the lock's pictures
+		assertTrue(host.tap("pickimage_item_image#0"));
+		assertTrue(host.tap("bt_header_right"));
+		assertEquals(gallery, host.current());
+		assertEquals(1, ScreenManager.getInstance(host.app).getLocalImgs().size());
 	}
 
 	@Test
