@@ -84,11 +84,17 @@ public class LockScreenTest {
 		host.tap("@screen_off");
 		assertTrue(LockService.isShowing);
 
-		// a tap on the picture shows its panel: the description, praise, share, pause, next issue, enter
+		// a tap on the picture shows its panel above its buttons: the description, praise, share, pause, next issue, enter
 		host.tap("@touch:vp_lock");
+		assertTrue(host.findView("rl_title").getY() > 0);
 		assertTrue(host.tap("暂停"));
 		assertTrue(host.texts().contains("开始"));
 		assertFalse(PrefsHelper.getInstance(host.app).getBoolean("image_change_auto", true));
+		// the picture still takes the touches: a tap closes the panel, a swipe up unlocks
+		host.tap("@touch:vp_lock");
+		assertFalse(host.texts().contains("开始"));
+		swipeUp();
+		assertFalse(LockService.isShowing);
 	}
 
 	@Test
