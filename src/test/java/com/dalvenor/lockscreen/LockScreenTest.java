@@ -93,8 +93,17 @@ public class LockScreenTest {
 		// the picture still takes the touches: a tap closes the panel, a swipe up unlocks
 		host.tap("@touch:vp_lock");
 		assertFalse(host.texts().contains("开始"));
+		page = pager().getCurrentItem();
 		swipeUp();
 		assertFalse(LockService.isShowing);
+		// paused, the next lock keeps its picture; 开始 changes it again
+		host.tap("@screen_off");
+		assertEquals(page, pager().getCurrentItem());
+		host.tap("@screen_on");
+		host.tap("@touch:vp_lock");
+		assertTrue(host.tap("开始"));
+		host.tap("@screen_off");
+		assertNotEquals(page, pager().getCurrentItem());
 	}
 
 	@Test

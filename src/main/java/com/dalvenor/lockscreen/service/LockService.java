@@ -149,13 +149,15 @@ public class LockService extends Service {
 		startService(intent);
 	}
 
-	/** 灭屏：锁屏并切换到下一张图片 */
+	/** 灭屏：锁屏，并在锁屏上没有暂停换图(image_change_auto)时切换到下一张图片 */
 	void onScreenOff() {
 		if (inCall) {
 			return;
 		}
 		startLockActivity(true, null);
-		lockView.nextPage();
+		if (PrefsHelper.getInstance(this).getBoolean("image_change_auto", true)) {
+			lockView.nextPage();
+		}
 	}
 
 	/** 亮屏 */
