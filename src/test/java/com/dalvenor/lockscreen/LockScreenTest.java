@@ -211,9 +211,11 @@ public class LockScreenTest {
 		assertFalse(LockService.isShowing);
 		assertEquals(HomeActivity.class, host.current().getClass());
 
+		// posted while unlocked, it is listed once on the next lock (its app's row)
+		host.tap("@notify:明天开会");
 		host.tap("@screen_off");
 		host.tap("@swipe_down:vp_lock");
-		host.tap("@notify:明天开会");
+		assertEquals(1, list.getAdapter().getCount());
 		assertTrue(host.tap("清除全部"));
 		assertEquals(0, ((NotificationMonitor) host.services.get(NotificationMonitor.class.getName())).getActiveNotifications().length);
 		host.tap("@swipe_down:vp_lock");

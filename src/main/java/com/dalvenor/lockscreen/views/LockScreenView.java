@@ -3191,8 +3191,14 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
 
     @UiThread
     void addNotifications(ArrayList<NotificationBean> notifications2, ArrayList<String> notificationPackages2) {
-        notifications.addAll(notifications2);
-        notificationPackages.addAll(notificationPackages2);
+        // Two resets in a row (on screen off the lock is shown and then turns a page) start two loads
+        // of the same notifications, so a package that is already listed is not added again.
+        for (int i = 0; i < notificationPackages2.size(); i++) {
+            if (!notificationPackages.contains(notificationPackages2.get(i))) {
+                notifications.add(notifications2.get(i));
+                notificationPackages.add(notificationPackages2.get(i));
+            }
+        }
         notifyNotificationChanged();
         // The temporary lists are emptied once their contents are merged.
         notifications2.clear();
