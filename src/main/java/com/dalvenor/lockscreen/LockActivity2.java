@@ -222,6 +222,7 @@ public class LockActivity2 extends Activity {
 			Intent service = new Intent(this, LockService.class);
 			service.putExtra("service_type", 1);
 			startService(service);
+			shareType = -2; // handled: onDestroy no longer runs it as cancelled
 			
 		} else if (requestCode == NOTIFICATION_REQUEST) {
 			// The preference records the listener state read after returning from settings, not
@@ -253,8 +254,9 @@ public class LockActivity2 extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Runs the result handling for the pending request as a cancelled result (0 is
-		// RESULT_CANCELED) with no data. Other share types pass request code 0, which only reaches
+		// Runs the result handling for a request still pending as a cancelled result (0 is
+		// RESULT_CANCELED) with no data: a camera request that got its result is not pending any
+		// more, so a photo taken is kept. Other share types pass request code 0, which only reaches
 		// closeActivity.
 		onActivityResult(shareType == -1 ? CAMERA_REQUEST : (shareType == 6 ? NOTIFICATION_REQUEST : 0), 0, null);
 	}

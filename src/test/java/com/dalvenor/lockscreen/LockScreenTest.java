@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dalvenor.lockscreen.service.LockService;
 import com.dalvenor.lockscreen.service.MediaService;
 import com.dalvenor.lockscreen.service.NotificationMonitor;
+import com.dalvenor.lockscreen.utils.AppConstants;
 import com.dalvenor.lockscreen.utils.PrefsHelper;
 import com.dalvenor.lockscreen.utils.ScreenManager;
 import com.dalvenor.lockscreen.views.VideoView;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -220,6 +222,12 @@ public class LockScreenTest {
 		assertEquals(0, ((NotificationMonitor) host.services.get(NotificationMonitor.class.getName())).getActiveNotifications().length);
 		host.tap("@swipe_down:vp_lock");
 		assertTrue(host.texts(), host.texts().contains("暂无通知"));
+
+		// the panel's camera: the photo taken stays
+		host.tap("ib_onoff_camera");
+		File[] photos = new File(AppConstants.getUserImageDir(host.app)).listFiles();
+		assertEquals(1, photos.length);
+		assertTrue(photos[0].length() > 0);
 	}
 
 	/**
