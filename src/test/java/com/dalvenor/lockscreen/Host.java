@@ -589,6 +589,7 @@ public class Host {
 				shadowOf(cm).setActiveNetworkInfo(wifi);
 				((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
 				app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+				app.sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NEW_RSSI, -55)); // a good signal
 				break;
 			case "internet":
 				System.setProperty(StubServer.UNREACHABLE_KEY, String.valueOf(parts[1].equals("off")));

@@ -237,6 +237,7 @@ public class LockScreenTest {
 	private void downloadAndLock() throws Exception {
 		startAndLock();
 		host.tap("@wifi");
+		assertEquals(View.VISIBLE, host.findView("iv_wifi1").getVisibility()); // the signal that Android reports on joining
 		host.tap("iv_screen_teach");
 		swipeUp();
 		host.tap("upload_mask");
