@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dalvenor.lockscreen.service.LockService;
 import com.dalvenor.lockscreen.service.MediaService;
 import com.dalvenor.lockscreen.service.NotificationMonitor;
+import com.dalvenor.lockscreen.utils.AppConstants;
 import com.dalvenor.lockscreen.utils.PrefsHelper;
 import com.dalvenor.lockscreen.utils.ScreenManager;
 import com.dalvenor.lockscreen.views.VideoView;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,11 +86,26 @@ public class LockScreenTest {
 		host.tap("@screen_off");
 		assertTrue(LockService.isShowing);
 
-		// a tap on the picture shows its panel: the description, praise, share, pause, next issue, enter
+		// a tap on the picture shows its panel above its buttons: the description, praise, share, pause, next issue, enter
 		host.tap("@touch:vp_lock");
+		assertTrue(host.findView("rl_title").getY() > 0);
 		assertTrue(host.tap("暂停"));
 		assertTrue(host.texts().contains("开始"));
 		assertFalse(PrefsHelper.getInstance(host.app).getBoolean("image_change_auto", true));
+		// the picture still takes the touches: a tap closes the panel, a swipe up unlocks
+		host.tap("@touch:vp_lock");
+		assertFalse(host.texts().contains("开始"));
+		page = pager().getCurrentItem();
+		swipeUp();
+		assertFalse(LockService.isShowing);
+		// paused, the next lock keeps its picture; 开始 changes it again
+		host.tap("@screen_off");
+		assertEquals(page, pager().getCurrentItem());
+		host.tap("@screen_on");
+		host.tap("@touch:vp_lock");
+		assertTrue(host.tap("开始"));
+		host.tap("@screen_off");
+		assertNotEquals(page, pager().getCurrentItem());
 	}
 
 	@Test
@@ -196,13 +213,21 @@ public class LockScreenTest {
 		assertFalse(LockService.isShowing);
 		assertEquals(HomeActivity.class, host.current().getClass());
 
+		// posted while unlocked, it is listed once on the next lock (its app's row)
+		host.tap("@notify:明天开会");
 		host.tap("@screen_off");
 		host.tap("@swipe_down:vp_lock");
-		host.tap("@notify:明天开会");
+		assertEquals(1, list.getAdapter().getCount());
 		assertTrue(host.tap("清除全部"));
 		assertEquals(0, ((NotificationMonitor) host.services.get(NotificationMonitor.class.getName())).getActiveNotifications().length);
 		host.tap("@swipe_down:vp_lock");
 		assertTrue(host.texts(), host.texts().contains("暂无通知"));
+
+		// the panel's camera: the photo taken stays
+		host.tap("ib_onoff_camera");
+		File[] photos = new File(AppConstants.getUserImageDir(host.app)).listFiles();
+		assertEquals(1, photos.length);
+		assertTrue(photos[0].length() > 0);
 	}
 
 	/**
@@ -212,6 +237,7 @@ public class LockScreenTest {
 	private void downloadAndLock() throws Exception {
 		startAndLock();
 		host.tap("@wifi");
+		assertEquals(View.VISIBLE, host.findView("iv_wifi1").getVisibility()); // the signal that Android reports on joining
 		host.tap("iv_screen_teach");
 		swipeUp();
 		host.tap("upload_mask");
