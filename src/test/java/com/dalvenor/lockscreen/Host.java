@@ -283,6 +283,16 @@ public class Host {
 			Intent stopped = shadowOf(app).getNextStoppedService();
 			Intent next = shadowOf(app).getNextStartedActivity();
 			int nextRequest = next == null ? -1 : shadowOf(current).getNextStartedActivityForResult().requestCode;
+			if (service != null) { // before a screen goes or the camera answers, so that neither drops it
+				startService(service);
+				quietSince = System.currentTimeMillis();
+			}
+			if (stopped != null) {
+				Service s = services.remove(stopped.getComponent().getClassName());
+				if (s != null) {
+					s.onDestroy();
+				}
+			}
 			if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
 				camera(next, nextRequest);
 				quietSince = System.currentTimeMillis();
@@ -302,16 +312,6 @@ public class Host {
 				returnToPrevious();
 				quietSince = System.currentTimeMillis();
 				continue;
-			}
-			if (service != null) {
-				startService(service);
-				quietSince = System.currentTimeMillis();
-			}
-			if (stopped != null) {
-				Service s = services.remove(stopped.getComponent().getClassName());
-				if (s != null) {
-					s.onDestroy();
-				}
 			}
 			if (next != null && next.getComponent() != null) {
 				show();

@@ -223,11 +223,12 @@ public class LockScreenTest {
 		host.tap("@swipe_down:vp_lock");
 		assertTrue(host.texts(), host.texts().contains("暂无通知"));
 
-		// the panel's camera: the photo taken stays
+		// the panel's camera: the photo taken stays, and the lock comes back
 		host.tap("ib_onoff_camera");
 		File[] photos = new File(AppConstants.getUserImageDir(host.app)).listFiles();
 		assertEquals(1, photos.length);
 		assertTrue(photos[0].length() > 0);
+		assertEquals(1, host.windows().size());
 	}
 
 	/**
