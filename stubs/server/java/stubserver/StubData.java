@@ -235,26 +235,23 @@ final class StubData {
     }
 
     /**
-     * E5: for each requested magazine the images of its issues released after its last_time, newest issue
-     * first, at most dailynum per magazine; with need_push also the pushed issues of other magazines
-     * (after magazine 0's last_time).
+     * E5: what the device is to show, which the SDK stages whole and swaps in after the download: for each
+     * requested magazine its newest images, newest issue first, at most dailynum per magazine (those released
+     * after its last_time lead, then those it already has, so an update with nothing new answers what it
+     * shows); with need_push also the newest of the pushed issues of other magazines.
      */
     private JsonObject magazineImages(JsonObject d, String ip) {
         String size = str(d, "size");
         int daily = (int) num(d, "dailynum", 5);
-        long pushAfter = 0;
         List<Image> found = new ArrayList<Image>();
         List<Integer> asked = new ArrayList<Integer>();
         if (d.has("magazine") && d.get("magazine").isJsonArray()) {
             for (JsonElement e : d.getAsJsonArray("magazine")) {
                 JsonObject sub = e.getAsJsonObject();
                 int id = (int) num(sub, "id", 0);
-                long after = num(sub, "last_time", 0);
                 asked.add(id);
-                if (id == 0) {
-                    pushAfter = after;
-                } else if (magById.containsKey(id)) {
-                    found.addAll(newImages(magById.get(id).issues, after, daily, false));
+                if (magById.containsKey(id)) {
+                    found.addAll(newestImages(magById.get(id).issues, daily, false));
                 }
             }
         }
@@ -262,7 +259,7 @@ final class StubData {
         if (num(d, "need_push", 1) == 1) {
             for (Magazine m : magazines) {
                 if (!asked.contains(m.id)) {
-                    pushed.addAll(newImages(m.issues, pushAfter, daily, true));
+                    pushed.addAll(newestImages(m.issues, daily, true));
                 }
             }
         }
@@ -278,10 +275,10 @@ final class StubData {
         return r;
     }
 
-    private List<Image> newImages(List<Issue> list, long after, int max, boolean pushedOnly) {
+    private List<Image> newestImages(List<Issue> list, int max, boolean pushedOnly) {
         List<Image> out = new ArrayList<Image>();
         for (Issue is : list) {
-            if (is.release > after && (!pushedOnly || is.push == 1)) {
+            if (!pushedOnly || is.push == 1) {
                 for (Image im : visible(is)) {
                     if (out.size() < max) {
                         out.add(im);

@@ -94,7 +94,7 @@ public class MagazineSyncTest {
 	}
 
 	@Test
-	public void nextSyncAsksOnlyForNewerIssues() throws Exception {
+	public void nextSyncSendsTheLastTimeAndStagesTheSameImagesWhenNothingIsNewer() throws Exception {
 		manager.insertSubscription(12, "好看每日世界", "http://img.wallpaper.example/14419743442190.jpg", false);
 		manager.setNeedpush(false);
 		final List<Boolean> results = new ArrayList<Boolean>();
@@ -113,9 +113,10 @@ public class MagazineSyncTest {
 		assertEquals(Arrays.asList(true, true), results);
 		String request = URLDecoder.decode(StubServer.requests().get(indexOf(StubServer.requests(), "getMagazineImageByIdv6")), "UTF-8");
 		assertTrue(request, request.contains("{\"id\":12,\"last_time\":" + lastTime + "}"));
-		// nothing newer: the stored images stay, nothing is staged
+		// nothing newer: the answer is what the device shows, staged again, no new image and the update time kept
 		assertEquals(Arrays.asList("5"), rows("select count(*) from t_imgs where magazine_id = 12"));
-		assertEquals(Arrays.asList("0"), rows("select count(*) from t_nextimgs"));
+		assertEquals(Arrays.asList("12121", "12122", "12123", "12124", "12125"), rows("select img_id from t_nextimgs order by img_id"));
+		assertEquals(Arrays.asList(String.valueOf(lastTime)), rows("select update_time / 1000 from t_subscribe where magazine_id = 12"));
 	}
 
 	private static int indexOf(List<String> requests, String part) {

@@ -107,6 +107,19 @@ public class MyLockScreenTest {
 		assertTrue(PrefsHelper.getInstance(host.app).getLong("last_down_img_time", 0) > 0);
 		assertTrue(sent(host, "com.dalvenor.lockscreen.ACTION_REFRESH_LOCK_VIEW"));
 
+		// a second update brings nothing new and keeps the subscribed issues, in the list and for the lock
+		shadowOf(host.app).clearBroadcastIntents();
+		assertTrue(host.tap("@swipe_down:my_lockscreen_recy"));
+		assertTrue(host.tap("pulldown_view_update"));
+		assertTrue(host.texts(), host.texts().contains("0.00M"));
+		assertTrue(host.tap("下载"));
+		for (long end = System.currentTimeMillis() + 20000; !sent(host, "com.dalvenor.lockscreen.ACTION_REFRESH_LOCK_VIEW")
+				&& System.currentTimeMillis() < end; ) {
+			host.settle();
+		}
+		assertTrue(host.texts(), host.texts().contains("中国国家旅游第2期：海边落日") && host.texts().contains("旗云旅游第2期"));
+		assertEquals(Arrays.asList("30"), SdkTestSupport.rows("select count(*) from t_show"));
+
 		host.start(); // a later run: the time of the last download, as a date
 		assertTrue(host.texts(), host.texts().contains(host.app.getString(R.string.last_update_time) + ImageDateUtil.getDownloadDateText(host.app)));
 	}

@@ -40,7 +40,7 @@ public class DownloadService extends Service {
 		LogUtils.d("down_status：" + downStatus);
 		switch (downStatus) {
 			case 1:
-				// 调用方多已同步过杂志列表；再同步会以新的更新时间清掉待下载的订阅图片
+				// 调用方多已同步过杂志列表，有待下载的图片时直接下载，不再同步
 				if (downloading) {
 					break;
 				}
