@@ -31,6 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
+import stubserver.StubServer;
+
 /** Home's first tab, "My lock screen", as a new user finds it after the start: its list, the update and download, the update settings and the rows' actions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -70,6 +72,15 @@ public class MyLockScreenTest {
 			}
 		}
 		return false;
+	}
+
+	/** The magazine updates that the server stand-in answered. */
+	private static int syncs() {
+		int n = 0;
+		for (String request : StubServer.requests()) {
+			n += request.contains("getMagazineImageByIdv6") ? 1 : 0;
+		}
+		return n;
 	}
 
 	/** Updates from the no-data row and downloads: the recommended issues of the stand-in's data become rows. */
@@ -126,7 +137,10 @@ public class MyLockScreenTest {
 
 	@Test
 	public void updateSettingsAreStoredAndReadBackWhenHomeOpensAgain() throws Exception {
-		Host host = home();
+		StubServer.clearRequests();
+		Host host = home("@wifi"); // the first Home, on Wi-Fi with auto download on, downloads once
+		waitFor(host, "中国国家旅游第2期：海边落日");
+		assertEquals(1, syncs());
 		assertTrue(host.tap("@swipe_down:my_lockscreen_recy"));
 		assertTrue(host.tap("pulldown_view_setting_number"));
 		assertTrue(host.texts(), host.texts().contains("每次至少更新期刊数量"));
@@ -147,7 +161,8 @@ public class MyLockScreenTest {
 		assertTrue(host.tap("我不要美图"));
 		assertFalse(PrefsHelper.getInstance(host.app).getBoolean("setting_img_down_auto", true));
 
-		host.start(); // a later run goes straight to Home
+		host.start(); // a later run goes straight to Home, and with auto download off does not update
+		assertEquals(1, syncs());
 		assertTrue(host.texts(), host.texts().contains("每次更新10刊期"));
 		assertFalse(((CompoundButton) host.find("pulldown_view_accept_recom_sb")).isChecked());
 		assertFalse(((CompoundButton) host.find("pulldown_view_automatic_update_sb")).isChecked());

@@ -63,9 +63,7 @@ public class PicturesTest {
 
 	@Test
 	public void anIssuesPicturesOpenInThePreviewAndDeletedOnesLeaveTheLock() throws Exception {
-		home("@wifi");
-		tap("my_lockscreen_nodata_fl");
-		tap("下载");
+		home("@wifi"); // the first Home on Wi-Fi downloads the issues by itself
 		for (int i = 0; i < 10 && !host.texts().contains("中国国家旅游第2期"); i++) {
 			host.settle();
 		}

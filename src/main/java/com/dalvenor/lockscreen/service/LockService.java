@@ -98,6 +98,8 @@ public class LockService extends Service {
 		filter.addAction("com.dalvenor.lockscreen.ACTION_REFRESH_LOCK_VIEW");
 		filter.addAction("com.dalvenor.lockscreen.ACTION_DOWN_IMAGE_START");
 		registerReceiver(updateReceiver, filter);
+		// 启动服务的界面在服务创建前发出的开始下载广播收不到，服务开启时在此开始
+		startAutoDownload();
 
 		// 来电时取消锁屏
 		callStateListener = new CallStateListener(this);
