@@ -74,6 +74,15 @@ public class MyLockScreenTest {
 		return false;
 	}
 
+	/** The magazine updates that the server stand-in answered. */
+	private static int syncs() {
+		int n = 0;
+		for (String request : StubServer.requests()) {
+			n += request.contains("getMagazineImageByIdv6") ? 1 : 0;
+		}
+		return n;
+	}
+
 	/** Updates from the no-data row and downloads: the recommended issues of the stand-in's data become rows. */
 	private static void download(Host host) throws Exception {
 		assertTrue(host.tap("my_lockscreen_nodata_fl"));
@@ -109,13 +118,29 @@ public class MyLockScreenTest {
 		assertTrue(PrefsHelper.getInstance(host.app).getLong("last_down_img_time", 0) > 0);
 		assertTrue(sent(host, "com.dalvenor.lockscreen.ACTION_REFRESH_LOCK_VIEW"));
 
+		// a second update brings nothing new and keeps the subscribed issues, in the list and for the lock
+		shadowOf(host.app).clearBroadcastIntents();
+		assertTrue(host.tap("@swipe_down:my_lockscreen_recy"));
+		assertTrue(host.tap("pulldown_view_update"));
+		assertTrue(host.texts(), host.texts().contains("0.00M"));
+		assertTrue(host.tap("下载"));
+		for (long end = System.currentTimeMillis() + 20000; !sent(host, "com.dalvenor.lockscreen.ACTION_REFRESH_LOCK_VIEW")
+				&& System.currentTimeMillis() < end; ) {
+			host.settle();
+		}
+		assertTrue(host.texts(), host.texts().contains("中国国家旅游第2期：海边落日") && host.texts().contains("旗云旅游第2期"));
+		assertEquals(Arrays.asList("30"), SdkTestSupport.rows("select count(*) from t_show"));
+
 		host.start(); // a later run: the time of the last download, as a date
 		assertTrue(host.texts(), host.texts().contains(host.app.getString(R.string.last_update_time) + ImageDateUtil.getDownloadDateText(host.app)));
 	}
 
 	@Test
 	public void updateSettingsAreStoredAndReadBackWhenHomeOpensAgain() throws Exception {
-		Host host = home();
+		StubServer.clearRequests();
+		Host host = home("@wifi"); // the first Home, on Wi-Fi with auto download on, downloads once
+		waitFor(host, "中国国家旅游第2期：海边落日");
+		assertEquals(1, syncs());
 		assertTrue(host.tap("@swipe_down:my_lockscreen_recy"));
 		assertTrue(host.tap("pulldown_view_setting_number"));
 		assertTrue(host.texts(), host.texts().contains("每次至少更新期刊数量"));
@@ -136,7 +161,8 @@ public class MyLockScreenTest {
 		assertTrue(host.tap("我不要美图"));
 		assertFalse(PrefsHelper.getInstance(host.app).getBoolean("setting_img_down_auto", true));
 
-		host.start(); // a later run goes straight to Home
+		host.start(); // a later run goes straight to Home, and with auto download off does not update
+		assertEquals(1, syncs());
 		assertTrue(host.texts(), host.texts().contains("每次更新10刊期"));
 		assertFalse(((CompoundButton) host.find("pulldown_view_accept_recom_sb")).isChecked());
 		assertFalse(((CompoundButton) host.find("pulldown_view_automatic_update_sb")).isChecked());
