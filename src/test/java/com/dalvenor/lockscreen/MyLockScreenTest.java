@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import stubserver.StubServer;
@@ -77,7 +78,7 @@ public class MyLockScreenTest {
 	/** The magazine updates that the server stand-in answered. */
 	private static int syncs() {
 		int n = 0;
-		for (String request : StubServer.requests()) {
+		for (String request : new ArrayList<>(StubServer.requests())) { // a copy: the stand-in may record more meanwhile
 			n += request.contains("getMagazineImageByIdv6") ? 1 : 0;
 		}
 		return n;
