@@ -536,6 +536,10 @@ public class AldaRiaManager {
 		return DBUtil.getNewImgs(context, type);
 	}
 
+	public ArrayList<String> getNewImgDays() {
+		return DBUtil.getNewImgDays(context);
+	}
+
 	public void addLocalImg(ArrayList<String> urls) {
 		try {
 			if (urls != null) {

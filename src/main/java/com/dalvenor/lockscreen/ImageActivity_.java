@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +13,13 @@ import android.view.ViewGroup;
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Sets the layout for ImageActivity; start the screen through this class.
+ * Sets the layout for ImageActivity and binds its pager; start the screen through this class.
  */
-public final class ImageActivity_ extends ImageActivity implements HasViews{
+public final class ImageActivity_ extends ImageActivity implements HasViews, OnViewChangedListener{
 
 	private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
@@ -34,6 +36,13 @@ public final class ImageActivity_ extends ImageActivity implements HasViews{
 	}
 
 	private void injectFromBundle(Bundle savedInstanceState){
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
+	}
+
+	@Override
+	public void onViewChanged(HasViews hasViews){
+		vpImage = (ViewPager) hasViews.findViewById(R.id.vp_image);
+		setupPager();
 	}
 
 	@Override

@@ -12,7 +12,8 @@ import org.robolectric.annotation.GraphicsMode;
  * its screenshot to target/screens/. The optional -Dtaps=a,b,... are the user's taps in turn: a
  * view id name, or else a text shown. Not a test of the ordinary run (its name matches none of
  * surefire's test patterns); started with -Dtest=AppLauncher. -Dstart=ClassName[,extra=value...] starts that
- * screen instead, by an explicit intent with those extras (see {@link Host#open(String)}).
+ * screen instead, by an explicit intent with those extras (see {@link Host#open(String)}); a tap @start:ClassName[,extra=value...]
+ * starts one later (a comma before extra=value stays in its tap).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,7 +30,7 @@ public class AppLauncher {
 		} else {
 			host.open(screen);
 		}
-		for (String tap : System.getProperty("taps", "").split(",")) {
+		for (String tap : System.getProperty("taps", "").split(",(?!\\w+=)")) {
 			if (!tap.trim().isEmpty()) {
 				host.tap(tap.trim());
 			}

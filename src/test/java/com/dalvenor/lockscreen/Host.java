@@ -550,7 +550,8 @@ public class Host {
 	 * or back from another app's screen that the current activity started for a result); @touch:ID[;ID...] (a finger's
 	 * tap, down and up, on that view, or on each in turn: for views that take touches rather than clicks, such as a number pad's keys);
 	 * @type:ID:TEXT (the user types this text into that field); @wait:MS (the user waits this long, in the app's time);
-	 * @long:ID (a long press on that view, or on that cell of a list or grid).
+	 * @long:ID (a long press on that view, or on that cell of a list or grid); @start:ClassName[,extra=value...] (that screen
+	 * started by an explicit intent, as {@link #open(String)}, over the one shown, as `am start` does on a device).
 	 */
 	public boolean system(String token) throws Exception {
 		String[] parts = token.substring(1).split(":", 3);
@@ -629,6 +630,9 @@ public class Host {
 					point.add(new float[] {xy[0] + touched.getWidth() / 2f, xy[1] + touched.getHeight() / 2f});
 					gesture(touched.getRootView(), point);
 				}
+				break;
+			case "start": // another app's explicit intent (am start), on top of what is shown
+				open(token.substring(token.indexOf(':') + 1));
 				break;
 			case "wait":
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));

@@ -12,9 +12,19 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.aldaria.image.AldaRiaManager;
+import com.aldaria.image.SdkTestSupport;
+import com.aldaria.image.db.DataBaseHelper;
+import com.aldaria.image.listener.DownImgsCallBack;
+import com.aldaria.image.utils.TimeManager;
 import com.dalvenor.lockscreen.adapter.HomeMagazineAdapter;
+import com.dalvenor.lockscreen.fragment.TabLikeFragment;
+import com.dalvenor.lockscreen.fragment.TabMainFragment;
 import com.dalvenor.lockscreen.model.HomeItem;
 import com.dalvenor.lockscreen.utils.FileUtils;
 import com.dalvenor.lockscreen.utils.PrefsHelper;
@@ -26,6 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -56,27 +72,119 @@ public class OlderScreensTest {
 		StubServer.clearRequests();
 	}
 
+	/** The view of MainActivity's tab fragment of this class. */
+	private static View tab(MainActivity main, Class<?> type) {
+		for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return f.getView();
+			}
+		}
+		return null;
+	}
+
+	private static ExpandableListAdapter groups(View tab) {
+		return ((ExpandableListView) tab.findViewById(R.id.lv_main_tab)).getExpandableListAdapter();
+	}
+
 	@Test
-	public void mainActivityShowsItsTwoTabsAndTheDayNightButtonSwitchesTheFirstTab() throws Exception {
+	public void mainActivityShowsThePicturesByDayByTypeAndTheCollectedOnesAndOpensOne() throws Exception {
 		Host host = new Host();
 		MainActivity main = (MainActivity) host.open("MainActivity_");
 		assertTrue(host.texts(), host.texts().contains("图片") && host.texts().contains("喜欢"));
-		View firstTab = null;
-		for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-			if (f instanceof com.dalvenor.lockscreen.fragment.TabMainFragment) {
-				firstTab = f.getView();
-			}
-		}
+		View firstTab = tab(main, TabMainFragment.class);
 		assertTrue(firstTab.findViewById(R.id.lv_main_tab).isShown());
+		assertEquals(0, groups(firstTab).getGroupCount()); // a new device: nothing in either tab
+		assertEquals(0, groups(tab(main, TabLikeFragment.class)).getGroupCount());
 
 		assertTrue(host.tap("buttonFloat"));
 		assertFalse(main.isDay);
 		assertTrue(firstTab.findViewById(R.id.gridView1).isShown());
 		assertFalse(firstTab.findViewById(R.id.lv_main_tab).isShown());
+		assertEquals(0, ((GridView) firstTab.findViewById(R.id.gridView1)).getCount());
 
 		assertTrue(host.tap("喜欢"));
 		assertEquals(1, main.pager.getCurrentItem());
 		assertFalse(shown(main, R.id.buttonFloat));
+
+		// The device gets the type feed, three magazines' pictures (types 1, 3 and 5), shown here as
+		// synced on three days, and collects two of them.
+		ScreenManager screens = ScreenManager.getInstance(host.app);
+		AldaRiaManager sdk = AldaRiaManager.getInstance(host.app);
+		final String[] typed = new String[1];
+		sdk.syncImgTypes((sync, msg) -> typed[0] = sync + msg);
+		SdkTestSupport.await("type feed", () -> typed[0] != null);
+		screens.insertSubscription(12, "好看每日世界", "http://img.example/pic/12.jpg", false);
+		screens.insertSubscription(17, "好看娱乐", "http://img.example/pic/17.jpg", false);
+		screens.insertSubscription(14, "扣篮", "http://img.example/pic/14.jpg", false);
+		screens.setNeedPush(false);
+		final List<Boolean> synced = new ArrayList<Boolean>();
+		screens.loadMagazineImages(synced::add);
+		SdkTestSupport.await("magazine sync", () -> !synced.isEmpty());
+		final List<Integer> ends = new ArrayList<Integer>();
+		screens.startDownImages(new DownImgsCallBack() {
+			public void callBack(int state, int count) {
+				ends.add(state);
+			}
+
+			public void imageStatus(int status, String imgId, int errors) {
+			}
+		});
+		SdkTestSupport.await("download", () -> ends.contains(3));
+		for (String[] day : new String[][] {{"17", "2024年05月02日 08:00:00"}, {"14", "2024年05月01日 08:00:00"}}) {
+			DataBaseHelper.getInstanceDB(host.app).execSQL("update t_imgs set create_time = ? where magazine_id = ?", new Object[] {day[1], day[0]});
+			DataBaseHelper.getInstanceDB(host.app).execSQL("update t_num set update_time = ? where magazine_id = ?", new Object[] {day[1], day[0]});
+		}
+		sdk.collectImg("12122", "", "1", true);
+		sdk.collectImg("17022", "", "3", true);
+
+		main = (MainActivity) host.open("MainActivity_");
+		firstTab = tab(main, TabMainFragment.class);
+		ExpandableListAdapter days = groups(firstTab);
+		assertEquals(2, days.getGroupCount()); // a page of two days
+		String today = TimeManager.dateTimeLongToString(System.currentTimeMillis()).substring(0, 11);
+		assertEquals(today, ((Map<?, ?>) days.getGroup(0)).get("time"));
+		assertEquals("2024年05月02日", ((Map<?, ?>) days.getGroup(1)).get("time"));
+		assertEquals(today.substring(8, 10), ((TextView) host.findView("tv_day")).getText().toString());
+		assertEquals(2, days.getChildrenCount(0)); // five pictures in rows of three
+		for (int i = 0; i < 5 && days.getGroupCount() == 2; i++) {
+			host.tap("@swipe_up:lv_main_tab");
+		}
+		assertEquals(3, days.getGroupCount()); // the next page came on scrolling to the end
+		assertEquals("2024年05月01日", ((Map<?, ?>) days.getGroup(2)).get("time"));
+		((ExpandableListView) firstTab.findViewById(R.id.lv_main_tab)).setSelection(0);
+		host.settle();
+
+		assertTrue(host.tap("iv_main_tab_2")); // today's second picture
+		assertImageShown(host, 5, 1);
+		assertTrue(host.tap("@back"));
+
+		assertTrue(host.tap("buttonFloat"));
+		GridView types = (GridView) firstTab.findViewById(R.id.gridView1);
+		assertEquals(3, types.getCount());
+		Set<String> names = new HashSet<String>();
+		for (int i = 0; i < 3; i++) {
+			Map<?, ?> type = (Map<?, ?>) types.getItemAtPosition(i);
+			names.add(type.get("type_name") + " " + type.get("count"));
+		}
+		assertEquals(new HashSet<String>(Arrays.asList("旅游 5", "娱乐 5", "体育 5")), names);
+		assertTrue(host.tap("iv_type#1"));
+		assertImageShown(host, 5, 0); // the type's batch, at its cover
+		assertTrue(host.tap("@back"));
+
+		assertTrue(host.tap("喜欢"));
+		ExpandableListAdapter liked = groups(tab(main, TabLikeFragment.class));
+		assertEquals(1, liked.getGroupCount()); // both collected today
+		assertEquals(today, ((Map<?, ?>) liked.getGroup(0)).get("time"));
+		assertTrue(host.tap("iv_main_tab_collection_2"));
+		assertImageShown(host, 2, 1);
+	}
+
+	/** ImageActivity pages through a set of this many pictures, at this one. */
+	private static void assertImageShown(Host host, int count, int at) {
+		assertEquals(ImageActivity_.class, host.current().getClass());
+		ViewPager pager = (ViewPager) host.current().findViewById(R.id.vp_image);
+		assertEquals(count, pager.getAdapter().getCount());
+		assertEquals(at, pager.getCurrentItem());
 	}
 
 	@Test
@@ -208,14 +316,6 @@ public class OlderScreensTest {
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
 		assertTrue(String.valueOf(StubServer.requests()), String.valueOf(StubServer.requests()).contains("img.example /pic/14419714631234.jpg"));
-	}
-
-	@Test
-	public void imageActivityStartsWithTheExtrasItsCallersSend() throws Exception {
-		Host host = new Host();
-		Activity image = host.open("ImageActivity_,type=1,type_id=2,img_id=2011");
-		assertNotNull(image.findViewById(R.id.vp_image));
-		assertFalse(image.isFinishing());
 	}
 
 	@Test

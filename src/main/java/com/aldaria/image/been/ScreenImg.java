@@ -66,6 +66,8 @@ public class ScreenImg implements Serializable {
 	private String order;
 	@Column(value = "create_time")
 	private String create_time;
+	@Column(value = "collection_time")
+	private String collection_time;
 	@Column(value = "start_time")
 	private String start_time;
 	@Column(value = "end_time")
@@ -267,6 +269,14 @@ public class ScreenImg implements Serializable {
 
 	public void setCreate_time(String create_time) {
 		this.create_time = create_time;
+	}
+
+	public String getCollection_time() {
+		return collection_time;
+	}
+
+	public void setCollection_time(String collection_time) {
+		this.collection_time = collection_time;
 	}
 
 	public void setStart_time(String start_time) {

@@ -221,6 +221,29 @@ public class DBUtil {
 	}
 	
 	/**
+	 * The days that hold downloaded images of img_type 1, newest first, each as getNewImgs reads
+	 * it: the first 11 characters of create_time.
+	 */
+	public static ArrayList<String> getNewImgDays(Context context) {
+		ArrayList<String> days = new ArrayList<String>();
+		Cursor cursor = null;
+		try {
+			cursor = DataBaseHelper.getInstanceDB(context).query(true, "t_imgs", new String[] { "substr(create_time,1,11)" },
+					"img_type = 1 and del_flag = 0 and down_status = 1", null, null, null, "1 desc", null);
+			while (cursor.moveToNext()) {
+				days.add(cursor.getString(0));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return days;
+	}
+
+	/**
 	 * Unlike the other readers, errors propagate to the caller; the cursor is still closed.
 	 */
 	public static ArrayList<ScreenImg> getUserImgs(Context context) throws Exception {
@@ -348,6 +371,10 @@ public class DBUtil {
 				img.setCreate_time("no");
 			}else{
 				img.setCreate_time(cursor.getString(create_time));
+			}
+			int collection_time = cursor.getColumnIndex("collection_time");
+			if (collection_time != -1) {
+				img.setCollection_time(cursor.getString(collection_time));
 			}
 				
 			if (isFirst) {

@@ -29,7 +29,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 * Must equal the highest "oldVersion < N" step in dataBaseUpdate. Raising it makes onUpgrade
 	 * run every step above the installed version.
 	 */
-	public final static int VERSION = 25;
+	public final static int VERSION = 26;
 
 	private DataBaseHelper(Context context) {
 		super(context, DBNAME, null, VERSION);
@@ -303,6 +303,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		}
 		if (oldVersion < 25) {
 			db.execSQL("ALTER TABLE t_advert ADD [show_tag] INTEGER DEFAULT 0");
+		}
+		// t_collect gets the t_imgs columns of steps 18 and 22-24 that DBUtil.addListFirst reads
+		// when it lists the collected images.
+		if (oldVersion < 26) {
+			for (String column : new String[] { "[is_push] INTEGER", "[magazine_name] TEXT DEFAULT ''", "[tag] TEXT DEFAULT ''",
+					"[url_click_title] TEXT DEFAULT ''", "[video_local] TEXT DEFAULT ''", "[music_local] TEXT DEFAULT ''",
+					"[music_title] TEXT DEFAULT ''", "[video_title] TEXT DEFAULT ''", "[music_author] TEXT DEFAULT ''",
+					"[trace_id] INTEGER DEFAULT 0" }) {
+				db.execSQL("ALTER TABLE t_collect ADD " + column);
+			}
 		}
 		db.setTransactionSuccessful();
 		db.endTransaction();

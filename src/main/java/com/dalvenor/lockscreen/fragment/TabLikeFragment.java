@@ -6,9 +6,12 @@ import android.widget.ExpandableListView;
 
 import com.dalvenor.lockscreen.R;
 import com.dalvenor.lockscreen.adapter.DateImageExpandAdapter;
+import com.dalvenor.lockscreen.utils.ScreenManager;
+import com.aldaria.image.been.ScreenImg;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.AfterViews;
@@ -92,12 +95,32 @@ public class TabLikeFragment extends Fragment
     }
 
     /**
-     * TabLikeFragment_ runs this on BackgroundExecutor, so it must not touch views.
+     * TabLikeFragment_ runs this on BackgroundExecutor, so it must not touch views. Reads the next
+     * page of days on which pictures were collected, newest first, each a group of rows of six.
      */
     @Background
     void loadData()
     {
-
+        loading = true;
+        LinkedHashMap<String, ArrayList<ScreenImg>> days = new LinkedHashMap<String, ArrayList<ScreenImg>>();
+        for (ScreenImg img : ScreenManager.getInstance(getActivity()).getCollectImgs()) {
+            String day = img.getCollection_time().substring(0, 11);
+            if (!days.containsKey(day)) {
+                days.put(day, new ArrayList<ScreenImg>());
+            }
+            days.get(day).add(img);
+        }
+        ArrayList<String> keys = new ArrayList<String>(days.keySet());
+        int end = Math.min(keys.size(), (pageIndex + 1) * pageSize);
+        pendingGroups = new ArrayList<HashMap<String, Object>>();
+        pendingChildItems = new ArrayList<ArrayList<HashMap<String, Object>>>();
+        for (String day : keys.subList(Math.min(end, pageIndex * pageSize), end)) {
+            pendingGroups.add(TabMainFragment.dayGroup(day));
+            pendingChildItems.add(TabMainFragment.imageRows(days.get(day), 6));
+        }
+        pageIndex++;
+        hasMore = end < keys.size();
+        onDataLoaded();
     }
 
 

@@ -10,6 +10,8 @@ import android.widget.GridView;
 import com.dalvenor.lockscreen.R;
 import com.dalvenor.lockscreen.adapter.CategoryAdapter;
 import com.dalvenor.lockscreen.adapter.ThumbnailExpandAdapter;
+import com.dalvenor.lockscreen.utils.ScreenManager;
+import com.aldaria.image.been.ScreenImg;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,8 +138,33 @@ public class TabMainFragment extends Fragment implements AbsListView.OnScrollLis
 		}
 	}
 
+	/**
+	 * Reads the next page of types that have a complete batch: one item per type, with the batch's
+	 * first picture as its cover and the picture that a tap opens.
+	 */
 	@Background
 	void loadMoreGrids() {
+		gridLoading = true;
+		ScreenManager screenManager = ScreenManager.getInstance(getActivity());
+		ArrayList<String> typeIds = screenManager.getType();
+		int end = Math.min(typeIds.size(), (gridPage + 1) * gridPageSize);
+		pendingGridData = new ArrayList<HashMap<String, String>>();
+		for (String typeId : typeIds.subList(Math.min(end, gridPage * gridPageSize), end)) {
+			ArrayList<ScreenImg> imgs = screenManager.getTypeImg(typeId);
+			if (imgs.isEmpty()) {
+				continue;
+			}
+			HashMap<String, String> item = new HashMap<String, String>();
+			item.put("type_id", typeId);
+			item.put("type_name", imgs.get(0).getType_name());
+			item.put("count", String.valueOf(imgs.size()));
+			item.put("url_local", imgs.get(0).getUrl_local());
+			item.put("img_id", imgs.get(0).getImg_id());
+			pendingGridData.add(item);
+		}
+		gridPage++;
+		hasMoreGrids = end < typeIds.size();
+		appendGridItems();
 	}
 
 	@UiThread
@@ -151,8 +178,53 @@ public class TabMainFragment extends Fragment implements AbsListView.OnScrollLis
 		gridLoading = false;
 	}
 
+	/**
+	 * Reads the next page of days that hold downloaded pictures, each a group of rows of three.
+	 */
 	@Background
 	void loadMoreGroups() {
+		groupLoading = true;
+		ScreenManager screenManager = ScreenManager.getInstance(getActivity());
+		ArrayList<String> days = screenManager.getNewImgDays();
+		int end = Math.min(days.size(), (groupPage + 1) * groupPageSize);
+		pendingGroupData = new ArrayList<HashMap<String, Object>>();
+		pendingChildData = new ArrayList<ArrayList<HashMap<String, Object>>>();
+		for (String day : days.subList(Math.min(end, groupPage * groupPageSize), end)) {
+			pendingGroupData.add(dayGroup(day));
+			pendingChildData.add(imageRows(screenManager.getNewImgs(day), 3));
+		}
+		groupPage++;
+		hasMoreGroups = end < days.size();
+		appendGroupItems();
+	}
+
+	/**
+	 * A group of the day lists: its "time" is the day as the SDK reads it ("2026年12月17日"),
+	 * shown as day, month and year.
+	 */
+	static HashMap<String, Object> dayGroup(String time) {
+		HashMap<String, Object> group = new HashMap<String, Object>();
+		group.put("time", time);
+		group.put("day", time.substring(8, 10));
+		group.put("month", time.substring(5, 8));
+		group.put("year", time.substring(0, 5));
+		return group;
+	}
+
+	/**
+	 * The children of a day group: rows of at most perRow pictures, each row under "arrayChild" as
+	 * the adapters read it.
+	 */
+	static ArrayList<HashMap<String, Object>> imageRows(ArrayList<ScreenImg> imgs, int perRow) {
+		ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
+		for (int i = 0; i < imgs.size(); i += perRow) {
+			ArrayList<Object> arrayChild = new ArrayList<Object>();
+			arrayChild.add(new ArrayList<ScreenImg>(imgs.subList(i, Math.min(imgs.size(), i + perRow))));
+			HashMap<String, Object> row = new HashMap<String, Object>();
+			row.put("arrayChild", arrayChild);
+			rows.add(row);
+		}
+		return rows;
 	}
 
 	@UiThread

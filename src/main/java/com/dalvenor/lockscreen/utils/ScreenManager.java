@@ -208,6 +208,26 @@ public class ScreenManager {
 		return screenManager.getLocalImgs();
 	}
 
+	public ArrayList<ScreenImg> getCollectImgs() {
+		return screenManager.getCollectImgs();
+	}
+
+	public ArrayList<String> getNewImgDays() {
+		return screenManager.getNewImgDays();
+	}
+
+	public ArrayList<ScreenImg> getNewImgs(String day) {
+		return screenManager.getNewImgs(day);
+	}
+
+	public ArrayList<String> getType() {
+		return screenManager.getType();
+	}
+
+	public ArrayList<ScreenImg> getTypeImg(String typeId) {
+		return screenManager.getTypeImg(typeId);
+	}
+
 	public boolean addLocalImg(String imgUrl) {
 		return screenManager.addLocalImg(imgUrl);
 	}
