@@ -24,6 +24,7 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,11 +70,11 @@ public class DownLoadService {
      * Per-URL state (LOADING, LOAD_SUCCESS or LOAD_FAIL), kept so each URL is fetched once per
      * batch.
      */
-    Map<String, Integer> executemap = new HashMap<>();
+    Map<String, Integer> executemap = Collections.synchronizedMap(new HashMap<String, Integer>());
     /**
      * Image ids waiting on a URL that another image is already loading.
      */
-    Map<String, ArrayList<String>> waitmap = new HashMap<>();
+    Map<String, ArrayList<String>> waitmap = Collections.synchronizedMap(new HashMap<String, ArrayList<String>>());
     int maxCount;
 
     int LOADING = 1;
@@ -100,8 +101,9 @@ public class DownLoadService {
             Settings.DownStatus = false;
         } else {
             maxCount = list.size();
-            allmap = new HashMap<>();
-            cgmap = new HashMap<>();
+            // Filled here while the pool's threads already read them for the images before.
+            allmap = Collections.synchronizedMap(new HashMap<String, Integer>());
+            cgmap = Collections.synchronizedMap(new HashMap<String, String>());
             tempmap = new HashMap<>();
             message(1, 1, maxCount, 0);
             for (int i = 0; i < list.size(); i++) {
@@ -353,7 +355,7 @@ public class DownLoadService {
         }
     }
 
-    Map<String, String> map = new HashMap<>();
+    Map<String, String> map = Collections.synchronizedMap(new HashMap<String, String>());
 
     /**
      * Appends each thread's status digit to the string for this path: equal to SuceessThread means
