@@ -380,6 +380,7 @@ public class AldaRiaManager {
 							cv.put("dislike", "0");
 						} else {
 							cv.put("is_choise", "0");
+							cv.remove("dislike");
 						}
 						DataBaseHelper.getInstanceDB(context).update("t_types", cv, "type_id=?",
 								new String[] { types.get(i).getType_id() });
