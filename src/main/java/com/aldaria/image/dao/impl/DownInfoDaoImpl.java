@@ -108,14 +108,14 @@ public class DownInfoDaoImpl extends DAOSupport<DownInfo> implements DownInfoDao
     }
 
     /**
-     * 查询临时下载表中不再被图片表引用的多余数据
+     * 删除临时下载表中不再被图片表引用的多余数据
      */
     public synchronized void deleteExcess() {
         try {
             SQLiteDatabase db = DataBaseHelper.getInstanceDB(context);
-            db.rawQuery("select * from t_down_temp where url_img not in (select url_img from " +
+            db.execSQL("delete from t_down_temp where url_img not in (select url_img from " +
                     "t_imgs) and url_img not in (select music from t_imgs"
-                    + " where music is not null) and url_img not in (select video from t_imgs)", null);
+                    + " where music is not null) and url_img not in (select video from t_imgs)");
         } catch (Exception e) {
             e.printStackTrace();
         }
