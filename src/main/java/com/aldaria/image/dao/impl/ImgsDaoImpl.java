@@ -154,6 +154,7 @@ public class ImgsDaoImpl extends DAOSupport<ScreenImg> implements ImgsDao {
                         values1.put("daily_id", daily_id);
                         DataBaseHelper.getInstanceDB(context).insert("t_dislike", null, values1);
                     }
+                    cursor_dislike.close();
                 }
             } else {
                 // Removing clears this image's entries for every daily_id.
