@@ -263,6 +263,9 @@ public class SubscribeDaoImp extends DAOSupport<Subscribe> implements
 								.getColumnIndex("magazine_id"));
 						daily_id = c2.getString(c2.getColumnIndex("daily_id"));
 
+						if (c3 != null) {
+							c3.close();
+						}
 						c3 = DataBaseHelper
 								.getInstanceDB(context)
 								.query("t_show",
@@ -373,8 +376,6 @@ public class SubscribeDaoImp extends DAOSupport<Subscribe> implements
 				
 				c = DataBaseHelper.getInstanceDB(context).rawQuery(sql, null);
 
-				DataBaseHelper.getInstanceDB(context).execSQL(
-						delete_sql.toString());
 				while (c.moveToNext()) {
 
 					String url_local = c.getString(0);
@@ -393,6 +394,9 @@ public class SubscribeDaoImp extends DAOSupport<Subscribe> implements
 					}
 
 				}
+
+				DataBaseHelper.getInstanceDB(context).execSQL(
+						delete_sql.toString());
 
 				// Expired adverts are cleared on every cleanup. Exceptions from deleteAdvert land
 				// in the catch below.
@@ -428,6 +432,9 @@ public class SubscribeDaoImp extends DAOSupport<Subscribe> implements
 				for(String name : list){
 					
 					String url_local  = Settings.DOWN_PATH + name;
+					if(c != null){
+						c.close();
+					}
 					c = DataBaseHelper.getInstanceDB(context).query("t_imgs", new String[]{"url_local"},"url_local=?",new String[]{url_local}, null, null, null);
 					if(c.getCount() <1){
 						File url = new File(url_local);
@@ -626,9 +633,13 @@ public class SubscribeDaoImp extends DAOSupport<Subscribe> implements
 						new String[] { String.valueOf(time_now),
 								String.valueOf(time_now), "1" }, null, null,
 						null);
-		while (query.moveToNext()) {
+		try {
+			while (query.moveToNext()) {
 
-			listScroll.add(query.getString(query.getColumnIndex("img_id")));
+				listScroll.add(query.getString(query.getColumnIndex("img_id")));
+			}
+		} finally {
+			query.close();
 		}
 	}
 
@@ -861,6 +872,9 @@ public class SubscribeDaoImp extends DAOSupport<Subscribe> implements
 				String url_img="";
 				
 
+				if (c2 != null) {
+					c2.close();
+				}
 				c2 = DataBaseHelper
 						.getInstanceDB(context)
 						.query("t_imgs",
@@ -1002,7 +1016,7 @@ public class SubscribeDaoImp extends DAOSupport<Subscribe> implements
 	}
 
 	/**
-	 * Removes the files of expired adverts through url_img, then deletes the expired t_advert rows
+	 * Removes the files of expired adverts through url_local, then deletes the expired t_advert rows
 	 * and the type-3 t_imgs rows at the same cutoff. There is no catch, so errors reach the
 	 * caller.
 	 */
@@ -1013,13 +1027,13 @@ public class SubscribeDaoImp extends DAOSupport<Subscribe> implements
 
 			c = DataBaseHelper
 					.getInstanceDB(context)
-					.query("t_advert", new String[] { "img_id", "url_img" },
+					.query("t_advert", new String[] { "img_id", "url_local" },
 							"end_time<?", new String[] { String.valueOf(time_now) }, null, null, null);
 			while (c.moveToNext()) {
 
 				String img_id = c
 						.getString(c.getColumnIndex("img_id"));
-				String url_img = c.getString(c.getColumnIndex("url_img"));
+				String url_img = c.getString(c.getColumnIndex("url_local"));
 				if (!TextUtils.isEmpty(url_img)) {
 					File img_file = new File(url_img);
 					if (img_file.exists())
