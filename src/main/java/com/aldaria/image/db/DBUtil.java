@@ -176,7 +176,7 @@ public class DBUtil {
 					if (!TextUtils.isEmpty(url_local)) {
 						File local = new File(url_local);
 						if (!local.exists()) {
-							DataBaseHelper.getInstanceDB(context).delete("t_imgs", "url_local=?", new String[] {url_local});
+							DataBaseHelper.getInstanceDB(context).delete("t_collect", "url_local=?", new String[] {url_local});
 							continue;
 						}
 						addListFirst(tmpImgs, ids, cursor,false);
@@ -423,9 +423,9 @@ public class DBUtil {
 							.getColumnIndex("content")));
 					img.setUrl_click(cur_day.getString(cur_day
 							.getColumnIndex("url_click")));
-					img.setEnd_time(cur_day.getString(cur_day
-							.getColumnIndex("start_time")));
 					img.setStart_time(cur_day.getString(cur_day
+							.getColumnIndex("start_time")));
+					img.setEnd_time(cur_day.getString(cur_day
 							.getColumnIndex("end_time")));
 					img.setImg_type(cur_day.getInt(cur_day
 							.getColumnIndex("img_type")));
@@ -622,10 +622,13 @@ public static ArrayList<String> getType(Context context){
 					//获得专栏id
 					String type_id=cur_type.getString(cur_type.getColumnIndex("type_id"));
 					//专栏对应的最新要下载的创建时间
+					if (cur_image != null) { cur_image.close(); }
 					cur_image = DataBaseHelper.getInstanceDB(context).query("t_imgs",new String[]{"create_time"},"type_id=?", new String[]{type_id}, "create_time", null, "create_time desc");
 					while(cur_image.moveToNext()){
 						String create_time=cur_image.getString(0);
 						if(create_time!=null){
+							if (cur != null) { cur.close(); }
+							if (cur_num != null) { cur_num.close(); }
 							 cur = DataBaseHelper.getInstanceDB(context).query("t_imgs",new String[]{"img_id"},"type_id=? and create_time =? and down_status = 1", new String[]{type_id,create_time}, null, null, null);
 							cur_num  = DataBaseHelper.getInstanceDB(context).query("t_num",new String[]{"needdown_num"},"type_id=? and update_time=?", new String[]{type_id,create_time}, null, null, null);
 							if(cur_num.moveToNext()){
@@ -712,15 +715,17 @@ public static ArrayList<String> getType(Context context){
 						while (cur_num.moveToNext()) {
 							create_time = cur_num.getString(0);
 							if (create_time != null) {
+								if (cur_batch != null) { cur_batch.close(); }
 								cur_batch = DataBaseHelper
 										.getInstanceDB(context)
 										.query("t_imgs",
 												new String[] { "type_name",
 														"img_id", "create_time" },
-												"type_id=? and create_time =?",
+												"type_id=? and create_time =? and down_status = 1",
 												new String[] { type_id,
 														create_time }, null,
 												null, null);
+								if (cur != null) { cur.close(); }
 								cur = DataBaseHelper
 										.getInstanceDB(context)
 										.query("t_num",
@@ -740,18 +745,14 @@ public static ArrayList<String> getType(Context context){
 								}
 							}
 						}
+						cur_num.close();
+						if (cur_batch != null) { cur_batch.close(); }
 						cur_batch = DataBaseHelper.getInstanceDB(context).query(
 								"t_imgs",
 								new String[] { "url_local", "is_collection" },
 								"type_id=? and create_time <?",
 								new String[] { type_id, create_time }, null,
 								null, null);
-						DataBaseHelper.getInstanceDB(context).delete("t_imgs",
-								"type_id=? and create_time <?",
-								new String[] { type_id, create_time });
-						DataBaseHelper.getInstanceDB(context).delete("t_num",
-								"type_id=? and update_time <?",
-								new String[] { type_id, create_time });
 
 						if (cur_batch != null) {
 							while (cur_batch.moveToNext()) {
@@ -766,6 +767,12 @@ public static ArrayList<String> getType(Context context){
 								}
 							}
 						}
+						DataBaseHelper.getInstanceDB(context).delete("t_imgs",
+								"type_id=? and create_time <?",
+								new String[] { type_id, create_time });
+						DataBaseHelper.getInstanceDB(context).delete("t_num",
+								"type_id=? and update_time <?",
+								new String[] { type_id, create_time });
 					}
 				}
 			} finally {
@@ -798,6 +805,8 @@ public static ArrayList<String> getType(Context context){
 		try{
 			while(cur_image.moveToNext()){
 				String create_time=cur_image.getString(0);
+				if (cur != null) { cur.close(); }
+				if (cur_num != null) { cur_num.close(); }
 				cur = DataBaseHelper.getInstanceDB(context).query("t_imgs", null,"type_id=? and create_time =? and down_status = 1", new String[]{type_id,create_time}, null, null, null);
 				cur_num  = DataBaseHelper.getInstanceDB(context).query("t_num",new String[]{"needdown_num"},"type_id=? and update_time=? ", new String[]{type_id,create_time}, null, null, null);
 				if(cur_num.moveToNext()){
