@@ -96,6 +96,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			dataBaseUpdate(db, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -105,6 +106,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			dataBaseUpdate(db, oldVersion);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -151,6 +153,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// file_size, down_time, collection_time, bgcolor and music, which steps 2, 3, 5 and 6
 		// added. Append new steps with the next number and raise VERSION to match.
 		db.beginTransaction();
+		try {
 		if (oldVersion < 2) {
 			db.execSQL("ALTER TABLE t_imgs ADD file_size long;");
 		}
@@ -203,7 +206,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		}
 		if (oldVersion < 12) {
 			db.execSQL("ALTER TABLE t_collect ADD img_type INTEGER DEFAULT 0;");
-			db.execSQL("insert into t_collect (img_type) select img_type from t_imgs where is_collection=1");
+			db.execSQL("update t_collect set img_type = (select i.img_type from t_imgs i where i.img_id = t_collect.img_id and i.is_collection=1 limit 1) where img_id in (select img_id from t_imgs where is_collection=1)");
 		}
 		if (oldVersion < 13) {
 			db.execSQL("ALTER TABLE t_types ADD subscribe_num LONG Default 0;");
@@ -225,7 +228,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			// t_num gets one row per type with needdown_num > 0. Types that have no images in
 			// t_imgs get no row.
 			db.execSQL("CREATE TABLE [t_num] ([id] INTEGER PRIMARY KEY AUTOINCREMENT,[magazine_id] INTEGER,[type_id] INTEGER DEFAULT 0,[needdown_num] INTEGER DEFAULT 0,[update_time] TEXT)");
-			db.execSQL("select needdown_num,type_id from t_types where needdown_num > 0");
 			Cursor des = db.query("t_types", new String[] { "type_id", "needdown_num" }, "needdown_num > 0", null, null, null, null);
 			while (des.moveToNext()) {
 				int typeId = des.getInt(0);
@@ -241,7 +243,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					cc.put("type_id", typeId);
 					db.insert("t_num", null, cc);
 				}
+				cc_time.close();
 			}
+			des.close();
 		}
 		if (oldVersion < 16) {
 			db.execSQL("ALTER TABLE t_imgs ADD [daily_id] INTEGER DEFAULT 0");
@@ -315,7 +319,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			}
 		}
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 	/**
@@ -358,6 +364,19 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			try {
+				if (fs != null) {
+					fs.close();
+				}
+			} catch (IOException e) {
+			}
+			try {
+				if (inStream != null) {
+					inStream.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 	}
 
