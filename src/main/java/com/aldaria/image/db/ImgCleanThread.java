@@ -29,7 +29,7 @@ class ImgCleanThread extends Thread {
 	public void run() {
 		// One message is obtained up front and used by both the success path and the failure path.
 		Message message =handler.obtainMessage();
-		Cursor cursor;
+		Cursor cursor = null;
 		try {
 			// Epoch seconds, so start_time and end_time are compared in seconds. A value of 0
 			// means no bound on that side.
@@ -41,7 +41,7 @@ class ImgCleanThread extends Thread {
 									+ "select i.id as id from t_imgs i "
 									+ " join (select * from  t_types where is_choise = 1) t "
 									+ "on i.[type_id] =t.type_id"
-									+ " where i.img_type = 2 or i.img_type = 1 and i.down_status = 1"
+									+ " where (i.img_type = 2 or i.img_type = 1) and i.down_status = 1"
 									+ " and ((i.start_time = 0 and i.end_time = 0)"
 									+ " or (i.start_time < " + curTime + " and i.end_time = 0)"
 									+ " or (i.start_time = 0 and i.end_time > " + curTime + ")"
@@ -86,6 +86,12 @@ class ImgCleanThread extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (cursor != null) {
+				if (DataBaseHelper.getInstanceDB(context).inTransaction()) {
+					DataBaseHelper.getInstanceDB(context).endTransaction();
+				}
+				cursor.close();
+			}
 			message.arg1 = 0;
 			handler.sendMessage(message);
 		}
