@@ -14,7 +14,9 @@ class CollectLogSaveThread extends Thread{
 		
 		// The list is written to the cache before it is cleared, so entries reach the cache before
 		// leaving memory.
-		engine.saveListToCache(engine.list);
-		engine.list.clear();
+		synchronized (engine) {
+			engine.saveListToCache(engine.list);
+			engine.list.clear();
+		}
 	}
 }
