@@ -191,18 +191,24 @@ public class DownLoadService {
                 return;
             } else if (loadstatus == LOADING) {
                 HaokanLog.xe("url ------- (" + url + "),loadstatus:LOADING:"+"img_id="+ img_id);
-                ArrayList<String> arrayList = waitmap.get(url);
-                if (arrayList == null)
-                    arrayList = new ArrayList<String>();
-                arrayList.add(img_id);
-                waitmap.put(url, arrayList);
+                synchronized (waitmap) {
+                    if (executemap.get(url) == LOADING) {
+                        ArrayList<String> arrayList = waitmap.get(url);
+                        if (arrayList == null)
+                            arrayList = new ArrayList<String>();
+                        arrayList.add(img_id);
+                        waitmap.put(url, arrayList);
+                        return;
+                    }
+                }
+                execute(url, img_id);
                 return;
             } else {
                 HaokanLog.xe("url ------- (" + url + "),loadstatus:LOAD_FAIL,"+"img_id="+ img_id);
                 DownMessage message = new DownMessage();
                 message.setPath(url);
                 message.setDown_status(MultiThreadDownload.DOWN_FAIL);
-                message.setLength(getLoadLength(url));
+                message.setLength(0);
                 message.setImg_id(img_id);
                 multiMessage(message, url, MultiThreadDownload.DOWN_FAIL);
                 return;
@@ -211,7 +217,19 @@ public class DownLoadService {
             executemap.put(url, LOADING);
         }
 
-        int length = getLoadLength(url);
+        int length;
+        try {
+            length = getLoadLength(url);
+        } catch (Exception e) {
+            e.printStackTrace();
+            DownMessage fail = new DownMessage();
+            fail.setPath(url);
+            fail.setDown_status(MultiThreadDownload.DOWN_FAIL);
+            fail.setLength(0);
+            fail.setImg_id(img_id);
+            setDownMessage(fail);
+            return;
+        }
         if (isNeedGoon(url)) {
             HaokanLog.xi("goonDown ------- (" + url + "),length="+length+"img_id="+ img_id);
             goonDown(img_id, url, length);
@@ -235,8 +253,8 @@ public class DownLoadService {
         if (conn.getResponseCode() == 200) {
             // 下载文件的总大小
             length = conn.getContentLength();
-            conn.disconnect();
         }
+        conn.disconnect();
         return length;
     }
 
@@ -283,23 +301,25 @@ public class DownLoadService {
                 + containsexecute +",size:"+executemap.size()+"img_id="+ img_id);
         if (containsexecute) {
             Integer loadstatus = executemap.get(path);
-            if (waitmap.containsKey(path)) {
-                ArrayList<String> wait = waitmap.get(path);
-                for (String waitimg : wait) {
-                    HaokanLog.xi("处理等待的队列：" + waitimg);
-                    DownMessage message2 = new DownMessage();
-                    message2.setDown_status(down_status);
-                    message2.setImg_id(waitimg);
-                    message2.setLength(length);
-                    message2.setPath(path);
-                    multiMessage(message2, path, down_status);
+            synchronized (waitmap) {
+                if (waitmap.containsKey(path)) {
+                    ArrayList<String> wait = waitmap.get(path);
+                    for (String waitimg : wait) {
+                        HaokanLog.xi("处理等待的队列：" + waitimg);
+                        DownMessage message2 = new DownMessage();
+                        message2.setDown_status(down_status);
+                        message2.setImg_id(waitimg);
+                        message2.setLength(length);
+                        message2.setPath(path);
+                        multiMessage(message2, path, down_status);
+                    }
+                    HaokanLog.xi("处理等待的队列(完毕)：" + message.getImg_id());
                 }
-                HaokanLog.xi("处理等待的队列(完毕)：" + message.getImg_id());
-            }
-            if (down_status == 1) {
-                executemap.put(path, LOAD_SUCCESS);
-            } else {
-                executemap.put(path, LOAD_FAIL);
+                if (down_status == 1) {
+                    executemap.put(path, LOAD_SUCCESS);
+                } else {
+                    executemap.put(path, LOAD_FAIL);
+                }
             }
 
 
@@ -560,10 +580,10 @@ public class DownLoadService {
             if (matcher.find()) {
                 name = matcher.group();
             } else {
-                // The fallback name is based on the current time, with ".jpg" when the suffix
+                // The fallback name is based on a hash of the URL, with ".jpg" when the suffix
                 // setting is on.
-                name = Settings.DOWN_IMAGE_SUFFIX ? System.currentTimeMillis()
-                        + ".jpg" : System.currentTimeMillis() + "";
+                name = Settings.DOWN_IMAGE_SUFFIX ? Integer.toHexString(url.hashCode())
+                        + ".jpg" : Integer.toHexString(url.hashCode());
             }
         } catch (Exception e) {
             e.printStackTrace();
