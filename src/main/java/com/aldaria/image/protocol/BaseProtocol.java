@@ -192,6 +192,16 @@ public abstract class BaseProtocol<T> {
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
+					try {
+						if (bufferedReader != null) {
+							bufferedReader.close();
+						}
+						if (fileReader != null) {
+							fileReader.close();
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 					cacheutil.clearCache(dir);
 				}
 			}
