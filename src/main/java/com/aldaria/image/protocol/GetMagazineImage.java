@@ -172,6 +172,8 @@ public class GetMagazineImage  extends BaseProtocol<String> {
 							);
 
 							// 杂志是否需计数
+							if (cursor != null)
+								cursor.close();
 							cursor = DataBaseHelper.getInstanceDB(context)
 									.query("t_imgs", null,
 											"img_id=? and magazine_id=? and daily_id=?",
@@ -226,13 +228,16 @@ public class GetMagazineImage  extends BaseProtocol<String> {
 							// time.
 							if (magazine_id == 0) {
 								val.put("magazine_id", magazine_id);
-								if (DataBaseHelper
+								Cursor subCursor = DataBaseHelper
 										.getInstanceDB(context)
 										.query("t_subscribe",
 												new String[] { "magazine_id" },
 												"magazine_id=?",
 												new String[] { "0" }, null,
-												null, null).getCount() > 0) {
+												null, null);
+								int subCount = subCursor.getCount();
+								subCursor.close();
+								if (subCount > 0) {
 									DataBaseHelper.getInstanceDB(context)
 											.update("t_subscribe", val,
 													"magazine_id=?",
