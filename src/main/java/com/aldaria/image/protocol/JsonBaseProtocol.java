@@ -30,6 +30,7 @@ public class JsonBaseProtocol extends BaseProtocol<String> {
 
     public JsonBaseProtocol(Context context,String a,String c,String data){
     	super(context);
+        this.context = context;
         this.action=a ;
         this.category=c;
         this.data=data;
