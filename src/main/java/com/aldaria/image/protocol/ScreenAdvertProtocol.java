@@ -106,6 +106,10 @@ public class ScreenAdvertProtocol extends BaseProtocol<String> {
 							// removed after the loop.
 							ContentValues contentValues2 = packToValues(object, keys);
 							contentValues2.put("show_tag", 1);
+							if (cursor != null) {
+								cursor.close();
+								cursor = null;
+							}
 							cursor = DataBaseHelper.getInstanceDB(context).query("t_advert", null, "img_id=?", new String[] { object.getString("img_id") }, null, null, null);
 							if (cursor != null) {
 								if (cursor.moveToNext()) {
