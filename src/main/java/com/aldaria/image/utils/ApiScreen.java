@@ -138,6 +138,7 @@ public class ApiScreen {
                 ContentValues values = null;
                 Cursor c = null;
                 DataBaseHelper.getInstanceDB(context).beginTransaction();
+                try {
                 String create_time = TimeManager.dateTimeLongToString(System.currentTimeMillis());
                 SharedPreferences preferences = context.getSharedPreferences("setting", context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
@@ -179,6 +180,9 @@ public class ApiScreen {
                     long id = 0;
                     // An existing img_id is updated and leaves id at 0. Only successful inserts
                     // are counted, since insert returns -1 on failure.
+                    if (c != null) {
+                        c.close();
+                    }
                     c = DataBaseHelper.getInstanceDB(context).query("t_imgs", null, "img_id=?", new String[]{jsobj.getString("img_id")}, null, null, null);
                     if (c != null) {
                         if (c.moveToNext()) {
@@ -226,11 +230,13 @@ public class ApiScreen {
                     delImgData(create_time);
                 }
 
-                if (c != null) {
-                    c.close();
-                }
                 DataBaseHelper.getInstanceDB(context).setTransactionSuccessful();
-                DataBaseHelper.getInstanceDB(context).endTransaction();
+                } finally {
+                    if (c != null) {
+                        c.close();
+                    }
+                    DataBaseHelper.getInstanceDB(context).endTransaction();
+                }
             }
             map.put("insertImgsSize", insertImgsSize);
             map.put("insertTypesCount", typeArray);
