@@ -175,7 +175,9 @@ public class CollectLogEngine {
 						+ TimeManager.timestamptomonth() + "/"
 						+ UserID.getdid(context)+System.currentTimeMillis() + ".gz";
 
-				FileUtil.zip(sendfile.getPath(), path);
+				if (FileUtil.zip(sendfile.getPath(), path) == null) {
+					return;
+				}
 				HaokanLog.d("上传日志：" + "filename:" +path);
 
 				httpClientUtil.upload(path, serverfile, ".gz",tag);

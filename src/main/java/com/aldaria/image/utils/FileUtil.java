@@ -36,8 +36,9 @@ public class FileUtil {
             while ((count = in.read(data, 0, BUFFER))!=-1) {
                 out.write(data, 0, count);
             }
-            // The finally block still runs before this value reaches the caller, so the gzip is
-            // complete by then. The value is the source File, not the target.
+            out.close();
+            // out is closed above, so the gzip is complete before this value reaches the caller.
+            // The value is the source File, not the target.
             return file;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
