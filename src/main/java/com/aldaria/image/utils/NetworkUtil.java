@@ -85,6 +85,7 @@ public class NetworkUtil {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, Settings.CONNECTION_TIMEOUT);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, Settings.CONNECTION_TIMEOUT);
+		try {
 		HttpResponse httpResponse = httpClient.execute(httpRequest);
 		int response_code = httpResponse.getStatusLine().getStatusCode();
 		
@@ -113,6 +114,9 @@ public class NetworkUtil {
 			}
 			// A 200 response therefore never yields null; only non-200 responses return null.
 			result = result == null ? "" : result;
+		}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
