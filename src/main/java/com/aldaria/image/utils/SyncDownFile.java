@@ -184,7 +184,7 @@ public class SyncDownFile {
 
                 // Resumes only when the .tmp file exists and its length equals the saved progress.
                 // Otherwise it starts over from an empty file at offset 0. The chmod process is
-                // started but not waited for.
+                // waited for and then destroyed.
                 if (tmpFile.isFile() && tmpFile.length() == downloadedSize) {
                     HaokanLog.xd("img_id:" + img_id + "已下载，执行续传");
                 } else {
@@ -192,7 +192,12 @@ public class SyncDownFile {
                     tmpFile.createNewFile();
                     String command = "chmod 644 " + tmpFile;
                     Runtime runtime = Runtime.getRuntime();
-                    runtime.exec(command);
+                    Process process = runtime.exec(command);
+                    try {
+                        process.waitFor();
+                    } finally {
+                        process.destroy();
+                    }
                     downloadedSize = 0;
                 }
 
@@ -219,7 +224,7 @@ public class SyncDownFile {
                 long totalDownloadedSize = downloadedSize + fileSize;
 
                 // 未下载完毕时继续读取，已下载完毕则直接校验
-                if (fileSize != downloadedSize) {
+                if (fileSize != 0) {
                     inputStream = conn.getInputStream();
 
                     byte[] buffer = new byte[1024];
@@ -251,6 +256,9 @@ public class SyncDownFile {
                             return;
                         }
                     }
+                }
+                if (fileSize < 0) {
+                    totalDownloadedSize = downloadedSize;
                 }
                 long endtime = System.currentTimeMillis();
                 HaokanLog.xi("结束--(" + download_path + "),updateInfo 文件大小=" + fileSize + "img_id=" + img_id + ",endtime" +
