@@ -174,6 +174,9 @@ public class SyncDownTypeFile {
 			// When this length equals the saved progress, nothing is read and the file goes
 			// straight to the rename and the check. The percentage below is clamped to 0..100.
 			int fileLength = conn.getContentLength();
+			if (loadProgress > 0 && fileLength >= 0) {
+				fileLength += loadProgress;
+			}
 			if (fileLength != loadProgress) {
 				inputStream = conn.getInputStream();
 				byte[] buffer = new byte[1024];
@@ -208,6 +211,10 @@ public class SyncDownTypeFile {
 						// On stop the status stays 2 with the current offset, so the next run can
 						// resume from the same .tmp file.
 						updateDB(2, typeId, loadProgress, fileAbsPath);
+						randomAccessFile.close();
+						randomAccessFile = null;
+						inputStream.close();
+						inputStream = null;
 						return;
 					}
 				}
