@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import com.aldaria.image.Settings;
 import com.aldaria.image.db.DataBaseHelper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -82,6 +83,9 @@ class UploadLogTask extends Thread
             uploadjsonO.put("dh", date_time.substring(11, 13));
             uploadjsonO.put("ip", ip);
             JSONArray uploadArray = new JSONArray();
+            ArrayList<String> deleteArgs = new ArrayList<String>();
+            deleteArgs.add(date_time);
+            StringBuilder idMarks = new StringBuilder();
             // 按imgid 分组统计
             Cursor curitemid = DataBaseHelper
                     .getInstanceDB(api.context)
@@ -120,6 +124,9 @@ class UploadLogTask extends Thread
                     jsonO.put("dl", curitemid.getString(curitemid
                             .getColumnIndex("count_dislike")));
                     uploadArray.put(jsonO);
+                    deleteArgs.add(curitemid.getString(curitemid
+                            .getColumnIndex("img_id")));
+                    idMarks.append(idMarks.length() == 0 ? "?" : ",?");
                 }
                 curitemid.close();
             }
@@ -132,12 +139,13 @@ class UploadLogTask extends Thread
             parmas.put("data", uploadjsonO.toString());
             String uploadrespont = uploadnetwork.data_load_post_nothread(
                     upload_str, parmas);
-            // Any non-null response counts as success. The hour's rows are deleted and the time is
-            // stored, which is what the hourly check in run reads.
+            // Any non-null response counts as success. The hour's rows for the reported images are
+            // deleted and the time is stored, which is what the hourly check in run reads.
             if (uploadrespont != null) {
                 DataBaseHelper.getInstanceDB(api.context).delete(
-                        "t_upload", "substr(date_time,0,14)=?",
-                        new String[]{date_time});
+                        "t_upload", "substr(date_time,0,14)=? and img_id in ("
+                                + idMarks + ")",
+                        deleteArgs.toArray(new String[deleteArgs.size()]));
                 PreferenceManager
                         .getDefaultSharedPreferences(api.context)
                         .edit()
@@ -149,6 +157,8 @@ class UploadLogTask extends Thread
             } else {
                 // Remaining hours are left in t_upload for a later run.
                 HaokanLog.d("上报失败" + date_time);
+                api.message(4, status, 0, "网络访问失败，请检查网络设置");
+                uploadCur.close();
             }
         } else {
             api.message(4, status, 0, "");
