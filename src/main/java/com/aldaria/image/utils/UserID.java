@@ -148,8 +148,8 @@ public class UserID {
 	{
 		String macAddress = "";
 		uuid = AldaRiaManager.getInstance(context).getUuid();
-		// No permission check is made here, unlike getMAC.
-		if(TextUtils.isEmpty(uuid))
+		// Returns "" when ACCESS_WIFI_STATE is not granted, like getMAC.
+		if(TextUtils.isEmpty(uuid) && checkPermission(context, Manifest.permission.ACCESS_WIFI_STATE))
 		{
 			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE); 
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();  
