@@ -133,6 +133,10 @@ public class ChannelClassificationActivity extends Activity implements ChannelCl
             channels = response.getData() == null ? null : (List<ClassificationBean>) response.getData();
             hideLoading();
             adapter.setData(channels);
+        } else {
+            loadingAnim.stop();
+            loadingView.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.VISIBLE);
         }
     }
 
