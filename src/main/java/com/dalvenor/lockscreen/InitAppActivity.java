@@ -115,15 +115,15 @@ public class InitAppActivity extends BaseActivity {
 	/** Opens MIUI's permission editor for this app, else the app-details screen. */
 	static void openPermissionSettings(Context context) {
 
-		// Opens the permission editor for this package. Only ActivityNotFoundException falls back
-		// to the app-details screen. Other exceptions propagate.
+		// Opens the permission editor for this package. If it cannot be launched (missing or
+		// protected), falls back to the app-details screen.
 		try {
 			Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
 			intent.setClassName("com.miui.securitycenter",
 					"com.miui.permcenter.permissions.AppPermissionsEditorActivity");
 			intent.putExtra("extra_pkgname", context.getPackageName());
 			context.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
+		} catch (ActivityNotFoundException | SecurityException e) {
 			try {
 				Intent intent = new Intent(
 						android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
