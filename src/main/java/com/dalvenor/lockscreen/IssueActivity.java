@@ -143,14 +143,14 @@ public class IssueActivity extends FragmentActivity implements
 		_window.setAttributes(params);
 
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState != null) {
-			currentIndex = savedInstanceState.getInt(KEY_INDEX, 0);
-		}
 		setContentView(R.layout.activity_issue);
 		initViews();
 		// bindViews reads issueId from the intent, so it must run before loadIssueDetail sends the
 		// request.
 		bindViews();
+		if (savedInstanceState != null) {
+			currentIndex = savedInstanceState.getInt(KEY_INDEX, currentIndex);
+		}
 		loadIssueDetail();
 	}
 
@@ -266,7 +266,7 @@ public class IssueActivity extends FragmentActivity implements
 		// Keeps two pages on each side of the current one alive.
 		viewPager.setOffscreenPageLimit(PRELOAD_PAGE_LIMIT);
 
-		// The intent's start index replaces any index restored in onCreate.
+		// The intent's start index is used unless onCreate restores a saved index afterwards.
 		currentIndex = getIntent().getIntExtra(EXTRA_INIT_INDEX, 0);
 
 		// bottom bar
@@ -578,7 +578,7 @@ public class IssueActivity extends FragmentActivity implements
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// Read back in onCreate.
-		outState.putInt(KEY_INDEX, currentIndex);
+		outState.putInt(KEY_INDEX, viewPager.getCurrentItem());
 	}
 
 	@Override
