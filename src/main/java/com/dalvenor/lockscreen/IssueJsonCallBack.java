@@ -32,9 +32,11 @@ class IssueJsonCallBack implements SyncJsonCallBack {
                 activity.imageList.addAll(images);
             }
 
-            // refreshPage runs whenever data is present, even with no new images. An unparsable
-            // response changes nothing.
-            activity.refreshPage();
+            // refreshPage runs whenever data is present and there are images to show, even with no
+            // new images. An unparsable response changes nothing.
+            if (!activity.imageList.isEmpty()) {
+                activity.refreshPage();
+            }
         }
 
         return null;

@@ -14,9 +14,10 @@ class IssueShareActionListener implements IssuePopupView.IssueCallback {
 
     @Override
     public void onNegative() {
-        // Until IssueJsonCallBack sets magazine, a share tap does nothing, not even closing the
-        // popup.
-        if (activity.magazine != null) {
+        // Until IssueJsonCallBack sets magazine and the current item's image, a share tap does
+        // nothing, not even closing the popup.
+        if (activity.magazine != null
+                && activity.viewPager.getCurrentItem() < activity.imageList.size()) {
             if (activity.morePopup != null) {
                 activity.morePopup.dismiss();
             }
