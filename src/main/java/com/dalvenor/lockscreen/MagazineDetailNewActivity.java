@@ -166,7 +166,7 @@ public class MagazineDetailNewActivity extends Activity implements View.OnClickL
             // fragmentManager is assigned only on this path, and showFragment depends on it.
             fragmentManager = getFragmentManager();
             showFragment(TAB_TWO);
-            toggleSubscribe();
+            updateSubscribeButtons();
         }
     }
 
@@ -290,7 +290,7 @@ public class MagazineDetailNewActivity extends Activity implements View.OnClickL
                 }
 
                 ShareBean shareBean = new ShareBean();
-                String daily_id = listFragment.getDailyId();
+                String daily_id = listFragment != null ? listFragment.getDailyId() : null;
 
                 // Sharing needs the loaded magazine and a non-empty daily id; otherwise a wait or
                 // retry toast is shown.
@@ -379,9 +379,9 @@ public class MagazineDetailNewActivity extends Activity implements View.OnClickL
     }
 
     private void toggleSubscribe() {
+        subscribed = !subscribed;
         ScreenManager.getInstance(this).insertSubscription(magaId, magaTitle, imageUrl, subscribed);
         updateSubscribeButtons();
-        subscribed = !subscribed;
         // RESULT_OK tells the caller that subscription state may have changed.
         setResult(RESULT_OK);
     }
