@@ -217,13 +217,13 @@ public class MagazinePictureActivity extends BaseActivity implements View.OnClic
     public void onStart() {
         boolean needRefresh = refreshImageList();
         // Coming back in edit mode leaves it and forces a redraw so the checkboxes disappear; an
-        // empty list skips the redraw.
+        // empty list redraws without showing the grid.
         if (editMode) {
             editMode = false;
             needRefresh = true;
         }
-        if (needRefresh && imagePaths.size() != 0) {
-            gridView.setVisibility(View.VISIBLE);
+        if (needRefresh) {
+            if (imagePaths.size() != 0) gridView.setVisibility(View.VISIBLE);
             adapter.notifyDataSetChanged();
         }
         super.onStart();
