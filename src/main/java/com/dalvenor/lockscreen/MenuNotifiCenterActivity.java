@@ -78,13 +78,14 @@ public class MenuNotifiCenterActivity extends BaseActivity {
 			}else {
 				// Without access, the system settings page is opened. The flag is written only
 				// when onActivityResult sees that access was granted. Failure to launch is logged
-				// and ignored.
+				// and the switch is turned back off.
 				try {
 					startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), notificationRequestCode);
 					// Runs 400 ms after the settings page is requested.
 					new Handler().postDelayed(new MenuNotifiCenterGuideTask(this), 400);
 				} catch (Exception e) {
 					e.printStackTrace();
+					buttonView.setChecked(false);
 				}
 			}
 			MobclickAgent.onEvent(context, "event_021");
