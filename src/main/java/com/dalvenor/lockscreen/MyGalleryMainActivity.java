@@ -256,14 +256,14 @@ public class MyGalleryMainActivity extends BaseActivity{
 				itemHolder.wireframeView.setVisibility(View.GONE);
 				rightButton.setVisibility(View.GONE);
 				convertView.setBackgroundColor(0xffefefef);
-			} else if (pictureList.size() < 9&& position==pictureList.size()) {
+			} else if (pictureList.size() < 20&& position==pictureList.size()) {
 				itemHolder.imageView.setTag("ic_gallery_add");
 				itemHolder.imageView.setImageResource(R.drawable.ic_gallery_add_1);
 				itemHolder.checkBox.setVisibility(View.GONE);
 				itemHolder.wireframeView.setVisibility(View.GONE);
 
 				convertView.setBackgroundColor(0xffefefef);
-			} else if(position<9){
+			} else if(position<pictureList.size()){
 
 				convertView.setBackgroundColor(0xffdddcd8);
 				String path = pictureList.get(position).getPath();
@@ -273,7 +273,7 @@ public class MyGalleryMainActivity extends BaseActivity{
 					ViewTreeObserver observer = imageView.getViewTreeObserver();
 					observer.addOnGlobalLayoutListener(new MyGalleryMainSizeListener(this,imageView,path));
 				}else {
-					ImageLoader.getInstance().display(path, itemHolder.imageView, 2,thumbWidth, thumbHeight);
+					ImageLoader.getInstance().display(path, itemHolder.imageView, 2,thumbHeight, thumbWidth);
 				}
 				// 根据状态显示复选框
 				LocalPictureBean pic = pictureList.get(position);
@@ -312,6 +312,9 @@ public class MyGalleryMainActivity extends BaseActivity{
 					if (!deleteMode) {
 						// Entering delete mode starts with nothing selected.
 						selectedCount = 0;
+						for (LocalPictureBean pic : pictureList) {
+							pic.setChecked(false);
+						}
 						deleteMode = true;
 					} else {
 						deleteMode = false;
