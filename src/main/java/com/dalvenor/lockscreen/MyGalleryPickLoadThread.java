@@ -26,8 +26,11 @@ class MyGalleryPickLoadThread implements Runnable {
         ContentResolver contentResolver = activity.getContentResolver();
         Cursor cursor = contentResolver.query(MyGalleryPickImageActivity.externalImageUri, null, MediaStore.Images.Media.MIME_TYPE + "=? or "
                 + MediaStore.Images.Media.MIME_TYPE + "=?", new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
-        // With no cursor, message 1 is never sent and the handler never builds the grid.
-        if (cursor == null) return;
+        // With no cursor, message 1 is still sent so the handler can finish with no images.
+        if (cursor == null) {
+            activity.handler.sendEmptyMessage(1);
+            return;
+        }
 
         HashMap<String, ArrayList<LocalPictureBean>> dirMap = new HashMap<String, ArrayList<LocalPictureBean>>();
         try {
