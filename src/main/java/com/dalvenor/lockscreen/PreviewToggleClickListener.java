@@ -18,10 +18,11 @@ class PreviewToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // One animator is created on first use and reused for both directions.
-        if (activity.animator == null) {
-            activity.animator = new AnimatorSet();
+        // A fresh animator is created on each tap; any one still running is cancelled first.
+        if (activity.animator != null) {
+            activity.animator.cancel();
         }
+        activity.animator = new AnimatorSet();
 
         if (activity.titleBar.getVisibility() == View.VISIBLE) {
             activity.animator.playTogether(ObjectAnimator.ofFloat(activity.deleteButton, "alpha", new float[]{1, 0}), ObjectAnimator.ofFloat(activity.deleteButton, "translationY", new float[]{0, activity.deleteButton.getHeight()}));
