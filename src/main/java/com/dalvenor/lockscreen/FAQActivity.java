@@ -103,6 +103,15 @@ public class FAQActivity extends BaseActivity {
 
 	private Handler timeoutHandler = new FAQActivityHandler(this);
 
+	@Override
+	protected void onDestroy() {
+		timeoutHandler.removeMessages(1);
+		if (loadingDialog != null) {
+			loadingDialog.cancel();
+		}
+		super.onDestroy();
+	}
+
 
 	public void onPageLoaded() {
 		HaokanLog.xi("详情页加载成功！");

@@ -363,6 +363,13 @@ public class MagazineDetailActivity extends BaseActivity {
             loadingDialog.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(LOADING_WHAT);
+        hideLoading();
+        super.onDestroy();
+    }
+
     /**
      * onDetailLoaded removes pending messages with this code.
      */

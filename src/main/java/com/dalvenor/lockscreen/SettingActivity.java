@@ -127,6 +127,7 @@ public class SettingActivity extends BaseActivity {
 
                 hideLoading();
                 loadingLayout.setVisibility(View.VISIBLE);
+                isRefreshing = false;
             }
         }
     };
@@ -705,6 +706,12 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+
+        handler.removeMessages(2);
+        if (loadingDialog != null) {
+
+            loadingDialog.cancel();
+        }
 
         super.onDestroy();
 
