@@ -180,7 +180,10 @@ public class UserFeedBackList extends BaseActivity {
 
 		@Override
 		public Object getItem(int position) {
-			return conversation.getReplyList().get(position);
+			if (position == 0) {
+				return createDevReply(getString(R.string.user_feenback_alert));
+			}
+			return conversation.getReplyList().get(position - 1);
 		}
 
 		@Override
