@@ -49,7 +49,8 @@ public class UserFeedBackReply extends BaseActivity {
 		try {
 			// A contact saved by an earlier submit takes priority. Otherwise the device's own
 			// number is offered.
-			contact = (String) feedbackAgent.getUserInfo().getContact().get(CONTACT_KEY);
+			UserInfo userInfo = feedbackAgent.getUserInfo();
+			contact = (userInfo != null && userInfo.getContact() != null) ? (String) userInfo.getContact().get(CONTACT_KEY) : null;
 			if (!TextUtils.isEmpty(contact)) {
 				contactEdit.setText(contact);
 			}  else {
