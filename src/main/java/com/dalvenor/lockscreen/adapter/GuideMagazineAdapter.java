@@ -184,7 +184,7 @@ public class GuideMagazineAdapter implements ListAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		return magazines.size();
+		return Math.max(1, magazines.size());
 	}
 
 	@Override
