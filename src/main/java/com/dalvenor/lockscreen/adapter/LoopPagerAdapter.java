@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 
 /**
  * Pager over a view list; with looping on it reports Integer.MAX_VALUE pages and maps each one
@@ -14,6 +15,7 @@ public class LoopPagerAdapter extends PagerAdapter
 {
   private ArrayList<View> views;
   boolean looping;
+  private final IdentityHashMap<View, Integer> liveCounts = new IdentityHashMap<View, Integer>();
   
   public LoopPagerAdapter(ArrayList<View> views){
     this.views = views;
@@ -44,9 +46,12 @@ public class LoopPagerAdapter extends PagerAdapter
     // For example 4 views and position 10 give view 2.
     final int pos = looping ? position % views.size() : position;
     View v = views.get( pos );
+    Integer count = liveCounts.get( v );
+    liveCounts.put( v, count == null ? 1 : count + 1 );
     try
     {
-      ((ViewPager) container).addView( v );
+      if ( v.getParent() != container )
+        ((ViewPager) container).addView( v );
     } catch ( Exception e )
     {
     }
@@ -59,6 +64,13 @@ public class LoopPagerAdapter extends PagerAdapter
     // Uses the same mapping as instantiateItem, so the removed view is the one added for this
     // position.
     View v = looping ? views.get( position % views.size() ) : views.get( position );
+    Integer count = liveCounts.get( v );
+    if ( count != null && count > 1 )
+    {
+      liveCounts.put( v, count - 1 );
+      return;
+    }
+    liveCounts.remove( v );
     ( ( ViewPager ) container ).removeView( v );
   }
   
