@@ -200,8 +200,9 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
      * take 1. For example, with 5 issues, positions 1–5 get 1 and position 6 gets 3.
      */
     public int getSpanSize(int position) {
-        int footerStart = getContentItemCount();
-        return (position == 0 || position > footerStart) ? 3 : 1;
+        int headerCount = getHeaderItemCount();
+        int footerStart = headerCount + getContentItemCount();
+        return (position < headerCount || position >= footerStart) ? 3 : 1;
     }
 
     /**
@@ -442,6 +443,7 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
                 }
                 if (i >= imgs.size()) {
                     images.get(i).setImageDrawable(null);
+                    images.get(i).setOnClickListener(null);
                     continue;
                 }
                 ImageLoaderHelper.displayGlideImage(parent.context, imgs.get(i).getUrl_img(), images.get(i));
@@ -450,7 +452,7 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
             dailyId = issue.getDaily_id();
             numText.setText(issue.getPic_num());
             // The row title comes from the first image, not from the issue.
-            titleText.setText(imgs.get(0).getTitle());
+            titleText.setText(imgs.isEmpty() ? null : imgs.get(0).getTitle());
             titleLayout.setOnClickListener(this);
         }
 
