@@ -134,9 +134,21 @@ public class MagazineSuitAdapter extends RecyclerView.Adapter {
 
 		public BannerSuitHolder(View itemView, MagazineSuitAdapter adapter) {
 			super(itemView, adapter);
-			// Auto-scroll is scheduled before viewPager is assigned, so handleMessage tolerates a
-			// null pager or adapter. It reschedules itself every 6000 ms regardless.
-			new AutoScrollHandler().scheduleNext();
+			// Auto-scroll runs only while the item is attached to the window; handleMessage still
+			// tolerates a null pager or adapter. It reschedules itself every 6000 ms until detached.
+			final AutoScrollHandler scrollHandler = new AutoScrollHandler();
+			itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View v) {
+					scrollHandler.cancelScroll();
+					scrollHandler.scheduleNext();
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					scrollHandler.cancelScroll();
+				}
+			});
 			viewPager = (ViewPager) itemView.findViewById(R.id.vp_magazine_header);
 			indicatorLayout = (LinearLayout) itemView.findViewById(R.id.ll_magazine_header);
 		}
