@@ -66,9 +66,11 @@ public class NotificationAdapter extends BaseAdapter
     NotificationBean notification = getNotification( position );
     // A null bean leaves the recycled row's previous texts.
     if(notification != null){
-      // Without a bitmap the icon is not set, so a recycled row keeps the icon it showed before.
+      // Without a bitmap the icon is cleared, so a recycled row does not keep the icon it showed before.
       if(notification.getBitmap() != null){
         holder.iconView.setImageBitmap( notification.getBitmap() );
+      }else{
+        holder.iconView.setImageBitmap( null );
       }
       
       holder.titleView.setText( notification.getTitle() );
