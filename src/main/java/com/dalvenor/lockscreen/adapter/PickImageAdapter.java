@@ -116,6 +116,8 @@ public class PickImageAdapter extends BaseAdapter {
         if (position == 0) {
             convertView.setBackgroundColor(CAMERA_BG_COLOR);
             holder.checkBox.setVisibility(View.GONE);
+            holder.redMark.setVisibility(View.GONE);
+            holder.image.setColorFilter(null);
             holder.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             holder.image.setTag("ic_gallery_camera");
             holder.image.setImageResource(R.drawable.ic_gallery_camera);
