@@ -80,6 +80,7 @@ public class LocalMapDepotFragment extends Fragment implements View.OnClickListe
         //添加图片的button
         addLayout = (LinearLayout) rootView.findViewById(R.id.fragment_local_mapdepot_add);
         pictureList = new ArrayList<LocalPictureBean>();
+        paths = null;
         selectMode = false;
         reloadPictures();
         initAdapter();
@@ -157,7 +158,14 @@ public class LocalMapDepotFragment extends Fragment implements View.OnClickListe
             paths = new ArrayList<String>();
         }
 
-        if (paths.size() != imgs.size()) {
+        int count = 0;
+        for (ScreenImg img : imgs) {
+            if (!TextUtils.isEmpty(img.getUrl_local())) {
+                count++;
+            }
+        }
+
+        if (paths.size() != count) {
             paths.clear();
             for (ScreenImg img : imgs) {
                 if (!TextUtils.isEmpty(img.getUrl_local())) {
@@ -365,6 +373,7 @@ public class LocalMapDepotFragment extends Fragment implements View.OnClickListe
                 holder.imageView.setImageResource(R.drawable.icon_lockpic_addpic);
                 holder.checkBox.setVisibility(View.GONE);
                 holder.wireframe.setVisibility(View.GONE);
+                holder.imageView.setColorFilter(null);
                 convertView.setBackgroundColor(getResources().getColor(R.color.local_mapdepot_bg));
             } else if (position < 20 && position != pictureList.size()) {
                 String path = pictureList.get(position).getPath();
