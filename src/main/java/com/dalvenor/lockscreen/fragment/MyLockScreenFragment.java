@@ -116,7 +116,7 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 
 		catalogues = new ArrayList<Catalogue>();
 
-		// These three receivers are registered on the host activity and unregistered in onDestroy.
+		// These three receivers are registered on the host activity and unregistered in onDestroyView.
 		registerConnectionReceiver();
 		registerSubscriptionReceiver();
 		// The receiver is registered before the service is started with down_status 3, so
@@ -142,6 +142,8 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 				"setting_not_onli_accept_subscribe", true);
 		recomSwitch.setChecked(acceptSubscribe);
 		autoUpdateSwitch.setChecked(autoDownload);
+		recomSwitch.setOnCheckedChangeListener(this);
+		autoUpdateSwitch.setOnCheckedChangeListener(this);
 		showUpdateNumber(updateNumber);
 		String updateTime = ImageDateUtil.getDownloadDateText(getActivity());
 		if (!TextUtils.isEmpty(updateTime)) {
@@ -199,8 +201,6 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 		updateLayout.setOnClickListener(this);
 		numberButton.setOnClickListener(this);
 		stopView.setOnClickListener(this);
-		recomSwitch.setOnCheckedChangeListener(this);
-		autoUpdateSwitch.setOnCheckedChangeListener(this);
 	}
 
 	@Override
@@ -275,10 +275,15 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		getActivity().unregisterReceiver(progressReceiver);
 		getActivity().unregisterReceiver(subscriptionReceiver);
 		getActivity().unregisterReceiver(connectionReceiver);
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
 		super.onDestroy();
 	}
 
@@ -507,8 +512,9 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 		case R.id.pulldown_view_update:
 			// Taps are ignored while a sync or a download is already running.
 			if (!loading && !downloading) {
-				loadingView.setVisibility(View.VISIBLE);
 				startUpdate();
+				if (loading)
+					loadingView.setVisibility(View.VISIBLE);
 				MobclickAgent.onEvent(getActivity(), "event_016");
 			}
 			break;
@@ -592,6 +598,9 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 			}
 			getActivity().sendBroadcast(new Intent("com.dalvenor.lockscreen.ACTION_SAVE_LAST_GET_MAGAZINE_DATE"));
 
+		}
+		if (getActivity() == null) {
+			return;
 		}
 		if (ScreenManager.getInstance(getActivity()).getDownImagesCount() > 0) {
 			try {

@@ -19,6 +19,7 @@ import com.dalvenor.lockscreen.bean.ClassificationBean;
 import com.dalvenor.lockscreen.bean.DataResponse;
 import com.dalvenor.lockscreen.utils.JsonUtils;
 import com.dalvenor.lockscreen.utils.NetworkUtils;
+import com.dalvenor.lockscreen.utils.ScreenManager;
 import com.aldaria.image.AldaRiaManager;
 
 import java.util.List;
@@ -73,6 +74,8 @@ public class SubscribeCenterFragment extends Fragment implements View.OnClickLis
             }
         } else {
             showLoading();
+            // ScreenManager sets the SDK up on its first use; Home may not have used it yet.
+            ScreenManager.getInstance(getActivity());
             AldaRiaManager.getInstance(getActivity())
                     .getJson("MagazineChannelType", "type", null, "http://sapi.magazine-service.example/",
                             new SubscribeJsonCallback(SubscribeCenterFragment.this));
