@@ -98,7 +98,7 @@ public class SubscribeCenterItemFragment extends Fragment implements View.OnClic
         receiver = new SubscriptionStatusReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.dalvenor.lockscreen.ACTION_SUBSCRIPTION_STATUS");
-        // Registered per view creation and unregistered only in onDestroy.
+        // Registered per view creation and unregistered in onDestroyView.
         getActivity().registerReceiver(receiver, intentFilter);
         return rootView;
     }
@@ -295,6 +295,15 @@ public class SubscribeCenterItemFragment extends Fragment implements View.OnClic
         // was tapped.
         startActivityForResult(intent, 1);
         hasPendingResult = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(receiver!=null){
+            getActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
