@@ -16,6 +16,7 @@ class SubscribeJsonCallback implements SyncJsonCallBack {
 		// always null.
 		if (response.equals("error")) {
 			fragment.loadData();
+			return null;
 		}
 		fragment.parseResponse(response);
 
