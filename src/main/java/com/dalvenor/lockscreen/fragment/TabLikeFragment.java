@@ -34,8 +34,9 @@ public class TabLikeFragment extends Fragment
      * Batch handed from loadData to onDataLoaded. It must be non-null when onDataLoaded runs, and
      * is emptied after copying.
      */
-    private ArrayList<HashMap<String, Object>> pendingGroups;
-    private ArrayList<ArrayList<HashMap<String, Object>>> pendingChildItems;
+    private final ArrayList<HashMap<String, Object>> pendingGroups = new ArrayList<HashMap<String, Object>>();
+    private final ArrayList<ArrayList<HashMap<String, Object>>> pendingChildItems = new ArrayList<ArrayList<HashMap<String, Object>>>();
+    private final Object pendingLock = new Object();
 
     private int pageIndex = 0;
     private final int pageSize = 10;
@@ -86,9 +87,13 @@ public class TabLikeFragment extends Fragment
      */
     public void setupAdapter()
     {
-        groups = new ArrayList();
-        childItems = new ArrayList();
-        pageIndex = 0;
+        synchronized (pendingLock) {
+            groups = new ArrayList();
+            childItems = new ArrayList();
+            pageIndex = 0;
+            pendingGroups.clear();
+            pendingChildItems.clear();
+        }
         adapter = new DateImageExpandAdapter(getActivity(), groups, childItems);
         listView.setAdapter(adapter);
         loadData();
@@ -102,6 +107,12 @@ public class TabLikeFragment extends Fragment
     void loadData()
     {
         loading = true;
+        int page;
+        ArrayList<HashMap<String, Object>> target;
+        synchronized (pendingLock) {
+            page = pageIndex;
+            target = groups;
+        }
         LinkedHashMap<String, ArrayList<ScreenImg>> days = new LinkedHashMap<String, ArrayList<ScreenImg>>();
         for (ScreenImg img : ScreenManager.getInstance(getActivity()).getCollectImgs()) {
             String day = img.getCollection_time().substring(0, 11);
@@ -111,15 +122,21 @@ public class TabLikeFragment extends Fragment
             days.get(day).add(img);
         }
         ArrayList<String> keys = new ArrayList<String>(days.keySet());
-        int end = Math.min(keys.size(), (pageIndex + 1) * pageSize);
-        pendingGroups = new ArrayList<HashMap<String, Object>>();
-        pendingChildItems = new ArrayList<ArrayList<HashMap<String, Object>>>();
-        for (String day : keys.subList(Math.min(end, pageIndex * pageSize), end)) {
-            pendingGroups.add(TabMainFragment.dayGroup(day));
-            pendingChildItems.add(TabMainFragment.imageRows(days.get(day), 6));
+        int end = Math.min(keys.size(), (page + 1) * pageSize);
+        ArrayList<HashMap<String, Object>> batchGroups = new ArrayList<HashMap<String, Object>>();
+        ArrayList<ArrayList<HashMap<String, Object>>> batchChildItems = new ArrayList<ArrayList<HashMap<String, Object>>>();
+        for (String day : keys.subList(Math.min(end, page * pageSize), end)) {
+            batchGroups.add(TabMainFragment.dayGroup(day));
+            batchChildItems.add(TabMainFragment.imageRows(days.get(day), 6));
         }
-        pageIndex++;
-        hasMore = end < keys.size();
+        synchronized (pendingLock) {
+            if (target == groups && page == pageIndex) {
+                pendingGroups.addAll(batchGroups);
+                pendingChildItems.addAll(batchChildItems);
+                pageIndex++;
+                hasMore = end < keys.size();
+            }
+        }
         onDataLoaded();
     }
 
@@ -130,11 +147,13 @@ public class TabLikeFragment extends Fragment
      */
     @UiThread
     void onDataLoaded() {
-        groups.addAll(pendingGroups);
-        childItems.addAll(pendingChildItems);
+        synchronized (pendingLock) {
+            groups.addAll(pendingGroups);
+            childItems.addAll(pendingChildItems);
 
-        pendingGroups.clear();
-        pendingChildItems.clear();
+            pendingGroups.clear();
+            pendingChildItems.clear();
+        }
         adapter.notifyDataSetChanged();
 
         // Expands every group, old and new, so all stay open after each batch.
