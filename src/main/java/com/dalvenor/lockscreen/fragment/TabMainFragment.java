@@ -120,6 +120,7 @@ public class TabMainFragment extends Fragment implements AbsListView.OnScrollLis
 
 			gridView.setVisibility(View.VISIBLE);
 			expandableList.setVisibility(View.GONE);
+			gridLoading = true;
 			loadMoreGrids();
 
 		} else {
@@ -134,6 +135,7 @@ public class TabMainFragment extends Fragment implements AbsListView.OnScrollLis
 
 			gridView.setVisibility(View.GONE);
 			expandableList.setVisibility(View.VISIBLE);
+			groupLoading = true;
 			loadMoreGroups();
 		}
 	}
@@ -252,9 +254,9 @@ public class TabMainFragment extends Fragment implements AbsListView.OnScrollLis
 		// load more items on scroll to bottom
 		if ((firstVisibleItem + visibleItemCount == totalItemCount)) {
 			if (showTypeImgs) {
-				if (hasMoreGrids && !gridLoading) { loadMoreGrids(); }
+				if (hasMoreGrids && !gridLoading) { gridLoading = true; loadMoreGrids(); }
 			} else {
-				if (hasMoreGroups && !groupLoading) { loadMoreGroups(); }
+				if (hasMoreGroups && !groupLoading) { groupLoading = true; loadMoreGroups(); }
 			}
 		}
 	}
