@@ -122,7 +122,7 @@ public class NotificationMonitor extends NotificationListenerService {
 					startService(it);
 				}
 			}catch(Exception e){
-				
+				log( "reportNotification failed: " + e);
 			}
 		}else{
 			LogUtils.d("// 关闭了锁屏 or 关闭了消息通知设置");
