@@ -34,6 +34,10 @@ public class BitmapBlurUtils
       script.setInput( input );
       script.forEach( output );
       output.copyTo( inputBitmap );
+      script.destroy();
+      input.destroy();
+      output.destroy();
+      rs.destroy();
       drawable = new BitmapDrawable( context.getResources(), inputBitmap );
       // MULTIPLY by 0x44 per channel darkens the blurred image to about 27% brightness.
       drawable.setColorFilter( 0xFF444444, PorterDuff.Mode.MULTIPLY );
