@@ -189,11 +189,11 @@ public class ImageLoader {
         }catch (OutOfMemoryError e0){
             options.inInputShareable = true;
             options.inPurgeable = true;
-            options.inSampleSize = 2;
+            options.inSampleSize = Math.max(2, options.inSampleSize * 2);
             try{
                 bmp = BitmapFactory.decodeFile(pathName, options);
             }catch (OutOfMemoryError e1){
-                options.inSampleSize = 4;
+                options.inSampleSize *= 2;
                 try{
                     bmp = BitmapFactory.decodeFile(pathName, options);
                 }catch (OutOfMemoryError e2){
