@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
+import java.io.InputStream;
 
 public class ImageLoaderHelper {
 	public static final String LOG_TAG = "ImageLoaderManager ";
@@ -178,7 +179,12 @@ public class ImageLoaderHelper {
 		}
 		try {
 			if(pathName.startsWith("assets://")) {
-				bitmap = BitmapFactory.decodeStream(context.getResources().getAssets().open(pathName.replace("assets://", "")), null, mOptions);
+				InputStream is = context.getResources().getAssets().open(pathName.replace("assets://", ""));
+				try {
+					bitmap = BitmapFactory.decodeStream(is, null, mOptions);
+				} finally {
+					is.close();
+				}
 			}else {
 				bitmap = BitmapFactory.decodeFile(pathName, mOptions);
 			}
@@ -204,8 +210,13 @@ public class ImageLoaderHelper {
 		mOptions.inJustDecodeBounds = true;
 		try {
 			if(pathName.startsWith("assets://")) {
-				BitmapFactory
-				.decodeStream(context.getResources().getAssets().open(pathName.replace("assets://", "")), null, mOptions);
+				InputStream is = context.getResources().getAssets().open(pathName.replace("assets://", ""));
+				try {
+					BitmapFactory
+					.decodeStream(is, null, mOptions);
+				} finally {
+					is.close();
+				}
 			} else {
 				BitmapFactory.decodeFile(pathName, mOptions);
 			}
