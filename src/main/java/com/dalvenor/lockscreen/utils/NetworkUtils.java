@@ -43,9 +43,16 @@ public class NetworkUtils
       {  
           URL url = new URL(urlStr);  
           HttpURLConnection conn = (HttpURLConnection) url.openConnection();  
-          if(conn.getResponseCode() == HttpURLConnection.HTTP_OK)  
+          try  
           {  
-              return true;  
+              if(conn.getResponseCode() == HttpURLConnection.HTTP_OK)  
+              {  
+                  return true;  
+              }  
+          }  
+          finally  
+          {  
+              conn.disconnect();  
           }  
       }  
       catch (MalformedURLException e)  
@@ -63,9 +70,9 @@ public class NetworkUtils
   {  
       ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);  
       NetworkInfo[] networkInfo = connectivityManager.getAllNetworkInfo();  
-      // Result is true when no network is connected. Otherwise the last connected mobile or wifi
+      // Result is false when no network is connected. Otherwise the last connected mobile or wifi
       // entry in array order decides.
-      boolean isWifi = true;  
+      boolean isWifi = false;  
       for(int i=0;i<networkInfo.length; i++)  
       {  
           if(networkInfo[i].getState() == NetworkInfo.State.CONNECTED)  
