@@ -141,6 +141,9 @@ public class PrefsHelper {
 				}
 				// 将十六进制的字符串转换成字节数组
 				byte[] bytes = hexToBytes(string);
+				if(bytes == null){
+					return object;
+				}
 				// 读取指定的字节数组
 				ByteArrayInputStream is = new ByteArrayInputStream(bytes);
 				ObjectInputStream ois = new ObjectInputStream(is);
