@@ -63,6 +63,7 @@ public class ExtraPageViewPager extends RelativeLayout {
 
     public ExtraPageViewPager(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initScroller();
     }
 
     private void initScroller() {
@@ -105,15 +106,16 @@ public class ExtraPageViewPager extends RelativeLayout {
         super.onLayout(changed, l, t, r, b);
         if (firstLayout) {
             firstLayout = false;
-            // Starts contentView off to the right, using r, which equals the width when l is 0.
-            contentOffset = r;
+            // Starts contentView off to the right, at the view's width.
+            contentOffset = r - l;
         }
         if(contentView == null){
             LogUtils.log("================mContent=============");
+            return;
         }
         // Runs after super.onLayout so that the normal layout pass does not undo the current drag
         // offset.
-        contentView.layout(contentOffset, t, contentOffset + r - l, b);
+        contentView.layout(contentOffset, 0, contentOffset + r - l, b - t);
     }
 
     public void setTargetIndex(int index) {
@@ -126,7 +128,7 @@ public class ExtraPageViewPager extends RelativeLayout {
     public boolean dispatchTouchEvent(@android.support.annotation.NonNull MotionEvent ev) {
         boolean superDispatchResult = true;
 
-        if (needsScrollReset) {
+        if (needsScrollReset && viewPager != null) {
             needsScrollReset = false;
             initialScrollX = viewPager.getScrollX();
         }
