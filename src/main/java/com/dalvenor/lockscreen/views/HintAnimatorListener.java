@@ -41,6 +41,8 @@ class HintAnimatorListener implements Animator.AnimatorListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.target.linkButton.setVisibility(View.GONE);
+			return;
 		}
 
 		this.target.linkButton.setVisibility(View.VISIBLE);
