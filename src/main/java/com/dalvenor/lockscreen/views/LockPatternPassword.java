@@ -18,9 +18,12 @@ public class LockPatternPassword {
 
 	public static List<PatternCell> parsePattern(String serialPattern) {
 		List<PatternCell> pattern = new ArrayList<PatternCell>();
-		byte[] bytes = serialPattern.getBytes();
-		for (int i = 0; i < bytes.length; i++) {
-			byte b = bytes[i];
+		String body = serialPattern.replace("[", "").replace("]", "").trim();
+		if (body.isEmpty())
+			return pattern;
+		String[] parts = body.split(",");
+		for (int i = 0; i < parts.length; i++) {
+			int b = Integer.parseInt(parts[i].trim());
 			pattern.add(PatternCell.of(b / 3, b % 3));
 		}
 		return pattern;
