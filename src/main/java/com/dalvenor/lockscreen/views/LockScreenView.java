@@ -861,13 +861,9 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
     @Background
     public void loadPages() {
         // The lock is an interned string literal, so every synchronized block on this same literal
-        // in the process shares it. It serialises concurrent loadPages runs.
+        // in the process shares it. It serialises loadPages and loadNextDaily runs.
         synchronized ("initViewPagerData") {
-            if (currentImages == null) {
-                currentImages = new ArrayList<ScreenImg>();
-            } else {
-                currentImages.clear();
-            }
+            currentImages = new ArrayList<ScreenImg>();
             notifyPagerChanged();
 
             // dailyIndex must lie inside dailyIds; otherwise no issue is loaded and the built-in
@@ -918,7 +914,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
                 triggerOffset = 2;
             }
             if (pageHolders != null) {
-                pageHolders.clear();
+                pageHolders = new ArrayList<LockLayout>();
             }
             currentImageIndex = 0;
             triggerPoint = triggerOffset; //触发点
@@ -1013,7 +1009,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
 
     @Background
     void loadNextDaily() {
-        synchronized (this) {
+        synchronized ("initViewPagerData") {
             tempImages.clear();
 
             // 加载下一刊图片
@@ -1458,6 +1454,9 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
                             webShowAnimator.start();
                             // Each open replaces the container's WebView with a new one.
                             webContainer.removeAllViews();
+                            if (webView != null) {
+                                webView.destroy();
+                            }
                             webView = new WebView(context);
                             initWebView();
                             webContainer.addView(webView, fullLayoutParams);
@@ -1496,6 +1495,9 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
         }
         webShowAnimator.start();
         webContainer.removeAllViews();
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = new WebView(context);
         initWebView();
         webContainer.addView(webView, fullLayoutParams);
@@ -1630,8 +1632,8 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
         if (webHideAnimator == null) {
             webHideAnimator = ObjectAnimator.ofFloat(webPanel, "y", screenHeight);
             webHideAnimator.setDuration(300);
+            webHideAnimator.addListener(new WebViewCleanupListener(this));
         }
-        webHideAnimator.addListener(new WebViewCleanupListener(this));
         webHideAnimator.start();
     }
 
@@ -2471,7 +2473,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
                         } else if (level >= 15) {
                             batteryIcon.setImageResource(R.drawable.icon_butter_charging2);
                             batteryIconAlt.setImageResource(R.drawable.icon_butter_charging2);
-                        } else if (level <= 10) {
+                        } else {
                             batteryIcon.setImageResource(R.drawable.icon_butter_charging1);
                             batteryIconAlt.setImageResource(R.drawable.icon_butter_charging1);
                         }
@@ -2501,7 +2503,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
                         } else if (level >= 15) {
                             batteryIcon.setImageResource(R.drawable.icon_butter2);
                             batteryIconAlt.setImageResource(R.drawable.icon_butter2);
-                        } else if (level <= 10) {
+                        } else {
                             batteryIcon.setImageResource(R.drawable.icon_butter1);
                             batteryIconAlt.setImageResource(R.drawable.icon_butter1);
                         }
@@ -3019,6 +3021,10 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
         if (webView != null) {
             webView.destroy();
         }
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
         if (currentImages != null) {
             currentImages.clear();
             currentImages = null;
@@ -3266,8 +3272,10 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
         }
 
         Bundle extras = notification.extras;
-        String title = extras.getString(Notification.EXTRA_TITLE);
-        String content = extras.getString(Notification.EXTRA_TEXT);
+        CharSequence titleSeq = extras.getCharSequence(Notification.EXTRA_TITLE);
+        CharSequence contentSeq = extras.getCharSequence(Notification.EXTRA_TEXT);
+        String title = titleSeq != null ? titleSeq.toString() : null;
+        String content = contentSeq != null ? contentSeq.toString() : null;
         // Notifications missing either a title or a text are skipped.
         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(content)) {
             return;
@@ -3454,6 +3462,10 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
             // Any failure is reported with a toast, and the icon is then re-read from the camera
             // state.
             e.printStackTrace();
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
             ToastUtils.showLong(context, "请检查相机或者权限设置");
         }
         updateFlashIcon();
