@@ -894,25 +894,24 @@ public class LockScreenView2 extends RelativeLayout implements
 	}
 
 	/**
-	 * Runs on a background thread. String literals are interned, so every instance of this view
-	 * shares this lock. The steps are: clear the pages, load the magazine at magazineIndex, retry
+	 * Runs on a background thread. It locks on this view, the same lock loadNextMagazine takes.
+	 * The steps are: clear the pages, load the magazine at magazineIndex, retry
 	 * once with the next id if it is empty, fall back to the built-in images, preload more if
 	 * fewer than 3 remain, then rebuild the pager on the UI thread.
 	 */
 	@Background
 	public void initViewPagerData() {
-		synchronized ("initViewPagerData") {
-			if (screenImages == null) {
-				screenImages = new ArrayList<ScreenImg>();
-			} else {
-				screenImages.clear();
-			}
+		synchronized (this) {
+			screenImages = new ArrayList<ScreenImg>();
 			refreshAdapter();
 			if (dailyIds != null && dailyIds.size() > magazineIndex && magazineIndex >= 0) {
 				if (dailyIds.get(magazineIndex).equals("-1")) {
 					screenImages.addAll(localImages);
 				} else {
 					screenImages = ScreenManager.getInstance(appContext).getDailyImgs(dailyIds.get(magazineIndex), true);
+					if (screenImages == null) {
+						screenImages = new ArrayList<ScreenImg>();
+					}
 				}
 				addDemoImages(screenImages);
 				refreshAdapter();
@@ -927,6 +926,9 @@ public class LockScreenView2 extends RelativeLayout implements
 							screenImages.addAll(localImages);
 						} else {
 							screenImages = ScreenManager.getInstance(appContext).getDailyImgs(dailyIds.get(magazineIndex), true);
+							if (screenImages == null) {
+								screenImages = new ArrayList<ScreenImg>();
+							}
 						}
 						addDemoImages(screenImages);
 						refreshAdapter();
@@ -946,7 +948,7 @@ public class LockScreenView2 extends RelativeLayout implements
 			} else {
 				triggerOffset = 2;
 			}
-			pageHolders.clear();
+			pageHolders = new ArrayList<LockLayout>();
 			currentPosition = 0;
 			triggerPoint = triggerOffset;
 			LogUtils.debug("\u89e6\u53d1\u70b9\u3002\u83b7\u53d6\u4e0b\u4e00\u671f\u6742\u5fd7" + triggerPoint);
@@ -1057,6 +1059,9 @@ public class LockScreenView2 extends RelativeLayout implements
 					nextImages.addAll(localImages);
 				} else {
 					nextImages = ScreenManager.getInstance(appContext).getDailyImgs(dailyIds.get(magazineIndex), true);
+					if (nextImages == null) {
+						nextImages = new ArrayList<ScreenImg>();
+					}
 				}
 				addDemoImages(nextImages);
 				magazineSizes.put(dailyIds.get(magazineIndex), nextImages.size());
@@ -1067,6 +1072,9 @@ public class LockScreenView2 extends RelativeLayout implements
 							nextImages.addAll(localImages);
 						} else {
 							nextImages = ScreenManager.getInstance(appContext).getDailyImgs(dailyIds.get(magazineIndex), true);
+							if (nextImages == null) {
+								nextImages = new ArrayList<ScreenImg>();
+							}
 						}
 						addDemoImages(nextImages);
 						magazineSizes.put(dailyIds.get(magazineIndex), nextImages.size());
@@ -1430,6 +1438,9 @@ public class LockScreenView2 extends RelativeLayout implements
 						}
 						webOpenAnimator.start();
 						webParent.removeAllViews();
+						if (webView != null) {
+							webView.destroy();
+						}
 						webView = new WebView(appContext);
 						setupWebView();
 						webParent.addView(webView, emptyParams);
@@ -1473,6 +1484,9 @@ public class LockScreenView2 extends RelativeLayout implements
 		}
 		webOpenAnimator.start();
 		webParent.removeAllViews();
+		if (webView != null) {
+			webView.destroy();
+		}
 		webView = new WebView(appContext);
 		setupWebView();
 		webParent.addView(webView, emptyParams);
@@ -1588,8 +1602,8 @@ public class LockScreenView2 extends RelativeLayout implements
 		if (webCloseAnimator == null) {
 			webCloseAnimator = ObjectAnimator.ofFloat(webLayout, "y", screenHeight);
 			webCloseAnimator.setDuration(300);
+			webCloseAnimator.addListener(new WebCloseListener(this));
 		}
-		webCloseAnimator.addListener(new WebCloseListener(this));
 		webCloseAnimator.start();
 	}
 
@@ -2380,10 +2394,8 @@ public class LockScreenView2 extends RelativeLayout implements
 						batteryIcon2.setImageResource(R.drawable.icon_butter_charging2);
 						break;
 					}
-					if (level <= 10) {
-						batteryIcon.setImageResource(R.drawable.icon_butter_charging1);
-						batteryIcon2.setImageResource(R.drawable.icon_butter_charging1);
-					}
+					batteryIcon.setImageResource(R.drawable.icon_butter_charging1);
+					batteryIcon2.setImageResource(R.drawable.icon_butter_charging1);
 					break;
 				case 3:
 				case 4:
@@ -2424,10 +2436,8 @@ public class LockScreenView2 extends RelativeLayout implements
 						batteryIcon2.setImageResource(R.drawable.icon_butter2);
 						break;
 					}
-					if (level <= 10) {
-						batteryIcon.setImageResource(R.drawable.icon_butter1);
-						batteryIcon2.setImageResource(R.drawable.icon_butter1);
-					}
+					batteryIcon.setImageResource(R.drawable.icon_butter1);
+					batteryIcon2.setImageResource(R.drawable.icon_butter1);
 					break;
 				case 5:
 					batteryIcon.setImageResource(R.drawable.icon_butter8);
@@ -2941,6 +2951,10 @@ public class LockScreenView2 extends RelativeLayout implements
 		if (webView != null) {
 			webView.destroy();
 		}
+		if (flashCamera != null) {
+			flashCamera.release();
+			flashCamera = null;
+		}
 		if (screenImages != null) {
 			screenImages.clear();
 			screenImages = null;
@@ -3188,8 +3202,10 @@ public class LockScreenView2 extends RelativeLayout implements
 			// text, because tapping an entry sends that intent on unlock.
 			if (contentIntent != null) {
 				Bundle extras = content.extras;
-				String title = extras.getString("android.title");
-				String text = extras.getString("android.text");
+				CharSequence titleSeq = extras.getCharSequence("android.title");
+				CharSequence textSeq = extras.getCharSequence("android.text");
+				String title = titleSeq == null ? null : titleSeq.toString();
+				String text = textSeq == null ? null : textSeq.toString();
 				if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(text)) {
 					Bitmap bitmap = null;
 					try {
@@ -3379,6 +3395,10 @@ public class LockScreenView2 extends RelativeLayout implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (flashCamera != null && !flashOn) {
+				flashCamera.release();
+				flashCamera = null;
+			}
 			ToastUtils.showMessage(appContext,
 					"\u8bf7\u68c0\u67e5\u76f8\u673a\u6216\u8005\u6743\u9650\u8bbe\u7f6e");
 		}
