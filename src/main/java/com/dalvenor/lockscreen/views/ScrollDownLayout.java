@@ -166,6 +166,14 @@ public class ScrollDownLayout extends FrameLayout {
         boolean flung = gestureDetector.onTouchEvent(event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
+                float dy = event.getY() - downY;
+                if (!dragging && (currentStatus == Status.OPENED ? Math.abs(dy) > touchSlop : draggable && dy > touchSlop)) {
+                    dragging = true;
+                    scroller.abortAnimation();
+                }
+                if (!dragging) {
+                    break;
+                }
                 int y = (int) (downScroll - (event.getY() - downY));
                 scrollTo(0, Math.max(-maxOffset, Math.min(0, y)));
                 if (currentStatus != Status.SCROLLING) {
