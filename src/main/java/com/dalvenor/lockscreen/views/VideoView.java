@@ -90,9 +90,23 @@ public class VideoView extends SurfaceView {
             mediaPlayer.setScreenOnWhilePlaying(true);
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
-            Log.w(TAG, "Unable to open content: " + videoPath, e);
+            failOpen(e);
         } catch (IllegalArgumentException e) {
-            Log.w(TAG, "Unable to open content: " + videoPath, e);
+            failOpen(e);
+        }
+    }
+
+    private void failOpen(Exception e) {
+        Log.w(TAG, "Unable to open content: " + videoPath, e);
+        MediaPlayer player = mediaPlayer;
+        mediaPlayer = null;
+        isPrepared = false;
+        startWhenPrepared = false;
+        if (player != null) {
+            player.release();
+        }
+        if (onErrorListener != null) {
+            onErrorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
