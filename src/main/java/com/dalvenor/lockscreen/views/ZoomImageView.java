@@ -16,6 +16,7 @@ import android.widget.ImageView;
 public class ZoomImageView extends ImageView
 {
 	private RectF contentRect;
+	private boolean autoContentRect = false;
 	public static final int STATE_NONE = 0;
 	public static final int STATE_DRAG = 1;
 	public static final int STATE_ZOOM = 2;
@@ -72,8 +73,9 @@ public class ZoomImageView extends ImageView
 	private void fitImage() {
 		if ((viewWidth != 0f) && (viewHeight != 0f) && (bitmapWidth != 0f)
 				&& (bitmapHeight != 0f)) {
-			if (contentRect == null) {
+			if (contentRect == null || autoContentRect) {
 				contentRect = new RectF(0f, 0f, viewWidth, viewHeight);
+				autoContentRect = true;
 			}
 			float widthRatio = contentRect.width() / bitmapWidth;
 			float heightRatio = contentRect.height() / bitmapHeight;
@@ -458,6 +460,7 @@ public class ZoomImageView extends ImageView
 
 	public void setContentRect(RectF acr) {
 		this.contentRect = acr;
+		this.autoContentRect = false;
 	}
 
 	public RectF getContentRect() {
