@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -322,6 +324,9 @@ public class LockScreenTest {
 		startAndLock();
 		host.tap("@battery:8");
 		assertTrue(host.texts(), host.texts().contains("8%"));
+		host.tap("@battery:50");
+		host.tap("@battery:12"); // from 11% to 14%, the lowest icon too
+		assertEquals(R.drawable.icon_butter1, shadowOf(((ImageView) host.findView("iv_battery1")).getDrawable()).getCreatedFromResId());
 		host.tap("@call:ringing");
 		assertFalse(LockService.isShowing);
 		host.tap("@call:idle");

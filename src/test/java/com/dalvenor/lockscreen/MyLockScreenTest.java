@@ -170,6 +170,9 @@ public class MyLockScreenTest {
 		assertTrue(host.tap("pulldown_view_automatic_update_sb")); // on again: auto download, on Wi-Fi only
 		assertTrue(PrefsHelper.getInstance(host.app).getBoolean("setting_img_down_auto", false));
 		assertTrue(PrefsHelper.getInstance(host.app).getBoolean("setting_down_image_auto_wifi", false));
+		PrefsHelper.getInstance(host.app).putBoolean("setting_down_image_auto_wifi", false); // on any network, as ImageDownAutoActivity stores that choice
+		host.start();
+		assertFalse(PrefsHelper.getInstance(host.app).getBoolean("setting_down_image_auto_wifi", true));
 	}
 
 	@Test

@@ -331,6 +331,17 @@ public class OlderScreensTest {
 		assertTrue(ScreenManager.getInstance(host.app).isSubscribed(12));
 		assertTrue(shown(detail, R.id.detail_already_subscribe_btn));
 		assertNull(host.findView("detail_sub_btn#1")); // one header, the screen's own: the list brings none
+		assertTrue(host.tap("detail_sub_btn"));
+		assertFalse(ScreenManager.getInstance(host.app).isSubscribed(12));
+
+		SdkTestSupport.network(null); // opened without a network, the first tap still subscribes
+		detail = host.open("MagazineDetailNewActivity,maga_id=12");
+		SdkTestSupport.network(android.net.ConnectivityManager.TYPE_WIFI);
+		for (int i = 0; i < 15 && text(detail, R.id.detail_name).isEmpty(); i++) {
+			host.settle();
+		}
+		assertTrue(host.tap("detail_sub_btn"));
+		assertTrue(ScreenManager.getInstance(host.app).isSubscribed(12));
 	}
 
 	@Test
@@ -354,6 +365,13 @@ public class OlderScreensTest {
 		Activity gallery = host.open("MyGalleryMainActivity");
 		AdapterView<?> grid = (AdapterView<?>) gallery.findViewById(R.id.gallery_show);
 		assertEquals(3, ((MyGalleryMainActivity) gallery).galleryAdapter.getCount()); // two pictures and the add tile
+		assertTrue(host.tap("bt_header_right")); // a picture checked before leaving for the picker is not deleted later
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		assertTrue(host.tap("my_gallery_item#2"));
+		assertTrue(host.tap("@back"));
+		assertTrue(host.tap("bt_header_right"));
+		assertTrue(host.tap("bt_header_right"));
+		assertTrue(new File(dir, "a.jpg").exists());
 		assertTrue(host.tap("bt_header_right"));
 		View first = grid.getChildAt(0);
 		grid.performItemClick(first, 0, 0);
