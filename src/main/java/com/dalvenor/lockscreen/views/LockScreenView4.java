@@ -326,19 +326,19 @@ public final class LockScreenView4 extends LockScreenView implements HasViews, O
       // Listeners are attached only when the view exists. A missing id leaves that control inert
       // instead of throwing.
       if(view_btnBack != null) {
-         view_btnBack.setOnClickListener(new LockPanelClickRelay1(this));
+         view_btnBack.setOnClickListener(new LockPanelWebGoBackClickRelay(this));
       }
 
       if(this.notificationPanel != null) {
-         this.notificationPanel.setOnClickListener(new LockPanelClickRelay12(this));
+         this.notificationPanel.setOnClickListener(new LockPanelRestorePanelsNotificationClickRelay(this));
       }
 
       if(this.passwordPanel != null) {
-         this.passwordPanel.setOnClickListener(new LockPanelClickRelay23(this));
+         this.passwordPanel.setOnClickListener(new LockPanelRestorePanelsPasswordClickRelay(this));
       }
 
       if(this.dialogFollowButton != null) {
-         this.dialogFollowButton.setOnClickListener(new LockPanelClickRelay34(this));
+         this.dialogFollowButton.setOnClickListener(new LockPanelFollowClickRelay(this));
       }
 
       if(this.webIcon != null) {
@@ -362,130 +362,130 @@ public final class LockScreenView4 extends LockScreenView implements HasViews, O
       }
 
       if(this.bottomInfoPanel != null) {
-         this.bottomInfoPanel.setOnClickListener(new LockPanelClickRelay2(this));
+         this.bottomInfoPanel.setOnClickListener(new LockPanelIgnoredClickRelay(this));
       }
 
       if(this.magazineName != null) {
-         this.magazineName.setOnClickListener(new LockPanelClickRelay3(this));
+         this.magazineName.setOnClickListener(new LockPanelMagazineClickRelay(this));
       }
 
       if(this.clearAllText != null) {
-         this.clearAllText.setOnClickListener(new LockPanelClickRelay4(this));
+         this.clearAllText.setOnClickListener(new LockPanelClearAllClickRelay(this));
       }
 
       if(this.pageTitle != null) {
-         this.pageTitle.setOnClickListener(new LockPanelClickRelay5(this));
+         this.pageTitle.setOnClickListener(new LockPanelEnterAppClickRelay(this));
       }
 
       if(this.bottomPanel != null) {
-         this.bottomPanel.setOnClickListener(new LockPanelClickRelay6(this));
+         this.bottomPanel.setOnClickListener(new LockPanelIgnoredAltClickRelay(this));
       }
 
       if(this.flashToggle != null) {
-         this.flashToggle.setOnClickListener(new LockPanelClickRelay7(this));
+         this.flashToggle.setOnClickListener(new LockPanelFlashToggleClickRelay(this));
       }
 
       View view_ibShareWeixin = finder.findViewById(R.id.ib_share_weixin);
       if(view_ibShareWeixin != null) {
-         view_ibShareWeixin.setOnClickListener(new LockPanelClickRelay8(this));
+         view_ibShareWeixin.setOnClickListener(new LockPanelShareTypeWeixinClickRelay(this));
       }
 
       View view_ibShareCircle = finder.findViewById(R.id.ib_share_circle);
       if(view_ibShareCircle != null) {
-         view_ibShareCircle.setOnClickListener(new LockPanelClickRelay9(this));
+         view_ibShareCircle.setOnClickListener(new LockPanelShareTypeCircleClickRelay(this));
       }
 
       View view_ibShareWeibo = finder.findViewById(R.id.ib_share_weibo);
       if(view_ibShareWeibo != null) {
-         view_ibShareWeibo.setOnClickListener(new LockPanelClickRelay10(this));
+         view_ibShareWeibo.setOnClickListener(new LockPanelShareTypeWeiboClickRelay(this));
       }
 
       View view_ibShareZone = finder.findViewById(R.id.ib_share_zone);
       if(view_ibShareZone != null) {
-         view_ibShareZone.setOnClickListener(new LockPanelClickRelay11(this));
+         view_ibShareZone.setOnClickListener(new LockPanelShareTypeZoneClickRelay(this));
       }
 
       View view_ibShareClose = finder.findViewById(R.id.ib_share_close);
       if(view_ibShareClose != null) {
-         view_ibShareClose.setOnClickListener(new LockPanelClickRelay13(this));
+         view_ibShareClose.setOnClickListener(new LockPanelBottomCloseButtonClickRelay(this));
       }
 
       if(this.shareBar != null) {
-         this.shareBar.setOnClickListener(new LockPanelClickRelay14(this));
+         this.shareBar.setOnClickListener(new LockPanelBottomCloseShareBarClickRelay(this));
       }
 
       View view_ibPlayer = finder.findViewById(R.id.ib_player);
       if(view_ibPlayer != null) {
-         view_ibPlayer.setOnClickListener(new LockPanelClickRelay15(this));
+         view_ibPlayer.setOnClickListener(new LockPanelPlayButtonAudioTitleClickRelay(this));
       }
 
       if(this.styleZeroPlayButton != null) {
-         this.styleZeroPlayButton.setOnClickListener(new LockPanelClickRelay16(this));
+         this.styleZeroPlayButton.setOnClickListener(new LockPanelPlayButtonStyleZeroClickRelay(this));
       }
 
       if(this.styleFivePlayButton != null) {
-         this.styleFivePlayButton.setOnClickListener(new LockPanelClickRelay17(this));
+         this.styleFivePlayButton.setOnClickListener(new LockPanelPlayButtonStyleFiveClickRelay(this));
       }
 
       if(this.styleSixPlayButton != null) {
-         this.styleSixPlayButton.setOnClickListener(new LockPanelClickRelay18(this));
+         this.styleSixPlayButton.setOnClickListener(new LockPanelPlayButtonStyleSixClickRelay(this));
       }
 
       if(this.styleTwoPlayButton != null) {
-         this.styleTwoPlayButton.setOnClickListener(new LockPanelClickRelay19(this));
+         this.styleTwoPlayButton.setOnClickListener(new LockPanelPlayButtonStyleTwoClickRelay(this));
       }
 
       if(this.styleOnePlayButton != null) {
-         this.styleOnePlayButton.setOnClickListener(new LockPanelClickRelay20(this));
+         this.styleOnePlayButton.setOnClickListener(new LockPanelPlayButtonStyleOneClickRelay(this));
       }
 
       if(this.dialogImage != null) {
-         this.dialogImage.setOnClickListener(new LockPanelClickRelay21(this));
+         this.dialogImage.setOnClickListener(new LockPanelDialogCloseClickRelay(this));
       }
 
       if(this.autoChangeButton != null) {
-         this.autoChangeButton.setOnClickListener(new LockPanelClickRelay22(this));
+         this.autoChangeButton.setOnClickListener(new LockPanelAutoChangeClickRelay(this));
       }
 
       View view_ibNextMagazine = finder.findViewById(R.id.ib_next_magazine);
       if(view_ibNextMagazine != null) {
-         view_ibNextMagazine.setOnClickListener(new LockPanelClickRelay24(this));
+         view_ibNextMagazine.setOnClickListener(new LockPanelNextClickRelay(this));
       }
 
       if(this.dialogCard != null) {
-         this.dialogCard.setOnClickListener(new LockPanelClickRelay25(this));
+         this.dialogCard.setOnClickListener(new LockPanelDialogCardClickRelay(this));
       }
 
       if(this.settingsToggle != null) {
-         this.settingsToggle.setOnClickListener(new LockPanelClickRelay26(this));
+         this.settingsToggle.setOnClickListener(new LockPanelCameraCloseClickRelay(this));
       }
 
       if(this.settingsLink != null) {
-         this.settingsLink.setOnClickListener(new LockPanelClickRelay27(this));
+         this.settingsLink.setOnClickListener(new LockPanelNotificationSettingsClickRelay(this));
       }
 
       if(this.webHintText != null) {
-         this.webHintText.setOnClickListener(new LockPanelClickRelay28(this));
+         this.webHintText.setOnClickListener(new LockPanelHideWebPanelClickRelay(this));
       }
 
       if(this.wifiToggle != null) {
-         this.wifiToggle.setOnClickListener(new LockPanelClickRelay29(this));
+         this.wifiToggle.setOnClickListener(new LockPanelWifiToggleClickRelay(this));
       }
 
       if(this.gprsToggle != null) {
-         this.gprsToggle.setOnClickListener(new LockPanelClickRelay30(this));
+         this.gprsToggle.setOnClickListener(new LockPanelGprsToggleClickRelay(this));
       }
 
       if(this.adFrame != null) {
-         this.adFrame.setOnClickListener(new LockPanelClickRelay31(this));
+         this.adFrame.setOnClickListener(new LockPanelOpenClickUrlClickRelay(this));
       }
 
       if(this.webRefreshButton != null) {
-         this.webRefreshButton.setOnClickListener(new LockPanelClickRelay32(this));
+         this.webRefreshButton.setOnClickListener(new LockPanelWebReloadClickRelay(this));
       }
 
       if(this.dialogCloseButton != null) {
-         this.dialogCloseButton.setOnClickListener(new LockPanelClickRelay33(this));
+         this.dialogCloseButton.setOnClickListener(new LockPanelMagazineDetailClickRelay(this));
       }
 
       if(this.introImage != null) {
