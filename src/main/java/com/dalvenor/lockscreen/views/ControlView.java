@@ -282,24 +282,24 @@ public final class ControlView extends LockScreenView implements HasViews, OnVie
             titleFrameLayout.setOnClickListener(new ControlClickOBListener(this));
         }
         if (titleLayout != null) {
-            titleLayout.setOnClickListener(new LockViewClickRelay8(this));
+            titleLayout.setOnClickListener(new LockViewWifiClickRelay(this));
         }
         if (lightButton != null) {
-            lightButton.setOnClickListener(new LockViewClickRelay10(this));
+            lightButton.setOnClickListener(new LockViewNextClickRelay(this));
         }
         if (browserButton != null) {
-            browserButton.setOnClickListener(new LockViewClickRelay11(this));
+            browserButton.setOnClickListener(new LockViewCloseClickRelay(this));
         }
         if (praiseText != null) {
-            praiseText.setOnClickListener(new LockViewClickRelay12(this));
+            praiseText.setOnClickListener(new LockViewShareClickRelay(this));
         }
         // Views used only as click targets are looked up into locals and never stored in fields.
         View nextMagazineButton = root.findViewById(R.id.ib_next_magazine);
         if (nextMagazineButton != null) {
-            nextMagazineButton.setOnClickListener(new LockViewClickRelay13(this));
+            nextMagazineButton.setOnClickListener(new LockViewPauseClickRelay(this));
         }
         if (pauseText != null) {
-            pauseText.setOnClickListener(new LockViewClickRelay14(this));
+            pauseText.setOnClickListener(new LockViewAutoPlayClickRelay(this));
         }
         if (cameraButton != null) {
             cameraButton.setOnClickListener(new ControlClickOListener(this));
@@ -377,29 +377,29 @@ public final class ControlView extends LockScreenView implements HasViews, OnVie
             player5Button.setOnClickListener(new ControlClickAViewBListener(this));
         }
         if (player6Button != null) {
-            player6Button.setOnClickListener(new LockViewClickRelay1(this));
+            player6Button.setOnClickListener(new LockViewButtonPlayer6ClickRelay(this));
         }
         if (player2Button != null) {
-            player2Button.setOnClickListener(new LockViewClickRelay2(this));
+            player2Button.setOnClickListener(new LockViewButtonPlayer2ClickRelay(this));
         }
         if (player1Button != null) {
-            player1Button.setOnClickListener(new LockViewClickRelay3(this));
+            player1Button.setOnClickListener(new LockViewButtonPlayer1ClickRelay(this));
         }
         View backView = root.findViewById(R.id.btn_back);
         if (backView != null) {
-            backView.setOnClickListener(new LockViewClickRelay4(this));
+            backView.setOnClickListener(new LockViewSettingClickRelay(this));
         }
         if (lockDialogFormerlyButton != null) {
-            lockDialogFormerlyButton.setOnClickListener(new LockViewClickRelay5(this));
+            lockDialogFormerlyButton.setOnClickListener(new LockViewTitleClickRelay(this));
         }
         if (shareButton != null) {
-            shareButton.setOnClickListener(new LockViewClickRelay6(this));
+            shareButton.setOnClickListener(new LockViewPraiseClickRelay(this));
         }
         if (lockDialogCloseImage != null) {
-            lockDialogCloseImage.setOnClickListener(new LockViewClickRelay7(this));
+            lockDialogCloseImage.setOnClickListener(new LockViewContentClickRelay(this));
         }
         if (gprsButton != null) {
-            gprsButton.setOnClickListener(new LockViewClickRelay9(this));
+            gprsButton.setOnClickListener(new LockViewEmailClickRelay(this));
         }
         if (videoView != null) {
             videoView.setOnTouchListener(new LockViewTouchRelay1(this));

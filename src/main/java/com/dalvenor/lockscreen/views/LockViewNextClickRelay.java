@@ -3,10 +3,10 @@ package com.dalvenor.lockscreen.views;
 /**
  * Forwards clicks to onNextClick; the clicked view is not passed on.
  */
-class LockViewClickRelay10 implements android.view.View.OnClickListener {
+class LockViewNextClickRelay implements android.view.View.OnClickListener {
     final ControlView owner;
 
-    LockViewClickRelay10(ControlView v) {
+    LockViewNextClickRelay(ControlView v) {
         owner = v;
     }
 

@@ -3,10 +3,10 @@ package com.dalvenor.lockscreen.views;
 /**
  * Forwards clicks to onWifiClick; the clicked view is not passed on.
  */
-class LockViewClickRelay8 implements android.view.View.OnClickListener {
+class LockViewWifiClickRelay implements android.view.View.OnClickListener {
     final ControlView owner;
 
-    LockViewClickRelay8(ControlView v) {
+    LockViewWifiClickRelay(ControlView v) {
         owner = v;
     }
 

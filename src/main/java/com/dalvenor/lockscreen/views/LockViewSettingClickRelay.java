@@ -3,10 +3,10 @@ package com.dalvenor.lockscreen.views;
 /**
  * Forwards clicks to onSettingClick; the clicked view is not passed on.
  */
-class LockViewClickRelay4 implements android.view.View.OnClickListener {
+class LockViewSettingClickRelay implements android.view.View.OnClickListener {
     final ControlView owner;
 
-    LockViewClickRelay4(ControlView v) {
+    LockViewSettingClickRelay(ControlView v) {
         owner = v;
     }
 

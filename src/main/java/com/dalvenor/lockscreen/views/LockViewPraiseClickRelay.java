@@ -3,10 +3,10 @@ package com.dalvenor.lockscreen.views;
 /**
  * Forwards clicks to onPraiseClick; the clicked view is not passed on.
  */
-class LockViewClickRelay6 implements android.view.View.OnClickListener {
+class LockViewPraiseClickRelay implements android.view.View.OnClickListener {
     final ControlView owner;
 
-    LockViewClickRelay6(ControlView v) {
+    LockViewPraiseClickRelay(ControlView v) {
         owner = v;
     }
 

@@ -3,10 +3,10 @@ package com.dalvenor.lockscreen.views;
 /**
  * Forwards clicks to onEmailClick; the clicked view is not passed on.
  */
-class LockViewClickRelay9 implements android.view.View.OnClickListener {
+class LockViewEmailClickRelay implements android.view.View.OnClickListener {
     final ControlView owner;
 
-    LockViewClickRelay9(ControlView v) {
+    LockViewEmailClickRelay(ControlView v) {
         owner = v;
     }
 

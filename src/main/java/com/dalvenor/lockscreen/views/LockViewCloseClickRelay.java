@@ -3,10 +3,10 @@ package com.dalvenor.lockscreen.views;
 /**
  * Forwards clicks to onCloseClick; the clicked view is not passed on.
  */
-class LockViewClickRelay11 implements android.view.View.OnClickListener {
+class LockViewCloseClickRelay implements android.view.View.OnClickListener {
     final ControlView owner;
 
-    LockViewClickRelay11(ControlView v) {
+    LockViewCloseClickRelay(ControlView v) {
         owner = v;
     }
 

@@ -3,10 +3,10 @@ package com.dalvenor.lockscreen.views;
 /**
  * Forwards every click, with the clicked view, to ControlView.onButtonClick.
  */
-class LockViewClickRelay2 implements android.view.View.OnClickListener {
+class LockViewButtonPlayer1ClickRelay implements android.view.View.OnClickListener {
     final ControlView owner;
 
-    LockViewClickRelay2(ControlView v) {
+    LockViewButtonPlayer1ClickRelay(ControlView v) {
         owner = v;
     }
 

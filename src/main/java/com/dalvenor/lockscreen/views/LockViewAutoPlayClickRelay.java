@@ -3,10 +3,10 @@ package com.dalvenor.lockscreen.views;
 /**
  * Forwards every click, with the clicked view, to ControlView.onAutoPlayClick.
  */
-class LockViewClickRelay14 implements android.view.View.OnClickListener {
+class LockViewAutoPlayClickRelay implements android.view.View.OnClickListener {
     final ControlView owner;
 
-    LockViewClickRelay14(ControlView v) {
+    LockViewAutoPlayClickRelay(ControlView v) {
         owner = v;
     }
 

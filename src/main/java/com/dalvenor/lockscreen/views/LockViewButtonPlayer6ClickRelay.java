@@ -3,10 +3,10 @@ package com.dalvenor.lockscreen.views;
 /**
  * Forwards every click, with the clicked view, to ControlView.onButtonClick.
  */
-class LockViewClickRelay3 implements android.view.View.OnClickListener {
+class LockViewButtonPlayer6ClickRelay implements android.view.View.OnClickListener {
     final ControlView owner;
 
-    LockViewClickRelay3(ControlView v) {
+    LockViewButtonPlayer6ClickRelay(ControlView v) {
         owner = v;
     }
 

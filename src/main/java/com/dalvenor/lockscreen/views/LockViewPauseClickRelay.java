@@ -3,10 +3,10 @@ package com.dalvenor.lockscreen.views;
 /**
  * Forwards clicks to onPauseClick; the clicked view is not passed on.
  */
-class LockViewClickRelay13 implements android.view.View.OnClickListener {
+class LockViewPauseClickRelay implements android.view.View.OnClickListener {
     final ControlView owner;
 
-    LockViewClickRelay13(ControlView v) {
+    LockViewPauseClickRelay(ControlView v) {
         owner = v;
     }
 

@@ -3,10 +3,10 @@ package com.dalvenor.lockscreen.views;
 /**
  * Forwards every click, with the clicked view, to ControlView.onButtonClick.
  */
-class LockViewClickRelay1 implements android.view.View.OnClickListener {
+class LockViewButtonPlayer2ClickRelay implements android.view.View.OnClickListener {
     final ControlView owner;
 
-    LockViewClickRelay1(ControlView v) {
+    LockViewButtonPlayer2ClickRelay(ControlView v) {
         owner = v;
     }
 

@@ -3,10 +3,10 @@ package com.dalvenor.lockscreen.views;
 /**
  * Forwards clicks to onContentClick; the clicked view is not passed on.
  */
-class LockViewClickRelay7 implements android.view.View.OnClickListener {
+class LockViewContentClickRelay implements android.view.View.OnClickListener {
     final ControlView owner;
 
-    LockViewClickRelay7(ControlView v) {
+    LockViewContentClickRelay(ControlView v) {
         owner = v;
     }
 

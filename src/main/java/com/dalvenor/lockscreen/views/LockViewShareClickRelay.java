@@ -3,10 +3,10 @@ package com.dalvenor.lockscreen.views;
 /**
  * Forwards clicks to onShareClick; the clicked view is not passed on.
  */
-class LockViewClickRelay12 implements android.view.View.OnClickListener {
+class LockViewShareClickRelay implements android.view.View.OnClickListener {
     final ControlView owner;
 
-    LockViewClickRelay12(ControlView v) {
+    LockViewShareClickRelay(ControlView v) {
         owner = v;
     }
 

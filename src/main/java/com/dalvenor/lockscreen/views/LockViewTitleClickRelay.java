@@ -3,10 +3,10 @@ package com.dalvenor.lockscreen.views;
 /**
  * Forwards clicks to onTitleClick; the clicked view is not passed on.
  */
-class LockViewClickRelay5 implements android.view.View.OnClickListener {
+class LockViewTitleClickRelay implements android.view.View.OnClickListener {
     final ControlView owner;
 
-    LockViewClickRelay5(ControlView v) {
+    LockViewTitleClickRelay(ControlView v) {
         owner = v;
     }
 
