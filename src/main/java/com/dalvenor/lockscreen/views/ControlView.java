@@ -428,35 +428,35 @@ public final class ControlView extends LockScreenView implements HasViews, OnVie
      */
     @Override
     public void notifyPagerChanged() {
-        handler.post(new LockViewTask1(this));
+        handler.post(new LockViewLoadPagerDataTask(this));
     }
 
     @Override
     public void appendImages(ArrayList<ScreenImg> images) {
         // The list is handed to the task as given; the task reads it only when it runs on the main
         // thread.
-        handler.post(new LockViewTask2(this, images));
+        handler.post(new LockViewAppendImagesTask(this, images));
     }
 
     @Override
     public void applyHighResBitmap(Bitmap bitmap, String magazine_id) {
         // The bitmap and magazine_id are held by the queued task until it runs.
-        handler.post(new LockViewTask3(this, bitmap, magazine_id));
+        handler.post(new LockViewApplyHighResBitmapTask(this, bitmap, magazine_id));
     }
 
     @Override
     public void showNotificationIcon(String pkgName) {
-        handler.post(new LockViewTask4(this, pkgName));
+        handler.post(new LockViewApplyBlurredBackgroundTask(this, pkgName));
     }
 
     @Override
     public void setupPager() {
-        handler.post(new LockViewTask5(this));
+        handler.post(new LockViewNotifyPagerChangedTask(this));
     }
 
     @Override
     public void applyBlurredBackground(String magazine_id) {
-        handler.post(new LockViewTask6(this, magazine_id));
+        handler.post(new LockViewShowNotificationIconTask(this, magazine_id));
     }
 
     /**
@@ -465,7 +465,7 @@ public final class ControlView extends LockScreenView implements HasViews, OnVie
      */
     @Override
     public void addNotifications(ArrayList<NotificationBean> notificationBeens, ArrayList<String> notifi_mag_ids) {
-        handler.post(new LockViewTask7(this, notificationBeens, notifi_mag_ids));
+        handler.post(new LockViewAddNotificationsTask(this, notificationBeens, notifi_mag_ids));
     }
 
     /**
@@ -477,7 +477,7 @@ public final class ControlView extends LockScreenView implements HasViews, OnVie
     public void loadActiveNotifications(StatusBarNotification[] notifications) {
         // Runs on BackgroundExecutor, off the main thread. Any view update from this work has to
         // be posted back to the main thread instead of touching views directly.
-        BackgroundExecutor.execute(new LockViewTask8(this, "", 0, "", notifications));
+        BackgroundExecutor.execute(new LockViewLoadActiveNotificationsTask(this, "", 0, "", notifications));
     }
 
     /**
@@ -486,7 +486,7 @@ public final class ControlView extends LockScreenView implements HasViews, OnVie
      */
     @Override
     public void loadHighResImage() {
-        BackgroundExecutor.execute(new LockViewTask9(this, "", 0, ""));
+        BackgroundExecutor.execute(new LockViewPauseMediaTask(this, "", 0, ""));
     }
 
     /**
@@ -494,7 +494,7 @@ public final class ControlView extends LockScreenView implements HasViews, OnVie
      */
     @Override
     public void loadLocalMagazine() {
-        BackgroundExecutor.execute(new LockViewTask10(this, "", 0, ""));
+        BackgroundExecutor.execute(new LockViewRefreshLayoutTask(this, "", 0, ""));
     }
 
     /**
@@ -503,7 +503,7 @@ public final class ControlView extends LockScreenView implements HasViews, OnVie
      */
     @Override
     public void loadPagerData() {
-        BackgroundExecutor.execute(new LockViewTask11(this, "", 0, ""));
+        BackgroundExecutor.execute(new LockViewResetScreenTask(this, "", 0, ""));
     }
 
 }

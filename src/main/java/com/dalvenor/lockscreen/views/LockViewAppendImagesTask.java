@@ -2,14 +2,14 @@ package com.dalvenor.lockscreen.views;
 
 import java.util.ArrayList;
 
-class LockViewTask2 implements Runnable {
+class LockViewAppendImagesTask implements Runnable {
     final ControlView owner;
     private final ArrayList list;
 
     /**
      * Stores the list reference itself, so later changes reach appendImages.
      */
-    LockViewTask2(ControlView v, ArrayList images) {
+    LockViewAppendImagesTask(ControlView v, ArrayList images) {
         owner = v;
         list = images;
     }

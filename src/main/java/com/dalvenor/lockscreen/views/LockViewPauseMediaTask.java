@@ -6,10 +6,10 @@ import org.androidannotations.api.BackgroundExecutor;
  * Background task calling pauseMedia; delay and serialTag are handed to BackgroundExecutor
  * unchanged.
  */
-class LockViewTask9 extends BackgroundExecutor.Task {
+class LockViewPauseMediaTask extends BackgroundExecutor.Task {
         final ControlView owner;
 
-        LockViewTask9(ControlView v, String executorTag, int delay, String serialTag) {
+        LockViewPauseMediaTask(ControlView v, String executorTag, int delay, String serialTag) {
         	super(executorTag, delay, serialTag);
             owner = v;
         }

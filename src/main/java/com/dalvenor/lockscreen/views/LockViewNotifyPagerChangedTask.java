@@ -3,10 +3,10 @@ package com.dalvenor.lockscreen.views;
 /**
  * Wraps notifyPagerChanged so it can be handed over as a Runnable.
  */
-class LockViewTask5 implements Runnable {
+class LockViewNotifyPagerChangedTask implements Runnable {
     final ControlView owner;
 
-    LockViewTask5(ControlView v) {
+    LockViewNotifyPagerChangedTask(ControlView v) {
         owner = v;
     }
 

@@ -6,10 +6,10 @@ import org.androidannotations.api.BackgroundExecutor;
  * Background task calling resetScreen; delay and serialTag are handed to BackgroundExecutor
  * unchanged.
  */
-class LockViewTask11 extends BackgroundExecutor.Task {
+class LockViewResetScreenTask extends BackgroundExecutor.Task {
         final ControlView owner;
 
-        LockViewTask11(ControlView v, String executorTag, int delay, String serialTag) {
+        LockViewResetScreenTask(ControlView v, String executorTag, int delay, String serialTag) {
         	super(executorTag, delay, serialTag);
             owner = v;
         }

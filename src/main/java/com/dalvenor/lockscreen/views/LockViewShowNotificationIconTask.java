@@ -1,13 +1,13 @@
 package com.dalvenor.lockscreen.views;
 
-class LockViewTask6 implements Runnable {
+class LockViewShowNotificationIconTask implements Runnable {
     final ControlView owner;
     private final String key;
 
     /**
      * Captures the key so showNotificationIcon receives it when run() executes.
      */
-    LockViewTask6(ControlView v, String key) {
+    LockViewShowNotificationIconTask(ControlView v, String key) {
         owner = v;
         this.key = key;
     }

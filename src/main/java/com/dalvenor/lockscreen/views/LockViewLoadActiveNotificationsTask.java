@@ -5,11 +5,11 @@ import org.androidannotations.api.BackgroundExecutor;
 /**
  * Runs loadActiveNotifications on the background executor with the array given at construction.
  */
-class LockViewTask8 extends BackgroundExecutor.Task {
+class LockViewLoadActiveNotificationsTask extends BackgroundExecutor.Task {
         final ControlView owner;
         private final android.service.notification.StatusBarNotification[] notifications;
 
-        LockViewTask8(ControlView v, String executorTag, int delay, String serialTag, android.service.notification.StatusBarNotification[] notifications) {
+        LockViewLoadActiveNotificationsTask(ControlView v, String executorTag, int delay, String serialTag, android.service.notification.StatusBarNotification[] notifications) {
         	super(executorTag, delay, serialTag);
             owner = v;
             this.notifications = notifications;

@@ -6,10 +6,10 @@ import org.androidannotations.api.BackgroundExecutor;
  * Background task calling refreshLayout; delay and serialTag are handed to BackgroundExecutor
  * unchanged.
  */
-class LockViewTask10 extends BackgroundExecutor.Task {
+class LockViewRefreshLayoutTask extends BackgroundExecutor.Task {
         final ControlView owner;
 
-        LockViewTask10(ControlView v, String executorTag, int delay, String serialTag) {
+        LockViewRefreshLayoutTask(ControlView v, String executorTag, int delay, String serialTag) {
         	super(executorTag, delay, serialTag);
             owner = v;
         }

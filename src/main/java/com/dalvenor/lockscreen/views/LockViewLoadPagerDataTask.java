@@ -3,10 +3,10 @@ package com.dalvenor.lockscreen.views;
 /**
  * Wraps loadPagerData so it can be handed over as a Runnable.
  */
-class LockViewTask1 implements Runnable {
+class LockViewLoadPagerDataTask implements Runnable {
     final ControlView owner;
 
-    LockViewTask1(ControlView v) {
+    LockViewLoadPagerDataTask(ControlView v) {
         owner = v;
     }
 

@@ -2,7 +2,7 @@ package com.dalvenor.lockscreen.views;
 
 import java.util.ArrayList;
 
-class LockViewTask7 implements Runnable {
+class LockViewAddNotificationsTask implements Runnable {
     final ControlView owner;
     private final ArrayList extras;
     private final ArrayList items;
@@ -10,7 +10,7 @@ class LockViewTask7 implements Runnable {
     /**
      * Stores both list references; the argument order items, extras matches addNotifications.
      */
-    LockViewTask7(ControlView v, ArrayList items, ArrayList extras) {
+    LockViewAddNotificationsTask(ControlView v, ArrayList items, ArrayList extras) {
         owner = v;
         this.items = items;
         this.extras = extras;

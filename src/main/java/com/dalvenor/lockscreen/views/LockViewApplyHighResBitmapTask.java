@@ -1,6 +1,6 @@
 package com.dalvenor.lockscreen.views;
 
-class LockViewTask3 implements Runnable {
+class LockViewApplyHighResBitmapTask implements Runnable {
     final ControlView owner;
     private final String key;
     private final android.graphics.Bitmap bitmap;
@@ -8,7 +8,7 @@ class LockViewTask3 implements Runnable {
     /**
      * Holds a bitmap and its key until run() passes both to applyHighResBitmap.
      */
-    LockViewTask3(ControlView v, android.graphics.Bitmap bitmap, String key) {
+    LockViewApplyHighResBitmapTask(ControlView v, android.graphics.Bitmap bitmap, String key) {
         owner = v;
         this.bitmap = bitmap;
         this.key = key;

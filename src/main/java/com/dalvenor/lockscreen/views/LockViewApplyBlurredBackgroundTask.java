@@ -1,13 +1,13 @@
 package com.dalvenor.lockscreen.views;
 
-class LockViewTask4 implements Runnable {
+class LockViewApplyBlurredBackgroundTask implements Runnable {
     final ControlView owner;
     private final String key;
 
     /**
      * Captures the key so applyBlurredBackground receives it when run() executes.
      */
-    LockViewTask4(ControlView v, String key) {
+    LockViewApplyBlurredBackgroundTask(ControlView v, String key) {
         owner = v;
         this.key = key;
     }
