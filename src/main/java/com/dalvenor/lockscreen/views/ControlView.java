@@ -402,16 +402,16 @@ public final class ControlView extends LockScreenView implements HasViews, OnVie
             gprsButton.setOnClickListener(new LockViewEmailClickRelay(this));
         }
         if (videoView != null) {
-            videoView.setOnTouchListener(new LockViewTouchRelay1(this));
+            videoView.setOnTouchListener(new LockViewViewTouchRelay(this));
         }
         if (lockViewPager != null) {
-            lockViewPager.setOnTouchListener(new LockViewTouchRelay2(this));
+            lockViewPager.setOnTouchListener(new LockViewScreenTouchRelay(this));
         }
         if (contentText != null) {
-            contentText.setOnTouchListener(new LockViewTouchRelay3(this));
+            contentText.setOnTouchListener(new LockViewContentTouchRelay(this));
         }
         if (linkLayout != null) {
-            linkLayout.setOnTouchListener(new LockViewTouchRelay4(this));
+            linkLayout.setOnTouchListener(new LockViewBackTouchRelay(this));
         }
         if (notifiScrollList != null) {
             notifiScrollList.setOnItemClickListener(new LockViewItemClickRelay(this));

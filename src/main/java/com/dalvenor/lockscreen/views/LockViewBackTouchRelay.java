@@ -1,9 +1,9 @@
 package com.dalvenor.lockscreen.views;
 
-class LockViewTouchRelay4 implements android.view.View.OnTouchListener {
+class LockViewBackTouchRelay implements android.view.View.OnTouchListener {
     final ControlView owner;
 
-    LockViewTouchRelay4(ControlView v) {
+    LockViewBackTouchRelay(ControlView v) {
         owner = v;
     }
 

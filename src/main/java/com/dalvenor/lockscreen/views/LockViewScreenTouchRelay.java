@@ -1,9 +1,9 @@
 package com.dalvenor.lockscreen.views;
 
-class LockViewTouchRelay2 implements android.view.View.OnTouchListener {
+class LockViewScreenTouchRelay implements android.view.View.OnTouchListener {
     final ControlView owner;
 
-    LockViewTouchRelay2(ControlView v) {
+    LockViewScreenTouchRelay(ControlView v) {
         owner = v;
     }
 

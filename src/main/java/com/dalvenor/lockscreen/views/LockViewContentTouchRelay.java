@@ -1,9 +1,9 @@
 package com.dalvenor.lockscreen.views;
 
-class LockViewTouchRelay3 implements android.view.View.OnTouchListener {
+class LockViewContentTouchRelay implements android.view.View.OnTouchListener {
     final ControlView owner;
 
-    LockViewTouchRelay3(ControlView v) {
+    LockViewContentTouchRelay(ControlView v) {
         owner = v;
     }
 

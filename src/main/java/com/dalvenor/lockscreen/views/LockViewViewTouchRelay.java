@@ -1,9 +1,9 @@
 package com.dalvenor.lockscreen.views;
 
-class LockViewTouchRelay1 implements android.view.View.OnTouchListener {
+class LockViewViewTouchRelay implements android.view.View.OnTouchListener {
     final ControlView owner;
 
-    LockViewTouchRelay1(ControlView v) {
+    LockViewViewTouchRelay(ControlView v) {
         owner = v;
     }
 
