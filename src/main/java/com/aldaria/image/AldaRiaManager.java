@@ -694,9 +694,9 @@ public class AldaRiaManager {
 		return result;
 	}
 
-	public ArrayList<ScreenImg> getDailyImg(String int1, boolean b) {
+	public ArrayList<ScreenImg> getDailyImg(String daily_id, boolean isgetAdvert) {
 
-		return this.subscriptionEngine.getDailyImg(int1, b);
+		return this.subscriptionEngine.getDailyImg(daily_id, isgetAdvert);
 	}
 
 	public String getDid() {
@@ -723,17 +723,17 @@ public class AldaRiaManager {
 				.putInt("haokan_dailynum", pagesize).commit();
 	}
 
-	public boolean deletImg(int int1, int int2, int int3) {
-		return this.subscriptionEngine.deletImg(int1, int2, int3);
+	public boolean deletImg(int img_id, int magazine_id, int daily_id) {
+		return this.subscriptionEngine.deletImg(img_id, magazine_id, daily_id);
 	}
 
-	public boolean deletmagazine(int magazine_id, int update_time) {
-		return this.subscriptionEngine.deletmagazine(magazine_id, update_time);
+	public boolean deletmagazine(int magazine_id, int daily_id) {
+		return this.subscriptionEngine.deletmagazine(magazine_id, daily_id);
 	}
 
-	public void getJson(String funcode, String cataid, String imgid, String inpage, SyncJsonCallBack syncJsonCallBack) {
+	public void getJson(String action, String category, String data, String url, SyncJsonCallBack syncJsonCallBack) {
 		JsonLoadAdapter loadAdapter = new JsonLoadAdapter(this, syncJsonCallBack);
-		this.subscriptionEngine.getjson(funcode, cataid, imgid, inpage, loadAdapter);
+		this.subscriptionEngine.getjson(action, category, data, url, loadAdapter);
 	}
 
 	public void setNeedpush(boolean needpush) {

@@ -104,9 +104,9 @@ public class Settings {
      * locale change to switch endpoints.
      */
     public static void updateCountryAndLanguage(){
-        String contry =  Locale.getDefault().getLanguage();
+        String language =  Locale.getDefault().getLanguage();
         setCountryCode(Locale.getDefault().getCountry());
-        setLanguageCode(contry);
+        setLanguageCode(language);
     }
 
     public static void setLanguageCode(String l){

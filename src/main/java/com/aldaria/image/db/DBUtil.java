@@ -345,10 +345,10 @@ public class DBUtil {
 					.getColumnIndex("is_push")));
 			img.setTrace_id(cursor.getInt(cursor
 					.getColumnIndex("trace_id")));
-			int flag=cursor
+			int collectionColumn=cursor
 					.getColumnIndex("is_collection");
 			//兼容老版本.默认1
-			if(flag==-1){
+			if(collectionColumn==-1){
 				img.setIs_collection(1);
 			}else{
 				img.setIs_collection(cursor.getInt(cursor

@@ -194,24 +194,24 @@ public class SubscriptionEngine {
 		return subdao.getshow_catalogue();
 	}
 	//删除无效数据
-	public boolean deletImg(int day_id,int catalogue_id,int  img_file_num) {
+	public boolean deletImg(int img_id,int magazine_id,int  daily_id) {
 		
-		return subdao.deletImg(day_id,catalogue_id,img_file_num);
+		return subdao.deletImg(img_id,magazine_id,daily_id);
 	}
 	//删除杂志数据信息
-	public boolean deletmagazine(int magazine_id,int  catalogue_id) {
+	public boolean deletmagazine(int magazine_id,int  daily_id) {
 		
-		return subdao.deletmagazine(magazine_id,catalogue_id);
+		return subdao.deletmagazine(magazine_id,daily_id);
 	}
 	//获取json数据
-	public void getjson(String a, String c, String data, String type,
+	public void getjson(String action, String category, String data, String url,
 			LoadCallBack callback) {
-		// a, c and data are set on the shared protocol before the URL is built, and each call
+		// action, category and data are set on the shared protocol before the URL is built, and each call
 		// replaces new_url before loading.
-		jsonBaseProtocol.setA(a);
-		jsonBaseProtocol.setC(c);
+		jsonBaseProtocol.setA(action);
+		jsonBaseProtocol.setC(category);
 		jsonBaseProtocol.setData(data);
-		String  OPUrl2 = jsonBaseProtocol.getOPUrl2(type,a, c, data, UrlUtil.API_screen_v);
+		String  OPUrl2 = jsonBaseProtocol.getOPUrl2(url,action, category, data, UrlUtil.API_screen_v);
 		
 		jsonBaseProtocol.setNew_url(OPUrl2);
 		jsonBaseProtocol.load(0, callback);

@@ -61,8 +61,8 @@ public class HttpClientUtil {
 				if (!TextUtils.isEmpty(ip)) {
 					GloableParameters.IP=ip;
 					//存到数据库中
-					boolean num=UserDaoImpl.setIp(mcontext, GloableParameters.IP);
-					HaokanLog.d("log_update = "+num);
+					boolean saved=UserDaoImpl.setIp(mcontext, GloableParameters.IP);
+					HaokanLog.d("log_update = "+saved);
 				}
 			}
 		} catch (JSONException e) {

@@ -31,7 +31,7 @@ public abstract class BaseProtocol<T> {
 	private static boolean docache = false;
 	private CacheUtil cacheutil;
 	public Context context;
-	protected AldaRiaManager screenManager;
+	protected AldaRiaManager sdkManager;
 	private String url_cn = "http://api.example/";
 	private String url_hw = "http://api.example/";
 	private String url;
@@ -42,7 +42,7 @@ public abstract class BaseProtocol<T> {
 	public BaseProtocol(Context context) {
 		this.context = context;
 		cacheutil = CacheUtil.getIntance(context);
-		screenManager = AldaRiaManager.getInstance(context);
+		sdkManager = AldaRiaManager.getInstance(context);
 	}
 
 	public abstract String get_c();

@@ -28,11 +28,11 @@ public class JsonBaseProtocol extends BaseProtocol<String> {
 		this.context = context;
 	}
 
-    public JsonBaseProtocol(Context context,String a,String c,String data){
+    public JsonBaseProtocol(Context context,String action,String category,String data){
     	super(context);
         this.context = context;
-        this.action=a ;
-        this.category=c;
+        this.action=action ;
+        this.category=category;
         this.data=data;
     }
     @Override

@@ -310,10 +310,10 @@ public class MagazineDetailFragment extends Fragment implements MagazineDetailAd
 
     private void requestIssueList(String jsonStr) {
 
-        AldaRiaManager screenManager = AldaRiaManager.getInstance(getActivity());
+        AldaRiaManager sdkManager = AldaRiaManager.getInstance(getActivity());
         // The response arrives in MagazineIssueListCallBack, which updates page-related state and
         // loading.
-        screenManager.getJson("IssueList", "api", jsonStr, "http://magazine.example", new MagazineIssueListCallBack(this));
+        sdkManager.getJson("IssueList", "api", jsonStr, "http://magazine.example", new MagazineIssueListCallBack(this));
     }
 
 

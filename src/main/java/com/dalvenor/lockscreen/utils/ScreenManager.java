@@ -120,8 +120,8 @@ public class ScreenManager {
 		return screenManager.getDailyIds();
 	}
 
-	public ArrayList<ScreenImg> getDailyImgs(String date, boolean isFrist) {
-		return screenManager.getDailyImg(date, isFrist);
+	public ArrayList<ScreenImg> getDailyImgs(String dailyId, boolean isgetAdvert) {
+		return screenManager.getDailyImg(dailyId, isgetAdvert);
 	}
 
 	public String getGuid(){
@@ -196,8 +196,8 @@ public class ScreenManager {
 		return screenManager.findAllMagazine();
 	}
 
-	public long insertSubscription(int mgzId, String mgzTitle, String mgzImgUrl, boolean isSubscib) {
-		return screenManager.insertSubscription(mgzId, mgzTitle, mgzImgUrl, isSubscib);
+	public long insertSubscription(int mgzId, String mgzTitle, String mgzImgUrl, boolean isCancel) {
+		return screenManager.insertSubscription(mgzId, mgzTitle, mgzImgUrl, isCancel);
 	}
 
 	public boolean isSubscribed(int mgzId) {
@@ -248,12 +248,12 @@ public class ScreenManager {
 		return screenManager.getshow_catalogue();
 	}
 
-	public boolean deleteImg(int date, int dailyId, int imgId) {
-		return screenManager.deletImg(date, dailyId, imgId);
+	public boolean deleteImg(int imgId, int magazineId, int dailyId) {
+		return screenManager.deletImg(imgId, magazineId, dailyId);
 	}
 
-	public boolean deleteMagazine(int date, int mgzId) {
-		return screenManager.deletmagazine(date, mgzId);
+	public boolean deleteMagazine(int magazineId, int dailyId) {
+		return screenManager.deletmagazine(magazineId, dailyId);
 	}
 
 	public void uploadLogPv() {

@@ -213,19 +213,19 @@ public class SubscribeDaoImp extends DAOSupport<Subscribe> implements
 						new String[] { "count(*) as allcount" }, null, null,
 						null, null, null);
 
-				int a = 0, b = 0;
+				int doneCount = 0, allCount = 0;
 				if (c4 != null && c4.moveToNext()) {
-					a = c4.getInt(c4.getColumnIndex("donecount"));
+					doneCount = c4.getInt(c4.getColumnIndex("donecount"));
 				}
 
 				if (c1 != null && c1.moveToNext()) {
-					b = c1.getInt(c1.getColumnIndex("allcount"));
+					allCount = c1.getInt(c1.getColumnIndex("allcount"));
 				}
 				// The swap runs only when t_nextimgs is non-empty and every one of its rows is
 				// matched in t_imgs and is either downloaded or disliked. Otherwise nothing is
 				// written, and the finally block ends the transaction without marking it
 				// successful.
-				if (a != 0 && b != 0 && a == b) {
+				if (doneCount != 0 && allCount != 0 && doneCount == allCount) {
 
 					/***
 					 * 1.删除不在nextimg表中的show表数据
