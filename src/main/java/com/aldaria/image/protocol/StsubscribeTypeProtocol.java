@@ -35,7 +35,7 @@ public class StsubscribeTypeProtocol extends BaseProtocol<ArrayList<SubscibeType
 			ArrayList<SubscibeType> subscibetypes = new ArrayList<SubscibeType>();
 			for (int i = 0; i < array.length(); i++) {
 				SubscibeType type = new SubscibeType();
-				JSONObject ob = (JSONObject) array.getJSONObject(i);
+				JSONObject ob = array.getJSONObject(i);
 				int type_id = ob.getInt("type_id");
 				String type_name = ob.getString("type_name");
 				JSONArray typeImagsArray = ob.getJSONArray("type_images");

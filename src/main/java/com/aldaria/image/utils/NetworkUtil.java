@@ -105,7 +105,7 @@ public class NetworkUtil {
 			result2 = buffis.read(header);
 			buffis.reset();
 			// Joins the two peeked bytes big-endian; a gzip body starts 0x1f 0x8b, giving 0x1f8b.
-			int head = (int) ((header[0] << 8) | (header[1] & 0xFF));
+			int head = (header[0] << 8) | (header[1] & 0xFF);
 
 			if (result2 != -1 && head == 0x1f8b) {
 				result = convertStreamToString(new GZIPInputStream(buffis));

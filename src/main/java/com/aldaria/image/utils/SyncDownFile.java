@@ -247,12 +247,12 @@ public class SyncDownFile {
                         // at most once a second.
                         if (System.currentTimeMillis() - ct >= 1000) {
                             ct = System.currentTimeMillis();
-                            updateDB(2, download_path, (int) downloadedSize, tmpName);// 更改数据库
+                            updateDB(2, download_path, downloadedSize, tmpName);// 更改数据库
                         }
 
                         // 下载被停止时保存进度后退出
                         if (!Settings.DownStatus) {
-                            updateDB(2, download_path, (int) downloadedSize, tmpName);// 更改数据库
+                            updateDB(2, download_path, downloadedSize, tmpName);// 更改数据库
                             return;
                         }
                     }
@@ -298,7 +298,7 @@ public class SyncDownFile {
 
                 } else {
                     HaokanLog.xd("img_id:" + img_id + "下载成功");
-                    updateDB(1, download_path, (int) downloadedSize, tmpName);
+                    updateDB(1, download_path, downloadedSize, tmpName);
 
                     message(2, 3, 100, img_id);
                     return;
@@ -310,7 +310,7 @@ public class SyncDownFile {
                     // downloads from the start.
                     if (file.isFile() && file.length() == totalDownloadedSize) {
                         HaokanLog.xd("img_id:" + img_id + "下载成功，校验成功");
-                        updateDB(1, download_path, (int) downloadedSize, tmpName);
+                        updateDB(1, download_path, downloadedSize, tmpName);
                         message(2, 3, 100, img_id);
                     } else {
                         HaokanLog.xd("img_id:" + img_id + "下载成功，文件大小校验失败:" + file.length() + "!=" + totalDownloadedSize);
