@@ -209,8 +209,7 @@ public class Settings {
     public static String getSizeUI(Context context){
         if(TextUtils.isEmpty(SIZE_UI)){
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-            String size = sp.getString("screen_size_ui","");
-            SIZE_UI = size;
+            SIZE_UI = sp.getString("screen_size_ui","");
         }
         return SIZE_UI;
     }

@@ -86,8 +86,7 @@ public class JsonBaseProtocol extends BaseProtocol<String> {
             temp += keys.get(i) + map.get(keys.get(i));
         String tempbeforeMD5 = Settings.API_SEC + temp + Settings.API_SEC;
         HttpHelp http = new HttpHelp();
-        String md5 = http.md5(tempbeforeMD5).toLowerCase();
-        return md5;
+        return http.md5(tempbeforeMD5).toLowerCase();
     }
     @Override
     public String get_a() {

@@ -231,8 +231,7 @@ public class ScreenAdvertProtocol extends BaseProtocol<String> {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("k", Settings.API_KEY);
 		// Seconds since the epoch, e.g. 1700000000500 ms becomes 1700000000.
-		long timestamp = System.currentTimeMillis() / 1000;
-		String time = "" + timestamp;
+		String time = "" + System.currentTimeMillis() / 1000;
 		paramsMap.put("t", time);
 		paramsMap.put("v", UrlUtil.API_screen_v);
 		

@@ -261,8 +261,7 @@ public class UserID {
      */
     public static String getAndroid_ID(Context mContext) {
         ContentResolver cr = mContext.getContentResolver();
-        String android_id = android.provider.Settings.Secure.getString(cr, android.provider.Settings.Secure.ANDROID_ID);
-        return android_id;
+        return android.provider.Settings.Secure.getString(cr, android.provider.Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -334,8 +333,7 @@ public class UserID {
 			if (checkPermission(mContext,
 					Manifest.permission.ACCESS_WIFI_STATE)) {
 				WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-	            int ipAddress = wifiInfo.getIpAddress();
-	            return intToIp(ipAddress);
+	            return intToIp(wifiInfo.getIpAddress());
 			}
         }
         //3G 
