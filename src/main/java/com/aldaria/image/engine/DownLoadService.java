@@ -315,7 +315,7 @@ public class DownLoadService {
                     }
                     HaokanLog.xi("处理等待的队列(完毕)：" + message.getImg_id());
                 }
-                if (down_status == 1) {
+                if (down_status == MultiThreadDownload.DOWN_SUCCESS) {
                     executemap.put(path, LOAD_SUCCESS);
                 } else {
                     executemap.put(path, LOAD_FAIL);
