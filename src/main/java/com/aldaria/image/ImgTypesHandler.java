@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.aldaria.image.listener.SyncImgTypesCallBack;
+import com.aldaria.image.utils.ApiScreen;
 
 @SuppressLint("HandlerLeak")
 class ImgTypesHandler extends Handler {
@@ -25,7 +26,7 @@ class ImgTypesHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if(callBack != null){
-            if(msg.what == 2){
+            if(msg.what == ApiScreen.api_screen_2_type_list){
                 try {
                     if (msg.arg1 == 1) {
                         callBack.callBack(true,"");

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.aldaria.image.listener.SyncImgsListCallBack;
+import com.aldaria.image.utils.ApiScreen;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +30,7 @@ class ImgsListFallbackHandler extends Handler {
         super.handleMessage(msg);
         if(callBack != null){
             try {
-                if(msg.what == 6){
+                if(msg.what == ApiScreen.api_screen_6_img_list){
                     if (msg.arg1 == 1) {
                         HashMap<String,Object> map = (HashMap<String,Object>)msg.obj;
                         ArrayList imgtypes = (ArrayList)map.get("insertTypesCount");

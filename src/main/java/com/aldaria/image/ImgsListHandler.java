@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.aldaria.image.listener.SyncImgsListCallBack;
+import com.aldaria.image.utils.ApiScreen;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +30,7 @@ class ImgsListHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if(callBack != null){
-            if(msg.what == 3){
+            if(msg.what == ApiScreen.api_screen_3_img_list_sdk){
                 try {
                     if (msg.arg1 == 1) {
                         HashMap<String,Object> map = (HashMap<String,Object>)msg.obj;

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.aldaria.image.listener.SyncSpecialCallBack;
+import com.aldaria.image.utils.ApiScreen;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ class SpecialHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if(callBack != null){
-            if(msg.what == 5){
+            if(msg.what == ApiScreen.api_screen_5_special_list){
                 try {
                     if (msg.arg1 == 1) {
                         ArrayList publists = (ArrayList)msg.obj;

@@ -82,23 +82,23 @@ class GuidUploadThread extends Thread {
 						settings.edit()
 								.putBoolean("haokan_guid_upload", true).commit();
 						
-						apiScreen.message(1,1, 0,"");
+						apiScreen.message(ApiScreen.api_screen_1_create_user,1, 0,"");
 						
 					}else{
-						apiScreen.message(1,0, 0,"");
+						apiScreen.message(ApiScreen.api_screen_1_create_user,0, 0,"");
 					}
 				}else{
-					apiScreen.message(1,0, 0,"");
+					apiScreen.message(ApiScreen.api_screen_1_create_user,0, 0,"");
 				}
 
 			}else{
-				apiScreen.message(1,0, 0,"");
+				apiScreen.message(ApiScreen.api_screen_1_create_user,0, 0,"");
 			}
 			
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			apiScreen.message(1,0, 0,"");
+			apiScreen.message(ApiScreen.api_screen_1_create_user,0, 0,"");
 		}
 		
 	}

@@ -81,15 +81,15 @@ class LastSpecialImgThread extends Thread {
 				detail_types.add("create_time");
 				detail_types.add("order_type");
 				apiScreen.dealJSRespont(data_result,
-								detail_types, 7);
+								detail_types, ApiScreen.api_screen_7_getLastSpecialTypeImgForSuoping);
 
 			} else {
-				apiScreen.message(7,0, 0,"网络访问失败，请检查网络设置");
+				apiScreen.message(ApiScreen.api_screen_7_getLastSpecialTypeImgForSuoping,0, 0,"网络访问失败，请检查网络设置");
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			apiScreen.message(7,0, 0,"数据异常"+e.getMessage());
+			apiScreen.message(ApiScreen.api_screen_7_getLastSpecialTypeImgForSuoping,0, 0,"数据异常"+e.getMessage());
 			// If an exception leaves a transaction open on the shared helper, it is marked
 			// successful and ended. The writes made before the failure are therefore committed,
 			// and later work is not kept inside the open transaction.

@@ -56,19 +56,19 @@ class LoadSpecialListTask extends Thread
                                             .getInt("id"), jsonObject
                                             .getString("title")));
                         }
-                        api.message(5, 1, 0, specialList);
+                        api.message(ApiScreen.api_screen_5_special_list, 1, 0, specialList);
                     } else {
-                        api.message(5, 0, 0, "服务器异常err_code:" + serverstatus);
+                        api.message(ApiScreen.api_screen_5_special_list, 0, 0, "服务器异常err_code:" + serverstatus);
                     }
                 } else {
-                    api.message(5, 0, 0, "无返回数据");
+                    api.message(ApiScreen.api_screen_5_special_list, 0, 0, "无返回数据");
                 }
             } else {
-                api.message(5, 0, 0, "网络访问失败，请检查网络设置");
+                api.message(ApiScreen.api_screen_5_special_list, 0, 0, "网络访问失败，请检查网络设置");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            api.message(5, 0, 0, "数据异常" + e.getMessage());
+            api.message(ApiScreen.api_screen_5_special_list, 0, 0, "数据异常" + e.getMessage());
         }
     }
 }

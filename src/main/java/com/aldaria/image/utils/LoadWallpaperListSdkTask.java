@@ -87,13 +87,13 @@ class LoadWallpaperListSdkTask extends Thread
                 fieldsList.add("music");
                 fieldsList.add("img_type");
                 fieldsList.add("create_time");
-                api.dealJSRespont(respont, fieldsList, 3);
+                api.dealJSRespont(respont, fieldsList, ApiScreen.api_screen_3_img_list_sdk);
             } else {
-                api.message(3, 0, 0, "网络访问失败，请检查网络设置");
+                api.message(ApiScreen.api_screen_3_img_list_sdk, 0, 0, "网络访问失败，请检查网络设置");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            api.message(3, 0, 0,
+            api.message(ApiScreen.api_screen_3_img_list_sdk, 0, 0,
                     "数据异常" + e.getMessage());
             // Same rule as the list task: a transaction left open on this thread is committed,
             // keeping the rows already written.

@@ -76,13 +76,13 @@ class LoadWallpaperListTask extends Thread
                 fieldsList.add("music");
                 fieldsList.add("img_type");
                 fieldsList.add("create_time");
-                api.dealJSRespont(respont, fieldsList, 6);
+                api.dealJSRespont(respont, fieldsList, ApiScreen.api_screen_6_img_list);
             } else {
-                api.message(6, 0, 0, "网络访问失败，请检查网络设置");
+                api.message(ApiScreen.api_screen_6_img_list, 0, 0, "网络访问失败，请检查网络设置");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            api.message(6, 0, 0,
+            api.message(ApiScreen.api_screen_6_img_list, 0, 0,
                     "数据异常" + e.getMessage());
             // inTransaction only sees a transaction pending on this thread. Marking it successful
             // before ending it commits the rows written before the exception, rather than leaving

@@ -105,24 +105,24 @@ class TypeListThread extends Thread {
 							// exception stops the loop, the sweep and the reset are skipped.
 							DataBaseHelper.getInstanceDB(apiScreen.context).update("t_types", values2,null, null);
 							
-							apiScreen.message(2, 1, 0,"");
+							apiScreen.message(ApiScreen.api_screen_2_type_list, 1, 0,"");
 							
 						} else {
-							apiScreen.message(2, 0, 0,"服务器异常err_code:"+err_code);
+							apiScreen.message(ApiScreen.api_screen_2_type_list, 0, 0,"服务器异常err_code:"+err_code);
 						}
 					}
 					else
 					{
-						apiScreen.message(2, 0, 0,"无返回数据");
+						apiScreen.message(ApiScreen.api_screen_2_type_list, 0, 0,"无返回数据");
 					}
 					
 				} else {
-					apiScreen.message(2, 0, 0,"网络访问失败，请检查网络设置");
+					apiScreen.message(ApiScreen.api_screen_2_type_list, 0, 0,"网络访问失败，请检查网络设置");
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				apiScreen.message(2, 0, 0,"数据异常"+e.getMessage());
+				apiScreen.message(ApiScreen.api_screen_2_type_list, 0, 0,"数据异常"+e.getMessage());
 			}
 		}
 
