@@ -93,9 +93,9 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
     private static final int GESTURE_SWIPE_UP = 1;
     private static final int GESTURE_SWIPE_DOWN = 2;
     private static final int GESTURE_CANCEL = 3;
-    private static final int MSG_AUTO_SWITCH = 2;
-    private static final int MSG_RESERVED_3 = 3;
-    private static final int MSG_RESERVED_4 = 4;
+    private static final int MSG_LOAD_HIGH_RES = 2;
+    private static final int MSG_RESET_PIN = 3;
+    private static final int MSG_RESET_PATTERN = 4;
     private static final int MSG_SHARE = 5;
     private static final int MSG_HIDE_INFO = 6;
     private static final int MSG_SHOW_INFO = 7;
@@ -819,8 +819,8 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
             // A manual switch within 700 ms of the previous one is ignored.
             if (System.currentTimeMillis() - lastSwitchTime > 700L) {
                 lastSwitchTime = System.currentTimeMillis();
-                // A manual switch cancels the pending automatic switch.
-                handler.removeMessages(MSG_AUTO_SWITCH);
+                // A manual switch cancels the pending high-res load of the page being left.
+                handler.removeMessages(MSG_LOAD_HIGH_RES);
                 LogUtils.d("切换到下一刊：" + dailyIndex);
                 // The issue is located from the image on screen rather than from dailyIndex, since
                 // loadNextDaily advances dailyIndex when it preloads.
@@ -2078,9 +2078,9 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
         // shareType is reset per page, so an earlier choice does not carry over.
         shareType = 0;
         blurBackground.setImageResource(R.color.hei_54);
-        handler.removeMessages(MSG_AUTO_SWITCH);
-        // Each page switch restarts the auto-switch countdown at 500 ms.
-        handler.sendMessageDelayed(handler.obtainMessage(MSG_AUTO_SWITCH), 500);
+        handler.removeMessages(MSG_LOAD_HIGH_RES);
+        // Each page switch restarts the 500 ms countdown to loading the high-res picture.
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_LOAD_HIGH_RES), 500);
         if (currentImages.get(currentImageIndex) != null) {
             // A daily id containing "a" shows the live tag.
             if (currentImages.get(currentImageIndex).getDaily_id().contains("a")) {
