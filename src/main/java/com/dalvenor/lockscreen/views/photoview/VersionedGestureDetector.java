@@ -44,10 +44,10 @@ public abstract class VersionedGestureDetector {
 
         @Override // com.dalvenor.lockscreen.views.photoview.VersionedGestureDetector
         public boolean onTouchEvent(MotionEvent motionEvent) {
-            boolean z;
+            boolean handled;
             try {
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         // A fresh tracker is taken per gesture and released on up or cancel.
                         this.velocityTracker = VelocityTracker.obtain();
                         this.velocityTracker.addMovement(motionEvent);
@@ -55,7 +55,7 @@ public abstract class VersionedGestureDetector {
                         this.lastY = getActiveY(motionEvent);
                         this.isDragging = false;
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         if (this.isDragging && this.velocityTracker != null) {
                             this.lastX = getActiveX(motionEvent);
                             this.lastY = getActiveY(motionEvent);
@@ -76,21 +76,21 @@ public abstract class VersionedGestureDetector {
                             break;
                         }
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         float activeX = getActiveX(motionEvent);
                         float activeY = getActiveY(motionEvent);
                         // lastX and lastY stay at the down point until dragging starts, so the
                         // slop test measures total travel. For example, dx 3 and dy 4 give 5,
                         // which is compared with touchSlop.
-                        float f = activeX - this.lastX;
-                        float f2 = activeY - this.lastY;
+                        float dx = activeX - this.lastX;
+                        float dy = activeY - this.lastY;
                         if (!this.isDragging) {
-                            this.isDragging = FloatMath.sqrt((f * f) + (f2 * f2)) >= this.touchSlop;
+                            this.isDragging = FloatMath.sqrt((dx * dx) + (dy * dy)) >= this.touchSlop;
                         }
                         // The movement that crosses the slop is reported at once. Only drag moves
                         // feed the velocity tracker.
                         if (this.isDragging) {
-                            this.listener.onDrag(f, f2);
+                            this.listener.onDrag(dx, dy);
                             this.lastX = activeX;
                             this.lastY = activeY;
                             if (this.velocityTracker != null) {
@@ -99,7 +99,7 @@ public abstract class VersionedGestureDetector {
                             }
                         }
                         break;
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         if (this.velocityTracker != null) {
                             this.velocityTracker.recycle();
                             this.velocityTracker = null;
@@ -109,11 +109,11 @@ public abstract class VersionedGestureDetector {
                     default:
                         break;
                 }
-                z = true;
+                handled = true;
             } catch (IllegalArgumentException e) {
-                z = false;
+                handled = false;
             }
-            return z;
+            return handled;
         }
 
         float getActiveX(MotionEvent motionEvent) {
@@ -186,7 +186,7 @@ public abstract class VersionedGestureDetector {
 
         public MultiPointerGestureDetector(Context context) {
             super(context);
-            this.activePointerId = -1;
+            this.activePointerId = INVALID_POINTER_ID;
             this.activePointerIndex = 0;
         }
 
@@ -220,24 +220,24 @@ public abstract class VersionedGestureDetector {
         public boolean onTouchEvent(MotionEvent motionEvent) {
             int findPointerIndex;
             try {
-                // Masking with 255 strips the pointer index bits; 6 is a secondary pointer going
-                // up.
-                switch (motionEvent.getAction() & 255) {
-                    case 0:
+                // Masking with ACTION_MASK strips the pointer index bits; ACTION_POINTER_UP is a
+                // secondary pointer going up.
+                switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                    case MotionEvent.ACTION_DOWN:
                         this.activePointerId = motionEvent.getPointerId(0);
                         break;
-                    case 1:
-                    case 3:
-                        this.activePointerId = -1;
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                        this.activePointerId = INVALID_POINTER_ID;
                         break;
-                    case 6:
+                    case MotionEvent.ACTION_POINTER_UP:
                         // Bits 8 to 15 hold the index of the pointer that lifted.
-                        int action = (motionEvent.getAction() & 65280) >> 8;
-                        if (motionEvent.getPointerId(action) == this.activePointerId) {
+                        int pointerIndex = (motionEvent.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+                        if (motionEvent.getPointerId(pointerIndex) == this.activePointerId) {
                             // When the active pointer lifts, the other of the first two takes
                             // over. Resetting lastX and lastY to it keeps the next drag delta from
                             // jumping.
-                            int i = action == 0 ? 1 : 0;
+                            int i = pointerIndex == 0 ? 1 : 0;
                             this.activePointerId = motionEvent.getPointerId(i);
                             try {
                                 this.lastX = motionEvent.getX(i);
@@ -252,7 +252,7 @@ public abstract class VersionedGestureDetector {
                 }
                 // With no active pointer, pointer id 0 is looked up. The index is recomputed on
                 // every event because indices shift as pointers come and go.
-                if (this.activePointerId != -1) {
+                if (this.activePointerId != INVALID_POINTER_ID) {
                     findPointerIndex = this.activePointerId;
                 } else {
                     findPointerIndex = 0;
@@ -270,11 +270,11 @@ public abstract class VersionedGestureDetector {
      * focus point.
      */
     public interface OnGestureListener {
-        void onDrag(float f, float f2);
+        void onDrag(float dx, float dy);
 
-        void onFling(float f, float f2, float f3, float f4);
+        void onFling(float startX, float startY, float velocityX, float velocityY);
 
-        void onScale(float f, float f2, float f3);
+        void onScale(float scaleFactor, float focusX, float focusY);
     }
 
     /**
@@ -284,9 +284,9 @@ public abstract class VersionedGestureDetector {
      */
     public static VersionedGestureDetector create(Context context, OnGestureListener onGestureListener) {
         VersionedGestureDetector multiPointerGestureDetector;
-        if (Build.VERSION.SDK_INT < 5) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
             multiPointerGestureDetector = new SinglePointerGestureDetector(context);
-        } else if (Build.VERSION.SDK_INT < 8) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             multiPointerGestureDetector = new MultiPointerGestureDetector(context);
         } else {
             multiPointerGestureDetector = new ScaleGestureDetectorImpl(context);
