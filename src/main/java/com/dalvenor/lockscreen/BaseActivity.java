@@ -67,7 +67,7 @@ public class BaseActivity extends FragmentActivity {
 		shadowView = (ImageView) findViewById(R.id.iv_shadow);
 
         homeIcon = (ImageView) findViewById(R.id.ib_home);
-		homeDrawable = new BaseActivityContextWidget(this, this);
+		homeDrawable = new BaseActivityHomeDrawable(this, this);
 		homeIcon.setImageDrawable(homeDrawable);
 		homeTitle = (TextView) findViewById(R.id.tv_home);
 		if (Build.VERSION.SDK_INT>=19) {

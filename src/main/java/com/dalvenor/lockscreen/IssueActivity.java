@@ -44,7 +44,7 @@ import com.dalvenor.lockscreen.utils.ScreenManager;
 import com.dalvenor.lockscreen.utils.SpaceItemDecoration;
 import com.dalvenor.lockscreen.views.ExtraPageViewPager;
 import com.dalvenor.lockscreen.views.IssuePopupView;
-import com.dalvenor.lockscreen.views.IssuePopupView2;
+import com.dalvenor.lockscreen.views.IssuePopupViewImpl;
 import com.dalvenor.lockscreen.views.SharePopup;
 import com.dalvenor.lockscreen.views.pagerindicater.UnderlinePageIndicator;
 import com.aldaria.image.AldaRiaManager;
@@ -107,7 +107,7 @@ public class IssueActivity extends FragmentActivity implements
 	private ImageView loadingImage, loadingImage2;
 
 	Handler handler = new Handler();
-	private RoundedDrawable progressDrawable;
+	private RoundedDrawable backArrowDrawable;
 	private ImageButton homeButton;
 	private LayoutRipple homeRipple;
 	PopupWindow morePopup;
@@ -282,12 +282,12 @@ public class IssueActivity extends FragmentActivity implements
 		pageIndicator = (UnderlinePageIndicator) findViewById(R.id.ulpi_issue_indicator);
 
 		topLayout = findViewById(R.id.rl_issue_top);
-		progressDrawable = new IssueLoadingDialog(this, this);
-		progressDrawable.setStrokeColor(getResources().getColor(R.color.bai));
-		progressDrawable.setProgress(1.0F);
+		backArrowDrawable = new IssueBackArrowDrawable(this, this);
+		backArrowDrawable.setStrokeColor(getResources().getColor(R.color.bai));
+		backArrowDrawable.setProgress(1.0F);
 		homeButton = (ImageButton) topLayout
 				.findViewById(R.id.image_ib_home);
-		homeButton.setImageDrawable(progressDrawable);
+		homeButton.setImageDrawable(backArrowDrawable);
 		moreRipple = (LayoutRipple) topLayout.findViewById(R.id.image_lr_more);
 		moreRipple.setVisibility(View.VISIBLE);
 		RippleUtils.initRipple(this, moreRipple);
@@ -539,7 +539,7 @@ public class IssueActivity extends FragmentActivity implements
 	private LayoutRipple moreRipple;
 
 	private void showMorePopup() {
-		IssuePopupView view = IssuePopupView2.build(this);
+		IssuePopupView view = IssuePopupViewImpl.build(this);
 		// Measuring with 0 (unspecified) gives the popup's wrap-content size before it is shown.
 		view.measure(0, 0);
 		morePopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -94,7 +94,7 @@ public class MyGalleryPriviewImageActivity extends Activity implements
 		homeButton = (ImageView) findViewById(R.id.image_ib_home);
 		titleBar=(RelativeLayout)findViewById(R.id.rl_title);
 		
-		backIcon = new PreviewImageLoader(this, this);
+		backIcon = new PreviewBackArrowDrawable(this, this);
 		backIcon.setStrokeColor(getResources().getColor(R.color.bai_90));
 		homeButton.setImageDrawable(backIcon);
 		

@@ -112,10 +112,10 @@ public final class LockNumberViewImpl
       this.digit6Image.setOnTouchListener(new Number6TouchListener(this));
     }
     if (this.digit7Image != null) {
-      this.digit7Image.setOnTouchListener(new ForwardTouchListener(this));
+      this.digit7Image.setOnTouchListener(new Number7TouchListener(this));
     }
     if (this.digit8Image != null) {
-      this.digit8Image.setOnTouchListener(new ForwardTouchListenerB(this));
+      this.digit8Image.setOnTouchListener(new Number8TouchListener(this));
     }
     if (this.digit9Image != null) {
       this.digit9Image.setOnTouchListener(new Number9TouchListener(this));

@@ -7,10 +7,10 @@ import com.home.drawable.RoundedDrawable;
 /**
  * The only override makes a() return false for every call.
  */
-class PreviewImageLoader extends RoundedDrawable {
+class PreviewBackArrowDrawable extends RoundedDrawable {
     final MyGalleryPriviewImageActivity activity;
 
-    PreviewImageLoader(MyGalleryPriviewImageActivity activity, Context context) {
+    PreviewBackArrowDrawable(MyGalleryPriviewImageActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

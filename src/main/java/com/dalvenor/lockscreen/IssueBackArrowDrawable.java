@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.home.drawable.RoundedDrawable;
 
-class IssueLoadingDialog extends RoundedDrawable {
+class IssueBackArrowDrawable extends RoundedDrawable {
     private final IssueActivity activity;
 
-    IssueLoadingDialog(IssueActivity activity, Context context) {
+    IssueBackArrowDrawable(IssueActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

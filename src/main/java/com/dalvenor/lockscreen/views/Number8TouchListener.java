@@ -3,10 +3,10 @@ package com.dalvenor.lockscreen.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class ForwardTouchListener implements View.OnTouchListener {
+class Number8TouchListener implements View.OnTouchListener {
 	final LockNumberViewImpl target;
 
-	ForwardTouchListener(LockNumberViewImpl self) {
+	Number8TouchListener(LockNumberViewImpl self) {
 		target = self;
 	}
 

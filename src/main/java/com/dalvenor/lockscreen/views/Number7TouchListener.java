@@ -3,10 +3,10 @@ package com.dalvenor.lockscreen.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-class ForwardTouchListenerB implements View.OnTouchListener {
+class Number7TouchListener implements View.OnTouchListener {
 	final LockNumberViewImpl target;
 
-	ForwardTouchListenerB(LockNumberViewImpl self) {
+	Number7TouchListener(LockNumberViewImpl self) {
 		target = self;
 	}
 

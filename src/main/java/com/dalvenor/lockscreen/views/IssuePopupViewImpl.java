@@ -13,14 +13,14 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Loads the issue popup layout into IssuePopupView and sends its two buttons to the parent's click
  * handlers.
  */
-public final class IssuePopupView2
+public final class IssuePopupViewImpl
   extends IssuePopupView
   implements HasViews, OnViewChangedListener
 {
   private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
   private boolean inflated = false;
   
-  public IssuePopupView2(Context context)
+  public IssuePopupViewImpl(Context context)
   {
     super(context);
     init_();
@@ -31,7 +31,7 @@ public final class IssuePopupView2
    */
   public static IssuePopupView build(Context context)
   {
-    IssuePopupView2 view = new IssuePopupView2(context);
+    IssuePopupViewImpl view = new IssuePopupViewImpl(context);
     view.onFinishInflate();
     return view;
   }
@@ -66,10 +66,10 @@ public final class IssuePopupView2
     this.positiveButton = ((ButtonFlat)hasViews.findViewById(R.id.positiveButton));
     // A button missing from the layout is skipped and gets no listener.
     if (this.positiveButton != null) {
-      this.positiveButton.setOnClickListener(new AboutClickListener2(this));
+      this.positiveButton.setOnClickListener(new IssuePopupShareClickListener(this));
     }
     if (this.negativeButton != null) {
-      this.negativeButton.setOnClickListener(new FeedbackClickListener2(this));
+      this.negativeButton.setOnClickListener(new IssuePopupSaveClickListener(this));
     }
   }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Clicks on the positive (share) button go to the popup's positive action.
  */
-class AboutClickListener2
+class IssuePopupShareClickListener
   implements View.OnClickListener
 {
-  final IssuePopupView2 popupView;
+  final IssuePopupViewImpl popupView;
   
-  AboutClickListener2(IssuePopupView2 popupView)
+  IssuePopupShareClickListener(IssuePopupViewImpl popupView)
   {
     this.popupView = popupView;
   }

@@ -7,10 +7,10 @@ import com.home.drawable.RoundedDrawable;
 /**
  * Built with the given context; the override of a() always returns false.
  */
-class BaseActivityContextWidget extends RoundedDrawable {
+class BaseActivityHomeDrawable extends RoundedDrawable {
     final BaseActivity activity;
 
-    BaseActivityContextWidget(BaseActivity activity, Context context) {
+    BaseActivityHomeDrawable(BaseActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Clicks on the negative (save) button go to the popup's negative action.
  */
-class FeedbackClickListener2
+class IssuePopupSaveClickListener
   implements View.OnClickListener
 {
-  final IssuePopupView2 popupView;
+  final IssuePopupViewImpl popupView;
   
-  FeedbackClickListener2(IssuePopupView2 popupView)
+  IssuePopupSaveClickListener(IssuePopupViewImpl popupView)
   {
     this.popupView = popupView;
   }
