@@ -28,14 +28,14 @@ class PreviewToggleClickListener implements View.OnClickListener {
             activity.animator.playTogether(ObjectAnimator.ofFloat(activity.deleteButton, "alpha", new float[]{1, 0}), ObjectAnimator.ofFloat(activity.deleteButton, "translationY", new float[]{0, activity.deleteButton.getHeight()}));
             activity.animator.setDuration(500L);
             activity.animator.start();
-            activity.titleBar.setVisibility(8);
+            activity.titleBar.setVisibility(View.GONE);
         } else {
             // The delete button is made visible only in choose-photo mode, but it is animated in
             // both modes.
             if (activity.choosePhotoMode) {
                 activity.deleteButton.setVisibility(View.VISIBLE);
             }
-            activity.titleBar.setVisibility(0);
+            activity.titleBar.setVisibility(View.VISIBLE);
             // Alpha keyframes 0, 1, 1, 1 reach full opacity after the first third and then hold
             // it.
             activity.animator.playTogether(ObjectAnimator.ofFloat(activity.deleteButton, "translationY", new float[]{activity.deleteButton.getMeasuredHeight(), 0}), ObjectAnimator.ofFloat(activity.deleteButton, "alpha", new float[]{0, 1, 1, 1}));

@@ -13,9 +13,8 @@ class BackKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean isBack = false;
-        // 4 is KEYCODE_BACK and 0 is ACTION_DOWN. Only the first, non-repeated press closes the
-        // popup and is consumed.
-        if(keyCode == 4 && event.getRepeatCount() == 0 && event.getAction() == 0) {
+        // Only the first, non-repeated press closes the popup and is consumed.
+        if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
             this.sharePopup.dismiss();
             isBack = true;
         }

@@ -16,7 +16,7 @@ class HideViewAnimatorListener implements Animator.AnimatorListener {
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		this.target.lockTimeText.setVisibility(8);
+		this.target.lockTimeText.setVisibility(View.GONE);
 		this.target.titleText.setMaxWidth(Integer.MAX_VALUE);
 		if ((this.target.lockStyle == 1)
 				|| (this.target.lockStyle == 6))

@@ -264,7 +264,7 @@ public class PasswordView  extends LinearLayout
     // On press, the touched view grows from 0.8 to 1.3 scale, settles at 1.0 and turns fully
     // opaque over 200 ms. In the dark theme the digit text is also marked pressed so its color
     // state list changes.
-    case 0: 
+    case MotionEvent.ACTION_DOWN: 
       this.alphaAnimator = ObjectAnimator.ofFloat(v, "alpha", new float[] { 1.0F });
       this.scaleXAnimator = ObjectAnimator.ofFloat(v, "scaleX", new float[] { 0.8F, 1.3F, 1.0F });
       this.scaleYAnimator = ObjectAnimator.ofFloat(v, "scaleY", new float[] { 0.8F, 1.3F, 1.0F });
@@ -280,7 +280,7 @@ public class PasswordView  extends LinearLayout
       this.lastPressTime = System.currentTimeMillis();
       break;
     // On release, back removes the last digit and a digit appends one.
-    case 1: 
+    case MotionEvent.ACTION_UP: 
       if (number == -1)
       {
         // Back with no digits entered changes nothing except the fade below.

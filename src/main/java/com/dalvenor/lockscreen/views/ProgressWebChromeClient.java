@@ -1,5 +1,6 @@
 package com.dalvenor.lockscreen.views;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -15,8 +16,8 @@ class ProgressWebChromeClient extends WebChromeClient {
 		super.onProgressChanged(view, newProgress);
 		this.target.webProgress.setProgress(newProgress);
 		if (newProgress == 100)
-			this.target.webProgress.setVisibility(8);
+			this.target.webProgress.setVisibility(View.GONE);
 		else
-			this.target.webProgress.setVisibility(0);
+			this.target.webProgress.setVisibility(View.VISIBLE);
 	}
 }

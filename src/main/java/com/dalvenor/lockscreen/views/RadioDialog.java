@@ -48,10 +48,9 @@ public class RadioDialog extends ProgressDialog {
 		TextView hintView = (TextView)contentView.findViewById(R.id.view_radio_hint);
 		titleView.setText(this.title);
 		if(this.showHint) {
-			// 0 and 8 are View.VISIBLE and View.GONE.
-			hintView.setVisibility(0);
+			hintView.setVisibility(View.VISIBLE);
 		} else {
-			hintView.setVisibility(8);
+			hintView.setVisibility(View.GONE);
 		}
 
 		DisplayMetrics dm = this.context.getResources().getDisplayMetrics();

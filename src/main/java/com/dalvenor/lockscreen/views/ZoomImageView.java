@@ -80,10 +80,10 @@ public class ZoomImageView extends ImageView
 			float widthRatio = contentRect.width() / bitmapWidth;
 			float heightRatio = contentRect.height() / bitmapHeight;
 			float imageScale;
-			if (this.scaleType == 1) {
+			if (this.scaleType == FIT_INSIDE) {
 				imageScale = Math.min(widthRatio, heightRatio);
 			} else {
-				if (this.scaleType == 2)
+				if (this.scaleType == FIT_OUTSIDE)
 					imageScale = Math.max(widthRatio, heightRatio);
 				else
 					imageScale = 1f;
@@ -144,13 +144,13 @@ public class ZoomImageView extends ImageView
 	public int handleTouch(MotionEvent event, boolean allowDrag) {
 		try {
 			switch (event.getActionMasked()) {
-				case 0:
-					this.touchState = 0;
+				case MotionEvent.ACTION_DOWN:
+					this.touchState = STATE_NONE;
 					this.pointerCount = 1;
 					if ((this.passThroughTouch) && (this.scale > 1f) && allowDrag) {
-						this.touchState = 1;
+						this.touchState = STATE_DRAG;
 					} else if ((this.scale >= 1f) && allowDrag) {
-						this.touchState = 1;
+						this.touchState = STATE_DRAG;
 					}
 					try {
 						this.lastX = event.getX(0);
@@ -159,15 +159,15 @@ public class ZoomImageView extends ImageView
 						e.printStackTrace();
 					}
 					break;
-				case 1:
-					this.touchState = 0;
+				case MotionEvent.ACTION_UP:
+					this.touchState = STATE_NONE;
 					this.pointerCount = 0;
 					if (!(this.scale > 1f) || (this.atLeftEdge) || (this.atRightEdge))
 						break;
-					this.touchState = 1;
+					this.touchState = STATE_DRAG;
 					break;
-				case 2:
-					if (this.touchState == 1) {
+				case MotionEvent.ACTION_MOVE:
+					if (this.touchState == STATE_DRAG) {
 						try {
 							// onDraging
 							float newX = event.getX(0);
@@ -181,14 +181,14 @@ public class ZoomImageView extends ImageView
 									if ((Math.abs(dx) > Math.abs(dy))
 											&& (Math.abs(dx) > 20f)) {
 										event.setAction(MotionEvent.ACTION_DOWN);
-										this.touchState = 0;
+										this.touchState = STATE_NONE;
 										break;
 									}
 								} else if ((Math.abs(dx) > Math.abs(dy))
 										&& ((((this.atLeftEdge) && (dx > 0f)) || ((this.atRightEdge) && (dx < 0f)))))
 									{
 									event.setAction(MotionEvent.ACTION_DOWN);
-									this.touchState = 0;
+									this.touchState = STATE_NONE;
 
 									break;
 								}
@@ -216,7 +216,7 @@ public class ZoomImageView extends ImageView
 						this.touchState = STATE_NONE;
 					}
 					break;
-				case 5:
+				case MotionEvent.ACTION_POINTER_DOWN:
 					this.pointerCount += 1;
 					if (this.zoomEnabled && (this.pointerCount <= 2)) {
 						lastSpacing = spacing(event);
@@ -225,7 +225,7 @@ public class ZoomImageView extends ImageView
 						}
 					}
 					break;
-				case 6:
+				case MotionEvent.ACTION_POINTER_UP:
 					this.pointerCount -= 1;
 					if (this.pointerCount > 1)
 						break;

@@ -57,7 +57,7 @@ public class ZoomViewPager extends ViewPager {
 					lastTouchX = event.getX();
 				else if (type == 2) {
 					if ((zoomView.isHorizontallyScrollable())
-							&& (zoomView.getTouchState() == 0)) {
+							&& (zoomView.getTouchState() == ZoomImageView.STATE_NONE)) {
 						float newTouchX = event.getX();
 						float diff = newTouchX - lastTouchX;
 						lastTouchX = newTouchX;

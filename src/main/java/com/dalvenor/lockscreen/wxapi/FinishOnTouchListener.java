@@ -12,8 +12,8 @@ class FinishOnTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is a press, so the activity closes as soon as a finger goes down.
-        if (motionEvent.getAction() == 0) {
+        // ACTION_DOWN is a press, so the activity closes as soon as a finger goes down.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.activity.finish();
         }
         // Returning false lets the view's own handling, and so the click listener, still run.
