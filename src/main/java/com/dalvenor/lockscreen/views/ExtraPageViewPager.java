@@ -372,10 +372,10 @@ public class ExtraPageViewPager extends RelativeLayout {
     }
 
     /**
-     * 1 - (1 - f)^3, e.g. f 0.5 gives 0.875.
+     * 1 - (1 - fraction)^3, e.g. fraction 0.5 gives 0.875.
      */
-    public float easeOutCubic(float f2) {
-        return (float) (1.0F - Math.pow(1.0F - f2, 3.0D));
+    public float easeOutCubic(float fraction) {
+        return (float) (1.0F - Math.pow(1.0F - fraction, 3.0D));
     }
 
     public View getExtraPage() {
