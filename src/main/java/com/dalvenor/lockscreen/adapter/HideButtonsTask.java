@@ -17,7 +17,7 @@ class HideButtonsTask implements Runnable {
 	public void run() {
 		holder.updateButtons();
 		if (holder.pendingBroadcast) {
-			holder.adapter6.context.sendBroadcast(new Intent("com.dalvenor.lockscreen.ACTION_SUBSCRIPTION_STATUS"));
+			holder.ownerAdapter.context.sendBroadcast(new Intent("com.dalvenor.lockscreen.ACTION_SUBSCRIPTION_STATUS"));
 			holder.pendingBroadcast = false;
 		}
 	}

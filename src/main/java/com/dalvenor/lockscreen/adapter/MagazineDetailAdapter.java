@@ -237,11 +237,11 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
         private LayoutRipple shareRipple;
 
         private MagazineBean magazine;
-        private MagazineDetailAdapter adapter1;
+        private MagazineDetailAdapter ownerAdapter;
         private boolean subscribed;
 
         /**
-         * The inherited adapter field stays null here. Click handling uses adapter1, which is set
+         * The inherited adapter field stays null here. Click handling uses ownerAdapter, which is set
          * only in bind.
          */
         public HeaderHolder(View itemView, MagazineDetailAdapter parent) {
@@ -271,8 +271,8 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
 
         @Override
         public void bind(IssueBean issue, MagazineDetailAdapter parent, int pos) {
-            adapter1 = parent;
-            magazine = adapter1.magazine;
+            ownerAdapter = parent;
+            magazine = ownerAdapter.magazine;
             if (magazine != null) {
                 // maga_id must be numeric, because the line below feeds it to Integer.parseInt,
                 // which throws NumberFormatException otherwise. An empty id returns before the
@@ -281,14 +281,14 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
                     return;
                 }
                 // 取反
-                subscribed = !(ScreenManager.getInstance(adapter1.context).isSubscribed(Integer.parseInt(magazine.getMaga_id())));
+                subscribed = !(ScreenManager.getInstance(ownerAdapter.context).isSubscribed(Integer.parseInt(magazine.getMaga_id())));
                 updateSubscribeButton();
 
                 nameText.setText(magazine.getMaga_name());
                 cycleText2.setText(magazine.getCycle_day());
-                cycleText1.setText(String.format(adapter1.context.getString(R.string.subscription_number), magazine.getSub_count()));
+                cycleText1.setText(String.format(ownerAdapter.context.getString(R.string.subscription_number), magazine.getSub_count()));
             }
-            int color = adapter1.context.getResources().getColor(R.color.hei_12);
+            int color = ownerAdapter.context.getResources().getColor(R.color.hei_12);
             shareRipple.setRippleColor(color);
         }
 
@@ -314,27 +314,27 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
             // header can be clicked.
             switch (view.getId()) {
                 case R.id.magazine_show_switch:
-                    adapter1.listener.onSwitchClick();
+                    ownerAdapter.listener.onSwitchClick();
                     break;
 
                 case R.id.detail_introduce_layout:
-                    adapter1.listener.onIntroduceClick(detailLayout);
+                    ownerAdapter.listener.onIntroduceClick(detailLayout);
                     break;
                 case R.id.detail_share_rip:
-                    adapter1.listener.onShareClick();
+                    ownerAdapter.listener.onShareClick();
                     break;
 
                 case R.id.detail_sub_btn:
                     // Offline, nothing changes: no callback, no toggle and no broadcast.
-                    if (!NetworkUtils.isNetworkConnected(adapter1.context)) {
-                        ToastUtils.showShort(adapter1.context, adapter1.context.getString(R.string.no_net_err));
+                    if (!NetworkUtils.isNetworkConnected(ownerAdapter.context)) {
+                        ToastUtils.showShort(ownerAdapter.context, ownerAdapter.context.getString(R.string.no_net_err));
                         return;
                     }
                     // Order: listener first, then the flag and the stored subscription, then the
                     // broadcast, which goes out after the store is written.
-                    adapter1.listener.onSubscribeClick();
+                    ownerAdapter.listener.onSubscribeClick();
                     toggleSubscribe();
-                    adapter1.context.sendBroadcast(new Intent("com.dalvenor.lockscreen.ACTION_SUBSCRIPTION_STATUS")); // 发订阅状态改变的广播
+                    ownerAdapter.context.sendBroadcast(new Intent("com.dalvenor.lockscreen.ACTION_SUBSCRIPTION_STATUS")); // 发订阅状态改变的广播
 
                     break;
             }
@@ -351,7 +351,7 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
             }
 
             subscribed = !subscribed;
-            ScreenManager.getInstance(adapter1.context).insertSubscription(Integer.parseInt(magazine.getMaga_id()), magazine.getMaga_name(), magazine.getCover_url(), subscribed);
+            ScreenManager.getInstance(ownerAdapter.context).insertSubscription(Integer.parseInt(magazine.getMaga_id()), magazine.getMaga_name(), magazine.getCover_url(), subscribed);
             updateSubscribeButton();
         }
     }
@@ -401,12 +401,12 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
         private ImageView image3View;
         private ImageView image4View;
         private String dailyId;
-        private MagazineDetailAdapter adapter12;
+        private MagazineDetailAdapter ownerAdapter;
 
         public TotalItemHolder(View itemView, MagazineDetailAdapter adapter) {
 
             super(itemView, adapter);
-            adapter12 = adapter;
+            ownerAdapter = adapter;
             coverView = (ImageView) itemView.findViewById(R.id.detail_more_cover);
             image1View = (ImageView) itemView.findViewById(R.id.detail_more_image1);
             image2View = (ImageView) itemView.findViewById(R.id.detail_more_image2);
@@ -462,22 +462,22 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
             // matching their place in images.
             switch (v.getId()) {
                 case R.id.detail_more_cover:
-                    adapter12.listener.onCoverClick(dailyId, 0);
+                    ownerAdapter.listener.onCoverClick(dailyId, 0);
                     break;
                 case R.id.detail_more_image1:
-                    adapter12.listener.onCoverClick(dailyId, 1);
+                    ownerAdapter.listener.onCoverClick(dailyId, 1);
                     break;
                 case R.id.detail_more_image2:
-                    adapter12.listener.onCoverClick(dailyId, 2);
+                    ownerAdapter.listener.onCoverClick(dailyId, 2);
                     break;
                 case R.id.detail_more_image3:
-                    adapter12.listener.onCoverClick(dailyId, 3);
+                    ownerAdapter.listener.onCoverClick(dailyId, 3);
                     break;
                 case R.id.detail_more_image4:
-                    adapter12.listener.onCoverClick(dailyId, 4);
+                    ownerAdapter.listener.onCoverClick(dailyId, 4);
                     break;
                 case R.id.detail_more_title_layout:
-                    adapter12.listener.onCoverClick(dailyId, 0);
+                    ownerAdapter.listener.onCoverClick(dailyId, 0);
                     break;
             }
 

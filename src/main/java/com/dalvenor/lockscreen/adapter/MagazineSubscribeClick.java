@@ -17,6 +17,6 @@ class MagazineSubscribeClick implements View.OnClickListener
   @Override
   public void onClick( View v )
   {
-    holder.adapter5.listener.onMagazineClick( holder.magazine.getMaga_id() );
+    holder.ownerAdapter.listener.onMagazineClick( holder.magazine.getMaga_id() );
   }
 }

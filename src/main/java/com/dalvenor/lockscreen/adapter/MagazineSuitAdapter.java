@@ -130,7 +130,7 @@ public class MagazineSuitAdapter extends RecyclerView.Adapter {
 		private ViewPager viewPager;
 		private LinearLayout indicatorLayout;
 		private IndicatorPageListener autoScrollHandler = new IndicatorPageListener();
-		private MagazineSuitAdapter adapter8;
+		private MagazineSuitAdapter ownerAdapter;
 
 		public BannerSuitHolder(View itemView, MagazineSuitAdapter adapter) {
 			super(itemView, adapter);
@@ -156,7 +156,7 @@ public class MagazineSuitAdapter extends RecyclerView.Adapter {
 		@Override
 		public void bind(MagazinesSuit data, MagazineSuitAdapter adapter, int position) {
 			super.bind(data, adapter, position);
-			adapter8 = adapter;
+			ownerAdapter = adapter;
 			BannerPagerAdapter pagerAdapter = data.bannerViewPagerAdapter;
 
 			viewPager.setAdapter(pagerAdapter);
@@ -218,7 +218,7 @@ public class MagazineSuitAdapter extends RecyclerView.Adapter {
 
 					// set width
 					ViewGroup.LayoutParams lp = child.getLayoutParams();
-					lp.width = DisplayUtil.dpToPx(adapter8.context, 4.0F);
+					lp.width = DisplayUtil.dpToPx(ownerAdapter.context, 4.0F);
 					child.setLayoutParams(lp);
 
 				}
@@ -231,7 +231,7 @@ public class MagazineSuitAdapter extends RecyclerView.Adapter {
 
 				// set width
 				ViewGroup.LayoutParams lp = newSelectedChild.getLayoutParams();
-				lp.width = DisplayUtil.dpToPx(adapter8.context, 12.0F);
+				lp.width = DisplayUtil.dpToPx(ownerAdapter.context, 12.0F);
 				newSelectedChild.setLayoutParams(lp);
 			}
 
@@ -285,7 +285,7 @@ public class MagazineSuitAdapter extends RecyclerView.Adapter {
 		private ImageView[] images;
 		private TextView[] titles, labels;
 		private ArrayList<Magazine> magazines;
-		private MagazineSuitAdapter adapter10;
+		private MagazineSuitAdapter ownerAdapter;
 		private Drawable badgeDrawable;
 		private int itemWidth, itemHeight;
 
@@ -320,7 +320,7 @@ public class MagazineSuitAdapter extends RecyclerView.Adapter {
 			// Divides before multiplying, so the result is truncated first. Example: 300 / 9 = 33,
 			// then 33 * 13 = 429 rather than 433.
 			itemHeight = itemWidth / 9 * 13;
-			adapter10 = adapter;
+			ownerAdapter = adapter;
 		}
 
 		@Override
@@ -375,13 +375,13 @@ public class MagazineSuitAdapter extends RecyclerView.Adapter {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.item_sb_suitrecommend1:
-				adapter10.listener.onMagazineClick(magazines.get(0).getMagazine_id());
+				ownerAdapter.listener.onMagazineClick(magazines.get(0).getMagazine_id());
 				break;
 			case R.id.item_sb_suitrecommend2:
-				adapter10.listener.onMagazineClick(magazines.get(1).getMagazine_id());
+				ownerAdapter.listener.onMagazineClick(magazines.get(1).getMagazine_id());
 				break;
 			case R.id.item_sb_suitrecommend3:
-				adapter10.listener.onMagazineClick(magazines.get(2).getMagazine_id());
+				ownerAdapter.listener.onMagazineClick(magazines.get(2).getMagazine_id());
 				break;
 			default:
 				break;
@@ -407,7 +407,7 @@ public class MagazineSuitAdapter extends RecyclerView.Adapter {
 		private LinearLayout[] layouts;
 		private ArrayList<Magazine> magazines;
 		private String suitName;
-		private MagazineSuitAdapter adapter9;
+		private MagazineSuitAdapter ownerAdapter;
 
 		public SuitListHolder(View view, MagazineSuitAdapter adapter) {
 			super(view, adapter);
@@ -440,7 +440,7 @@ public class MagazineSuitAdapter extends RecyclerView.Adapter {
 		@Override
 		public void bind(MagazinesSuit data, MagazineSuitAdapter adapter, int position) {
 			super.bind(data, adapter, position);
-			adapter9 = adapter;
+			ownerAdapter = adapter;
 			if (data.isTop) {
 				titleLayout.setVisibility(View.VISIBLE);
 			} else {
@@ -488,20 +488,20 @@ public class MagazineSuitAdapter extends RecyclerView.Adapter {
 
 			switch (v.getId()) {
 			case R.id.item_sb_suitlist_layout1:
-				adapter9.listener.onMagazineClick(magazines.get(0).getMagazine_id());
+				ownerAdapter.listener.onMagazineClick(magazines.get(0).getMagazine_id());
 				break;
 			case R.id.item_sb_suitlist_layout2:
-				adapter9.listener.onMagazineClick(magazines.get(1).getMagazine_id());
+				ownerAdapter.listener.onMagazineClick(magazines.get(1).getMagazine_id());
 				break;
 			case R.id.item_sb_suitlist_layout3:
-				adapter9.listener.onMagazineClick(magazines.get(2).getMagazine_id());
+				ownerAdapter.listener.onMagazineClick(magazines.get(2).getMagazine_id());
 				break;
 			case R.id.item_sb_suitlist_layout4:
-				adapter9.listener.onMagazineClick(magazines.get(3).getMagazine_id());
+				ownerAdapter.listener.onMagazineClick(magazines.get(3).getMagazine_id());
 				break;
 			case R.id.item_sb_suitlist_all_layout:
 				// Falls through to default, which only breaks.
-				adapter9.listener.onSuitAllClick(magazines, suitName);
+				ownerAdapter.listener.onSuitAllClick(magazines, suitName);
 			default:
 				break;
 			}

@@ -15,7 +15,7 @@ class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.holder.adapter7.listener.onSearchClick();
+        this.holder.ownerAdapter.listener.onSearchClick();
     }
 
 }

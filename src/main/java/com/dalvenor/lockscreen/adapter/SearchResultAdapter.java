@@ -152,7 +152,7 @@ public class SearchResultAdapter extends LoadMoreAdapter
     private TextView numberText;
     private TextView typeText;
     private SearchIssueBean issue;
-    private SearchResultAdapter adapter4;
+    private SearchResultAdapter ownerAdapter;
     
     @SuppressWarnings( "deprecation" )
     @Override
@@ -182,7 +182,7 @@ public class SearchResultAdapter extends LoadMoreAdapter
     public IssueViewHolder(View itemView , SearchResultAdapter adapter)
     {
       super( itemView , adapter );
-      this.adapter4 = adapter;
+      this.ownerAdapter = adapter;
       titleLayout = ( RelativeLayout ) itemView.findViewById( R.id.search_result_rltitle );
       contentLayout = ( LinearLayout ) itemView.findViewById( R.id.search_result_ll );
       coverView = ( ImageView ) itemView.findViewById( R.id.search_result_img );
@@ -203,10 +203,10 @@ public class SearchResultAdapter extends LoadMoreAdapter
       switch ( v.getId() )
       {
         case R.id.search_result_ll:
-          adapter4.listener.onIssueClick( issue.getMaga_id(), issue.getIssue_id());
+          ownerAdapter.listener.onIssueClick( issue.getMaga_id(), issue.getIssue_id());
           break;
         case R.id.search_result_type:
-          adapter4.listener.onMagazineClick( issue.getMaga_id() );
+          ownerAdapter.listener.onMagazineClick( issue.getMaga_id() );
           break;
       }
     }
@@ -241,12 +241,12 @@ public class SearchResultAdapter extends LoadMoreAdapter
     private RelativeLayout container;
     SearchMagazineBean magazine;
     private SubscribeCenterAdapter subscribeHelper;
-    SearchResultAdapter adapter5;
+    SearchResultAdapter ownerAdapter;
     
     public MagazineViewHolder(View view , SearchResultAdapter adapter)
     {
       super( view , adapter );
-      this.adapter5 = adapter;
+      this.ownerAdapter = adapter;
       subscribeCountText = ( TextView ) view
           .findViewById( R.id.my_sb_subscribe_num );
       container = ( RelativeLayout ) view.findViewById( R.id.my_sb );

@@ -174,7 +174,7 @@ public class SearchSuggestionAdapter extends LoadMoreAdapter
     private ImageView iconView;
     private ButtonFlat clearButton;
     private TextView emptyText;
-    private SearchSuggestionAdapter adapter2;
+    private SearchSuggestionAdapter ownerAdapter;
     
     @Override
     public void bind( List<String> lists , SearchSuggestionAdapter adapter , int position )
@@ -214,7 +214,7 @@ public class SearchSuggestionAdapter extends LoadMoreAdapter
     public HistoryViewHolder(View itemView , SearchSuggestionAdapter adapter)
     {
       super( itemView, adapter );
-      this.adapter2 = adapter;
+      this.ownerAdapter = adapter;
       contentText = ( TextView ) itemView.findViewById( R.id.search_content_tv );
       titleText = ( TextView ) itemView.findViewById( R.id.search_content_title );
       iconView = ( ImageView ) itemView.findViewById( R.id.search_content_iv );
@@ -230,7 +230,7 @@ public class SearchSuggestionAdapter extends LoadMoreAdapter
       // tap.
       String string = contentText.getText()+"";
       if(!TextUtils.isEmpty( string)){
-        adapter2.listener.onKeywordClick( string );
+        ownerAdapter.listener.onKeywordClick( string );
       }
       
     }

@@ -129,15 +129,15 @@ public class SubscribeCenterAdapter extends LoadMoreAdapter {
 		private ButtonFlat subscribeButton;
 		private ButtonFlat unsubscribeButton;
 		private SubscribeCenterBean subscribeItem;
-		SubscribeCenterAdapter adapter6;
+		SubscribeCenterAdapter ownerAdapter;
 		private RelativeLayout loadingView;
 		private boolean subscribed;
 		private int position;
 		boolean pendingBroadcast;
 
-		public SubscribeItemHolder(View container, SubscribeCenterAdapter adapter6) {
-			super(container, adapter6);
-			this.adapter6 = adapter6;
+		public SubscribeItemHolder(View container, SubscribeCenterAdapter adapter) {
+			super(container, adapter);
+			this.ownerAdapter = adapter;
 			countView = (TextView) container.findViewById(R.id.my_sb_subscribe_num);
 			this.container = (RelativeLayout) container.findViewById(R.id.my_sb);
 			nameView = (TextView) container.findViewById(R.id.my_sb_name);
@@ -176,7 +176,7 @@ public class SubscribeCenterAdapter extends LoadMoreAdapter {
 		 */
 		private void toggleSubscription() {
 			subscribed = !subscribed;
-			ScreenManager.getInstance(adapter6.context).insertSubscription(Integer.parseInt(subscribeItem.getId()), subscribeItem.getName(), subscribeItem.getCover_url(), subscribed);
+			ScreenManager.getInstance(ownerAdapter.context).insertSubscription(Integer.parseInt(subscribeItem.getId()), subscribeItem.getName(), subscribeItem.getCover_url(), subscribed);
 			subscribeButton.setVisibility(View.GONE);
 			unsubscribeButton.setVisibility(View.GONE);
 			loadingView.setVisibility(View.VISIBLE);
@@ -185,15 +185,15 @@ public class SubscribeCenterAdapter extends LoadMoreAdapter {
 				// The broadcast is sent at most once per click, because the flag is cleared right
 				// after sending.
 				if (pendingBroadcast) {
-					adapter6.context.sendBroadcast(new Intent("com.dalvenor.lockscreen.ACTION_SUBSCRIPTION_STATUS"));
+					ownerAdapter.context.sendBroadcast(new Intent("com.dalvenor.lockscreen.ACTION_SUBSCRIPTION_STATUS"));
 					pendingBroadcast = false;
 				}
-				ToastUtils.showShort(adapter6.context, "已取消订阅：" + subscribeItem.getName());
+				ToastUtils.showShort(ownerAdapter.context, "已取消订阅：" + subscribeItem.getName());
 			} else {
-				if (adapter6.handler == null) {
-					adapter6.handler = new Handler();
+				if (ownerAdapter.handler == null) {
+					ownerAdapter.handler = new Handler();
 				}
-				adapter6.handler.postDelayed(new HideButtonsTask(this), 1000);
+				ownerAdapter.handler.postDelayed(new HideButtonsTask(this), 1000);
 			}
 		}
 
@@ -213,7 +213,7 @@ public class SubscribeCenterAdapter extends LoadMoreAdapter {
 			switch (v.getId()) {
 			// The listener is used without a null check and must be set before any click.
 			case R.id.my_sb:// 订阅单
-				adapter6.listener.onSubscribeClick(subscribeItem.getId(), position);
+				ownerAdapter.listener.onSubscribeClick(subscribeItem.getId(), position);
 				break;
 			case R.id.my_sb_unsubscribe:// 取消订阅
 			case R.id.my_sb_subscribe:// 订阅
@@ -246,11 +246,11 @@ public class SubscribeCenterAdapter extends LoadMoreAdapter {
 
 	public static class SearchItemHolder extends BaseSubscribeHolder {
 
-		SubscribeCenterAdapter adapter7;
+		SubscribeCenterAdapter ownerAdapter;
 
-		public SearchItemHolder(View container, SubscribeCenterAdapter adapter7) {
-			super(container, adapter7);
-			this.adapter7 = adapter7;
+		public SearchItemHolder(View container, SubscribeCenterAdapter adapter) {
+			super(container, adapter);
+			this.ownerAdapter = adapter;
 			ButtonFlat search = (ButtonFlat) container.findViewById(R.id.item_sb_sc);
 			search.setOnClickListener(new SearchClickListener(this));
 		}
