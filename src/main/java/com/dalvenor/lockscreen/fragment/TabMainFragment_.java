@@ -98,12 +98,12 @@ public final class TabMainFragment_
 
     @Override
     public void loadMoreGrids() {
-        BackgroundExecutor.execute(new TabMainBackgroundTask(this, "", 0, ""));
+        BackgroundExecutor.execute(new LoadMoreGridsTask(this, "", 0, ""));
     }
 
     @Override
     public void loadMoreGroups() {
-        BackgroundExecutor.execute(new TabMainBackgroundTaskSecondary(this, "", 0, ""));
+        BackgroundExecutor.execute(new LoadMoreGroupsTask(this, "", 0, ""));
     }
 
     // Bridges for the posted runnables and executor tasks, which cannot call super themselves
