@@ -362,10 +362,10 @@ public class IssueActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onPageSelected(final int i) {
+	public void onPageSelected(final int position) {
 		// Positions past the last image have no title or text to show.
-		if (i < imageList.size()) {
-			handler.post(new ShowTextRunnable(this, i));
+		if (position < imageList.size()) {
+			handler.post(new ShowTextRunnable(this, position));
 		}
 	}
 
@@ -375,12 +375,12 @@ public class IssueActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if (!bottomHidden) {
 			// fade the bottom bar out while swiping past the last image
-			if (arg0 == imageList.size() - 1) {
+			if (position == imageList.size() - 1) {
 				if (!extraPageViewPager.isExtraPageVisible()) {
-					float percent = 1 - arg1;
+					float percent = 1 - positionOffset;
 					if (bottomLayout.getVisibility() == View.INVISIBLE) {
 						bottomLayout.setVisibility(View.VISIBLE);
 						bottomBackgroundLayout.setVisibility(View.VISIBLE);
@@ -388,7 +388,7 @@ public class IssueActivity extends FragmentActivity implements
 					bottomLayout.setAlpha(percent);
 					bottomBackgroundLayout.setAlpha(percent);
 				}
-			} else if (arg0 >= imageList.size() && arg0 != 0) {
+			} else if (position >= imageList.size() && position != 0) {
 				bottomLayout.setVisibility(View.INVISIBLE);
 				bottomBackgroundLayout.setVisibility(View.INVISIBLE);
 			}

@@ -10,9 +10,9 @@ import java.util.Comparator;
 public class ImgByOrder implements Comparator {
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		ScreenImg im1 = (ScreenImg) arg0;
-		ScreenImg im2 = (ScreenImg) arg1;
+	public int compare(Object left, Object right) {
+		ScreenImg im1 = (ScreenImg) left;
+		ScreenImg im2 = (ScreenImg) right;
 		if (!im1.getOrder().equals(im2.getOrder())) {
 			return im1.getOrder().compareTo(im2.getOrder());
 		}

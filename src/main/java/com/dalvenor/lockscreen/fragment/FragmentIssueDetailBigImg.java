@@ -100,8 +100,8 @@ public class FragmentIssueDetailBigImg extends Fragment implements View.OnClickL
         return rootView;
     }
 
-    private void initLoading(View rootView2) {
-        loadingLayout = rootView2.findViewById(R.id.loading);
+    private void initLoading(View root) {
+        loadingLayout = root.findViewById(R.id.loading);
         loadingImage1 = (ImageView) loadingLayout.findViewById(R.id.detail_loading);
         loadingImage2 = (ImageView) loadingLayout.findViewById(R.id.detail_loading2);
         // Both loading images must have an AnimationDrawable background, or this cast throws.
