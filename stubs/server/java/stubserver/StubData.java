@@ -130,7 +130,7 @@ final class StubData {
         else if ("magazine/TypeMagazine".equals(action)) r = ok(typeMagazines((int) num(d, "type_id", -1)));
         else if ("magazine/dailyListDetial".equals(action)) r = ok(issueBeans(issuesOf((int) num(d, "issue_id", 0),
                 num(d, "pub_int_curPage", 1), DAILY_PAGE), str(d, "size"), str(d, "size1")));
-        else if ("api/IssueList".equals(action)) r = ok(o("list", issueBeans(issuesOf((int) num(d, "maga_id", 0),
+        else if ("api/IssueList".equals(action)) r = ok(json("list", issueBeans(issuesOf((int) num(d, "maga_id", 0),
                 num(d, "pn", 1), (int) num(d, "ps", DAILY_PAGE)), str(d, "size"), str(d, "size"))));
         else if ("search/HotSearch".equals(action)) r = ok(hotWords());
         else if ("search/query".equals(action)) r = search(str(d, "query").trim(), str(d, "size"));
@@ -138,7 +138,7 @@ final class StubData {
         else if ("api/IssueDetail".equals(action)) r = issueDetail(issueById.get((int) num(d, "issue_id", 0)), str(d, "size"));
         else if ("api/Recommend".equals(action)) r = ok(issueBeans(recommend(issueById.get((int) num(d, "issue_id", 0)),
                 (int) num(d, "count", 6)), str(d, "size"), str(d, "size")));
-        else if ("customer/create".equals(action)) r = ok(o("user_id", userId(d), "ip", ip));
+        else if ("customer/create".equals(action)) r = ok(json("user_id", userId(d), "ip", ip));
         else if ("wallpaper/typeList".equals(action)) r = ok(wallpaperTypes());
         else if ("wallpaper/getListSdk".equals(action)) r = ok(wallpaperListSdk(d));
         else if ("wallpaper/getList".equals(action)) r = wallpaperList(d);
@@ -147,9 +147,9 @@ final class StubData {
         else if ("wallpaper/getDeleteId".equals(action)) r = wallpaperDeleteIds(num(d, "time", now), now);
         else if ("api/CustomerCreate".equals(action)) r = customerCreate(p.get("data"), ip);
         else if ("UploadLog/WpSdkUserAction".equals(action)) r = fields.containsKey("file") && fields.get("file") > 0
-                ? o("err_code", 0, "ip", ip) : o("err_code", 1);
-        else if ("pv".equals(action)) r = o("err_code", 0);
-        else if ("log".equals(action)) r = o("err_code", d.has("did") || d.has("iids") ? 0 : 2);
+                ? json("err_code", 0, "ip", ip) : json("err_code", 1);
+        else if ("pv".equals(action)) r = json("err_code", 0);
+        else if ("log".equals(action)) r = json("err_code", d.has("did") || d.has("iids") ? 0 : 2);
         else return null;
         return OUT.toJson((JsonElement) r);
     }
@@ -181,10 +181,10 @@ final class StubData {
             JsonArray images = new JsonArray();
             for (BannerItem b : g.items) {
                 Magazine m = magById.get(b.magazine);
-                images.add(o("type", b.type, "jump_url", b.url == null ? "" : b.url, "magazine_id", m == null ? 0 : m.id,
+                images.add(json("type", b.type, "jump_url", b.url == null ? "" : b.url, "magazine_id", m == null ? 0 : m.id,
                         "thumb_url", picUrl(m != null ? m.cover : b.pic, "")));
             }
-            out.add(o("banner_location", g.location, "banner_images", images));
+            out.add(json("banner_location", g.location, "banner_images", images));
         }
         return out;
     }
@@ -199,7 +199,7 @@ final class StubData {
                     return latest ? Long.compare(lastRelease(b), lastRelease(a)) : b.subscribers - a.subscribers;
                 }
             });
-            out.add(o("custom_type", c.type, "custom_name", c.name,
+            out.add(json("custom_type", c.type, "custom_name", c.name,
                     "custom_images", magazineItems(list.subList(0, Math.min(c.count, list.size())), "")));
         }
         return out;
@@ -210,7 +210,7 @@ final class StubData {
         for (Type t : types) {
             List<Magazine> list = magazinesOfType(t.id);
             if (!list.isEmpty()) {
-                out.add(o("type_id", t.id, "type_name", t.name, "type_images", magazineItems(list, size)));
+                out.add(json("type_id", t.id, "type_name", t.name, "type_images", magazineItems(list, size)));
             }
         }
         return out;
@@ -219,16 +219,16 @@ final class StubData {
     private JsonArray magazineItems(List<Magazine> list, String size) {
         JsonArray out = new JsonArray();
         for (Magazine m : list) {
-            out.add(o("magazine_name", m.name, "magazine_id", m.id, "thumb_url", picUrl(m.cover, size)));
+            out.add(json("magazine_name", m.name, "magazine_id", m.id, "thumb_url", picUrl(m.cover, size)));
         }
         return out;
     }
 
     private JsonObject magazineDetial(Magazine m) {
         if (m == null) {
-            return o("err_code", 1);
+            return json("err_code", 1);
         }
-        return ok(o("name", m.name, "banner_url", picUrl(m.cover, ""), "describe", m.desc,
+        return ok(json("name", m.name, "banner_url", picUrl(m.cover, ""), "describe", m.desc,
                 "subscribe_count", String.valueOf(m.subscribers), "type", typeName(m.type), "tag", m.tag,
                 "sample_image", sampleImages(m), "last_time", (int) lastRelease(m), "cycle_day", m.cycle_day,
                 "image_amount", imagesOf(m).size(), "cover_url", picUrl(m.cover, "")));
@@ -311,7 +311,7 @@ final class StubData {
         JsonArray out = new JsonArray();
         for (Withdrawal w : withdrawn) {
             if (w.time > after) {
-                out.add(o("daily_id", String.valueOf(w.daily_id), "image_id", String.valueOf(w.img_id)));
+                out.add(json("daily_id", String.valueOf(w.daily_id), "image_id", String.valueOf(w.img_id)));
             }
         }
         JsonObject r = ok(out);
@@ -327,7 +327,7 @@ final class StubData {
         for (Advert ad : adverts) {
             long start = now + ad.from_days * 86400L;
             long end = now + ad.to_days * 86400L;
-            out.add(o("img_id", String.valueOf(ad.img_id), "title", ad.title, "content", ad.content,
+            out.add(json("img_id", String.valueOf(ad.img_id), "title", ad.title, "content", ad.content,
                     "url_img", imgUrl(ad.img_id, size), "url_click", orEmpty(ad.url_click),
                     "url_click_title", orEmpty(ad.url_click_title), "start_time", String.valueOf(start),
                     "end_time", String.valueOf(end), "url_pv", pvUrl(ad.img_id), "slot_type", String.valueOf(ad.slot_type),
@@ -342,7 +342,7 @@ final class StubData {
     private JsonArray channels() {
         JsonArray out = new JsonArray();
         for (Type t : types) {
-            out.add(o("id", String.valueOf(t.id), "name", t.name));
+            out.add(json("id", String.valueOf(t.id), "name", t.name));
         }
         return out;
     }
@@ -350,7 +350,7 @@ final class StubData {
     private JsonArray typeMagazines(int typeId) {
         JsonArray out = new JsonArray();
         for (Magazine m : magazinesOfType(typeId)) {
-            out.add(o("id", String.valueOf(m.id), "name", m.name, "subscribe_count", String.valueOf(m.subscribers),
+            out.add(json("id", String.valueOf(m.id), "name", m.name, "subscribe_count", String.valueOf(m.subscribers),
                     "logo_url", picUrl(m.cover, ""), "cover_url", picUrl(m.cover, ""), "describe", m.desc));
         }
         return out;
@@ -379,20 +379,20 @@ final class StubData {
         for (Image im : images) {
             imgs.add(imageBean(im, imageSize));
         }
-        return o("issue_id", String.valueOf(is.id), "maga_id", String.valueOf(is.magazine), "issue_name", is.name,
+        return json("issue_id", String.valueOf(is.id), "maga_id", String.valueOf(is.magazine), "issue_name", is.name,
                 "issue_desc", is.desc, "cover_url", images.isEmpty() ? "" : imgUrl(images.get(0).id, coverSize),
                 "pic_num", String.valueOf(images.size()), "createtime", date(is.release, "yyyy-MM-dd HH:mm:ss"),
                 "release_time", date(is.release, "yyyy-MM-dd"), "daily_id", String.valueOf(is.id), "imgs", imgs);
     }
 
     private JsonObject imageBean(Image im, String size) {
-        return o("img_id", String.valueOf(im.id), "url_img", imgUrl(im.id, size), "title", im.title, "content", im.content);
+        return json("img_id", String.valueOf(im.id), "url_img", imgUrl(im.id, size), "title", im.title, "content", im.content);
     }
 
     private JsonArray hotWords() {
         JsonArray out = new JsonArray();
         for (String w : hot_words) {
-            out.add(o("query", w));
+            out.add(json("query", w));
         }
         return out;
     }
@@ -405,7 +405,7 @@ final class StubData {
         if (!q.isEmpty()) {
             for (Magazine m : magazines) {
                 if ((m.name + " " + m.desc + " " + m.tag + " " + typeName(m.type)).toLowerCase(Locale.ROOT).contains(q)) {
-                    mags.add(o("maga_id", String.valueOf(m.id), "maga_name", m.name, "maga_desc", m.desc,
+                    mags.add(json("maga_id", String.valueOf(m.id), "maga_name", m.name, "maga_desc", m.desc,
                             "cover_url", picUrl(m.cover, size), "type_id", String.valueOf(m.type),
                             "subscribe_count", String.valueOf(m.subscribers), "type_name", typeName(m.type),
                             "logo_url", picUrl(m.cover, "")));
@@ -415,7 +415,7 @@ final class StubData {
                 Magazine m = magById.get(is.magazine);
                 List<Image> images = visible(is);
                 if ((is.name + " " + is.desc).toLowerCase(Locale.ROOT).contains(q) && !images.isEmpty()) {
-                    found.add(o("issue_id", String.valueOf(is.id), "issue_name", is.name, "issue_desc", is.desc,
+                    found.add(json("issue_id", String.valueOf(is.id), "issue_name", is.name, "issue_desc", is.desc,
                             "maga_id", String.valueOf(m.id), "release_time", date(is.release, "yyyy-MM-dd"),
                             "cover_url", imgUrl(images.get(0).id, size), "subscribe_count", String.valueOf(m.subscribers),
                             "maga_name", m.name));
@@ -423,14 +423,14 @@ final class StubData {
             }
         }
         if (mags.size() == 0 && found.size() == 0) {
-            return o("err_code", 1);
+            return json("err_code", 1);
         }
-        return ok(o("issue", found, "magazine", mags));
+        return ok(json("issue", found, "magazine", mags));
     }
 
     private JsonObject magazineBean(Magazine m, String size) {
         if (m == null) {
-            return o("err_code", 1);
+            return json("err_code", 1);
         }
         JsonObject bean = magazineFields(m, size);
         bean.add("issue", issueBeans(m.issues, size, size));
@@ -438,7 +438,7 @@ final class StubData {
     }
 
     private JsonObject magazineFields(Magazine m, String size) {
-        return o("maga_id", String.valueOf(m.id), "maga_name", m.name, "maga_desc", m.desc, "cover_url", picUrl(m.cover, size),
+        return json("maga_id", String.valueOf(m.id), "maga_name", m.name, "maga_desc", m.desc, "cover_url", picUrl(m.cover, size),
                 "banner_url", picUrl(m.cover, ""), "sub_count", String.valueOf(m.subscribers), "cate_id", String.valueOf(m.type),
                 "sample_image", sampleImages(m), "cycle_day", m.cycle_day, "last_time", date(lastRelease(m), "yyyy-MM-dd"),
                 "url", "http://m.vendor.example/share/magazine/" + m.id);
@@ -446,13 +446,13 @@ final class StubData {
 
     private JsonObject issueDetail(Issue is, String size) {
         if (is == null) {
-            return o("err_code", 1);
+            return json("err_code", 1);
         }
         JsonArray img = new JsonArray();
         for (Image im : visible(is)) {
             img.add(imageBean(im, size));
         }
-        return ok(o("img", img, "maga", magazineFields(magById.get(is.magazine), size),
+        return ok(json("img", img, "maga", magazineFields(magById.get(is.magazine), size),
                 "url", "http://m.vendor.example/share/issue/" + is.id));
     }
 
@@ -493,7 +493,7 @@ final class StubData {
             for (Magazine m : list) {
                 subscribers += m.subscribers;
             }
-            out.add(o("id", String.valueOf(t.id), "title", t.name,
+            out.add(json("id", String.valueOf(t.id), "title", t.name,
                     "sample_img", list.isEmpty() ? "" : picUrl(list.get(0).cover, ""), "subscribe_num", String.valueOf(subscribers)));
         }
         return out;
@@ -528,7 +528,7 @@ final class StubData {
                 }
             }
             if (special == null) {
-                return o("err_code", 1);
+                return json("err_code", 1);
             }
             for (int id : special.images) {
                 if (imageById.containsKey(id) && !isWithdrawn(imageById.get(id))) {
@@ -542,7 +542,7 @@ final class StubData {
     private JsonArray specialList() {
         JsonArray out = new JsonArray();
         for (Special s : specials) {
-            out.add(o("id", s.id, "title", s.title));
+            out.add(json("id", s.id, "title", s.title));
         }
         return out;
     }
@@ -576,13 +576,13 @@ final class StubData {
                 ids.append(ids.length() > 0 ? "," : "").append(w.img_id);
             }
         }
-        return ok(o("id", ids.toString(), "time", String.valueOf(now)));
+        return ok(json("id", ids.toString(), "time", String.valueOf(now)));
     }
 
     /** U1: data is the pipe string did|os|imei_md5|...; the answer echoes the did. */
     private JsonObject customerCreate(String data, String ip) {
         String did = data == null ? "" : data.split("\\|", -1)[0];
-        return did.isEmpty() ? o("err_code", 1) : o("err_code", 0, "did", did, "ip", ip);
+        return did.isEmpty() ? json("err_code", 1) : json("err_code", 0, "did", did, "ip", ip);
     }
 
     private JsonArray wallpaperItems(List<Image> list, String size) {
@@ -601,7 +601,7 @@ final class StubData {
             urls.addProperty(s, imgUrl(im.id, s));
             sizes.addProperty(s, files.get(im.color + ".jpg").length);
         }
-        return o("img_id", im.id, "title", im.title, "content", im.content, "size", urls, "filesize", sizes,
+        return json("img_id", im.id, "title", im.title, "content", im.content, "size", urls, "filesize", sizes,
                 "url_click", orEmpty(im.url_click), "start_time", "0", "end_time", "0", "url_pv", pvUrl(im.id),
                 "type_id", m.type, "type_name", typeName(m.type), "bgcolor", colors.get(im.color),
                 "music", im.music == null ? "" : "http://media.example/" + im.music, "order", String.valueOf(order));
@@ -723,11 +723,11 @@ final class StubData {
     }
 
     private static JsonObject ok(JsonElement data) {
-        return o("err_code", 0, "data", data);
+        return json("err_code", 0, "data", data);
     }
 
     /** A JSON object from key, value pairs (String, Number, Boolean or JsonElement values). */
-    private static JsonObject o(Object... kv) {
+    private static JsonObject json(Object... kv) {
         JsonObject j = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) {
             Object v = kv[i + 1];
