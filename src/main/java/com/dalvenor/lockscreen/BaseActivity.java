@@ -70,7 +70,7 @@ public class BaseActivity extends FragmentActivity {
 		homeDrawable = new BaseActivityHomeDrawable(this, this);
 		homeIcon.setImageDrawable(homeDrawable);
 		homeTitle = (TextView) findViewById(R.id.tv_home);
-		if (Build.VERSION.SDK_INT>=19) {
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
 		    setTranslucent(translucentStatusBar, this);
 		}
 		tintManager = new SystemBarTintManager(this);

@@ -26,6 +26,6 @@ class MagazineDeleteThread extends Thread {
         // Removal waits until after the loop so the list is not changed while it is being walked.
         MagazinePictureActivity.pictureBeans.removeAll(activity.selectedBeans);
         activity.selectedCount = 0;
-        activity.handler.sendEmptyMessage(1);
+        activity.handler.sendEmptyMessage(MagazinePictureActivity.MSG_RESET);
     }
 }

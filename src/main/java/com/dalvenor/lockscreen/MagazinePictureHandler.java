@@ -18,7 +18,7 @@ class MagazinePictureHandler extends Handler {
     @Override
     public void dispatchMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case MagazinePictureActivity.MSG_RESET:
                 activity.adapter.notifyDataSetChanged();
                 activity.deleteButton.setVisibility(View.GONE);
                 final Intent intent = activity.getIntent();
@@ -31,7 +31,7 @@ class MagazinePictureHandler extends Handler {
                     activity.finish();
                 }
                 break;
-            case 2:
+            case MagazinePictureActivity.MSG_UPDATE:
                 // Message 2 leaves the static editMode only when nothing is selected.
                 if (activity.selectedCount == 0) {
                     MagazinePictureActivity.editMode = false;

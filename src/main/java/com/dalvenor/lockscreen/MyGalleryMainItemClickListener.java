@@ -24,7 +24,7 @@ class MyGalleryMainItemClickListener implements AdapterView.OnItemClickListener 
             Intent intent = new Intent(activity.getApplicationContext(), MyGalleryPickImageActivity.class);
             intent.putExtra("hasSelectCount", MyGalleryMainActivity.pictureList.size());
             // The picked result comes back under request code 1001.
-            activity.startActivityForResult(intent, 1001);
+            activity.startActivityForResult(intent, MyGalleryMainActivity.REQUEST_CODE);
             return;
         }
         // Outside delete mode, taps on pictures do nothing.

@@ -306,7 +306,7 @@ public class MyGalleryPriviewImageActivity extends Activity implements
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 102:
-				setResult(5);
+				setResult(MyGalleryPickImageActivity.FINISH_RESULT_CODE);
 				finish();
 				break;
 			}

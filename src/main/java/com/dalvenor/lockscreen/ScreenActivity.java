@@ -49,7 +49,7 @@ public class ScreenActivity extends Activity {
             com.umeng.analytics.MobclickAgent.enableEncrypt(true);
             // setTranslucent is applied only on API 19 and above. The tint setup below runs on
             // every level.
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             	BaseActivity.setTranslucent(true,this);
             }
             SystemBarTintManager tintManager = new SystemBarTintManager(this);

@@ -370,7 +370,7 @@ public class SettingActivity extends BaseActivity {
                     startActivityForResult(intent, SettingActivity.REQUEST_SUBSCRIBE);
 
                     // overridePendingTransition exists from API 5.
-                    if (Build.VERSION.SDK_INT >= 5) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                         overridePendingTransition(R.anim.alpha_enter, R.anim.slide_left_exit);
                     }
                 }

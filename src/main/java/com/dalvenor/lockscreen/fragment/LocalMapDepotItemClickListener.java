@@ -28,9 +28,9 @@ class LocalMapDepotItemClickListener implements AdapterView.OnItemClickListener 
                 Intent intent = new Intent(fragment.getActivity(),
                         MyGalleryPickImageActivity.class);
                 // 传递当前已有图片数量
-                intent.putExtra("hasSelectCount", LocalMapDepotFragment.pictureList.size());
+                intent.putExtra(LocalMapDepotFragment.EXTRA_SELECT_COUNT, LocalMapDepotFragment.pictureList.size());
                 // The pick result returns to the fragment under request code 1001.
-                fragment.startActivityForResult(intent, 1001);
+                fragment.startActivityForResult(intent, LocalMapDepotFragment.REQUEST_PICK_IMAGE);
             }
 
         } else {

@@ -24,38 +24,38 @@ public class AnimationHelper
   {
     // overridePendingTransition exists only from API level 5, so older platforms skip the custom
     // transition.
-    if( Build.VERSION.SDK_INT > 4 )
+    if( Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT )
       activity.overridePendingTransition( R.anim.umeng_fb_slide_in_from_right, R.anim.umeng_fb_slide_out_from_left );
   }
 
   public static void slideInFromLeft( Activity activity )
   {
-    if( Build.VERSION.SDK_INT > 4 )
+    if( Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT )
       activity.overridePendingTransition( R.anim.umeng_fb_slide_in_from_left, R.anim.umeng_fb_slide_out_from_right );
   }
 
 
   public static void slideUpTransition( Activity activity )
   {
-    if( Build.VERSION.SDK_INT > 4 )
+    if( Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT )
       activity.overridePendingTransition( R.anim.umeng_fb_slide_in_from_bottom, R.anim.umeng_fb_slide );
   }
 
   public static void slideDownTransition( Activity activity )
   {
-    if( Build.VERSION.SDK_INT > 4 )
+    if( Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT )
       activity.overridePendingTransition( R.anim.umeng_fb_slide, R.anim.umeng_fb_slide_out_from_bottom );
   }
 
   public static void fadeInTransition( Activity activity )
   {
-    if( Build.VERSION.SDK_INT > 4 )
+    if( Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT )
       activity.overridePendingTransition( R.anim.umeng_socialize_fade_in, R.anim.umeng_fb_slide );
   }
 
   public static void fadeOutTransition( Activity activity )
   {
-    if( Build.VERSION.SDK_INT > 4 )
+    if( Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT )
       activity.overridePendingTransition( R.anim.umeng_fb_slide, R.anim.umeng_socialize_fade_out );
   }
 

@@ -24,7 +24,7 @@ public class BitmapBlurUtils
     // Shrinks to 1/32 first so the blur is cheap. 1080x1920 becomes 33x60. Sources under 32 px on
     // a side give a zero size, which createScaledBitmap rejects.
     Bitmap inputBitmap = Bitmap.createScaledBitmap( src, src.getWidth() / 32, src.getHeight() / 32, false );
-    if( Build.VERSION.SDK_INT > 16 )
+    if( Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN )
     {
       RenderScript rs = RenderScript.create( context );
       Allocation input = Allocation.createFromBitmap( rs, inputBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT );
