@@ -252,8 +252,8 @@ public class MagazineDetailActivity extends BaseActivity {
 
         // The banner follows horizontal scroll fully and vertical scroll at half speed, using
         // integer division: scrollY 200 moves it up 100 px, scrollY 3 moves it 1 px.
-        bannerX = (int) (originLeft - scrollX);
-        bannerY = (int) (originTop - scrollY / 2);
+        bannerX = originLeft - scrollX;
+        bannerY = originTop - scrollY / 2;
         // Any negative scroll pins the banner top to 0, not to originTop.
         if (scrollY < 0) {
             bannerY = 0;

@@ -17,7 +17,7 @@ class PreviewDeleteCallback implements ConfirmDialog.ConfirmDialogListener {
     public void onConfirm() {
         // The lock view is told to refresh before the picture is deleted.
         activity.sendBroadcast(new Intent("com.dalvenor.lockscreen.ACTION_REFRESH_LOCK_VIEW"));
-        LocalPictureBean bean = (LocalPictureBean) activity.pictures.get(activity.currentPosition);
+        LocalPictureBean bean = activity.pictures.get(activity.currentPosition);
         ScreenManager.getInstance(activity).deleteLocalImg(bean.getPath(), true);
         // Delete from storage first, then drop the picture from the list and refresh the pager.
         activity.pictures.remove(activity.currentPosition);

@@ -50,7 +50,7 @@ public class UserFeedBackReply extends BaseActivity {
 			// A contact saved by an earlier submit takes priority. Otherwise the device's own
 			// number is offered.
 			UserInfo userInfo = feedbackAgent.getUserInfo();
-			contact = (userInfo != null && userInfo.getContact() != null) ? (String) userInfo.getContact().get(CONTACT_KEY) : null;
+			contact = (userInfo != null && userInfo.getContact() != null) ? userInfo.getContact().get(CONTACT_KEY) : null;
 			if (!TextUtils.isEmpty(contact)) {
 				contactEdit.setText(contact);
 			}  else {

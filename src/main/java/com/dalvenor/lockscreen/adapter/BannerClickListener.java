@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dalvenor.lockscreen.MagazineDetailNewActivity2;
-import com.aldaria.image.been.BannerImage;
 
 /**
  * Handles a banner tap. Type 1 opens the jump URL with ACTION_VIEW, and any other type opens the
@@ -25,10 +24,10 @@ class BannerClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         Intent intent;
-        if (((BannerImage) adapter.images.get(this.bannerIndex)).getType() == 1) {
+        if (adapter.images.get(this.bannerIndex).getType() == 1) {
             // The URL comes from jumpIndex, while the type and magazine id come from bannerIndex.
             // The two may differ.
-            String jumpUrl = ((BannerImage) adapter.images.get(this.jumpIndex)).getJump_url();
+            String jumpUrl = adapter.images.get(this.jumpIndex).getJump_url();
             // An empty or null URL makes the tap do nothing.
             if (!TextUtils.isEmpty(jumpUrl)) {
                 intent = new Intent("android.intent.action.VIEW",
@@ -40,7 +39,7 @@ class BannerClickListener implements View.OnClickListener {
             }
         } else {
             intent = new Intent(adapter.context, MagazineDetailNewActivity2.class);
-            intent.putExtra("maga_id", ((BannerImage) adapter.images.get(this.bannerIndex)).getMagazine_id());
+            intent.putExtra("maga_id", adapter.images.get(this.bannerIndex).getMagazine_id());
             adapter.context.startActivity(intent);
         }
     }

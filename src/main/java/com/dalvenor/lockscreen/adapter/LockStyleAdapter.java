@@ -111,8 +111,7 @@ public class LockStyleAdapter extends LoadMoreAdapter {
 
 
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lockview_layout, parent, false);
-		LockStyleHolder holder = new LockStyleItemHolder(v, this);
-		return holder;
+		return new LockStyleItemHolder(v, this);
 	}
 
 	protected void bindEmptyHolder(LockStyleHolder holder, int index) {

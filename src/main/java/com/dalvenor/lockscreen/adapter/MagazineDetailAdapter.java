@@ -132,8 +132,7 @@ public class MagazineDetailAdapter extends LoadMoreAdapter {
 
     public DetailHolder newHolder(View view) {
 
-        DetailHolder holder = new DetailHolder(view, this);
-        return holder;
+        return new DetailHolder(view, this);
     }
 
     @Override

@@ -41,7 +41,7 @@ class DetailJsonCallback implements SyncJsonCallBack {
 				issues = dataResponse.getData();
 			}
 			if (issues != null && !issues.isEmpty()) {
-				fragment.dailyId = ((IssueBean) issues.get(0)).getDaily_id();
+				fragment.dailyId = issues.get(0).getDaily_id();
 				// Fewer than ten issues marks the last page. A first page under six shows no
 				// footer: page 1 with 4 issues sets noMoreData but shows nothing.
 				if (issues.size() < 10) {

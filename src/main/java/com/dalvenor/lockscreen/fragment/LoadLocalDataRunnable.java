@@ -26,7 +26,7 @@ class LoadLocalDataRunnable implements Runnable {
 		// any magazine is subscribed.
 		if (fragment.catalogues != null && fragment.catalogues.size() > 0) {
 			for (int i = 0; i < fragment.catalogues.size(); i++) {
-				Catalogue catalogue = (Catalogue) fragment.catalogues.get(i);
+				Catalogue catalogue = fragment.catalogues.get(i);
 				MyLockScreenBean bean = new MyLockScreenBean();
 				bean.setCatalogue(catalogue);
 				bean.setType(1);

@@ -329,8 +329,7 @@ public class MagazineDetailFragment extends Fragment implements MagazineDetailAd
         requestBean.setPn(page);
         requestBean.setPs(Constants.PAGE_SIZE);
         requestBean.setSize(CommonUtil.getThumbSize(getActivity()));
-        String jsonStr = JsonUtils.toJson(requestBean);
-        return jsonStr;
+        return JsonUtils.toJson(requestBean);
     }
 
 }

@@ -4,8 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.dalvenor.lockscreen.bean.ClassificationBean;
-
 /**
  * Count and titles read fragment.classifications live. FragmentPagerAdapter calls getItem only
  * when no fragment is cached for that position.
@@ -25,11 +23,11 @@ class SubscribeCenterPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		return SubscribeCenterItemFragment.newInstance(((ClassificationBean) fragment.classifications.get(position)).getId());
+		return SubscribeCenterItemFragment.newInstance(fragment.classifications.get(position).getId());
 	}
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		return ((ClassificationBean) fragment.classifications.get(position)).getName();
+		return fragment.classifications.get(position).getName();
 	}
 }
