@@ -569,7 +569,7 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
      * Time of the last manual switch, for the 700 ms debounce in onNextClick.
      */
     long lastSwitchTime = 0L;
-    private Runnable autoSwitchTask = new HideSystemUiRunnable(this);
+    private Runnable hideSystemUiTask = new HideSystemUiRunnable(this);
     Handler handler = new LockHandler(this);
     /**
      * Time of the last RSSI update, for the 5 s throttle.
@@ -722,8 +722,8 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
         // it.
         onAutoChangeClick(null);
 
-        handler.removeCallbacks(autoSwitchTask);
-        handler.postDelayed(autoSwitchTask, 500);
+        handler.removeCallbacks(hideSystemUiTask);
+        handler.postDelayed(hideSystemUiTask, 500);
         setOnSystemUiVisibilityChangeListener(this);
 
         // The flag is cleared at once, so the guide shows only on the first run. The hand slides
@@ -1111,9 +1111,9 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
             mAddition.put("initiative", "0");
             MobclickAgent.onEvent(context, "event_035", mAddition);
         }
-        // Each screen-on restarts the auto-switch countdown at 500 ms.
-        handler.removeCallbacks(autoSwitchTask);
-        handler.postDelayed(autoSwitchTask, 500);
+        // Each screen-on restarts the 500 ms countdown to hiding the system UI.
+        handler.removeCallbacks(hideSystemUiTask);
+        handler.postDelayed(hideSystemUiTask, 500);
 
         if (introAnimator != null && introAnimator.isStarted()) {
             introAnimator.end();
@@ -3034,12 +3034,12 @@ public class LockScreenView extends RelativeLayout implements View.OnKeyListener
 
     @Override
     public void onSystemUiVisibilityChange(int i) {
-        // The flag is consumed by applyPendingSystemUi during the collapse below; the auto-switch
+        // The flag is consumed by applyPendingSystemUi during the collapse below; the hide-system-UI
         // timer restarts.
         systemUiChanged = true;
         switchInfoPanel(true, false);
-        handler.removeCallbacks(autoSwitchTask);
-        handler.postDelayed(autoSwitchTask, 500);
+        handler.removeCallbacks(hideSystemUiTask);
+        handler.postDelayed(hideSystemUiTask, 500);
     }
 
     private void setupNotificationPanel() {
