@@ -22,7 +22,7 @@ class MyGalleryMainItemClickListener implements AdapterView.OnItemClickListener 
                 || MyGalleryMainActivity.pictureList.size() < 20 && position == MyGalleryMainActivity.pictureList.size()) {
             //添加图片
             Intent intent = new Intent(activity.getApplicationContext(), MyGalleryPickImageActivity.class);
-            intent.putExtra("hasSelectCount", MyGalleryMainActivity.pictureList.size());
+            intent.putExtra(MyGalleryMainActivity.EXTRA_HAS_SELECT_COUNT, MyGalleryMainActivity.pictureList.size());
             // The picked result comes back under request code 1001.
             activity.startActivityForResult(intent, MyGalleryMainActivity.REQUEST_CODE);
             return;
