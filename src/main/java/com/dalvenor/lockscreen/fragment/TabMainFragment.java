@@ -146,7 +146,6 @@ public class TabMainFragment extends Fragment implements AbsListView.OnScrollLis
 	 */
 	@Background
 	void loadMoreGrids() {
-		gridLoading = true;
 		ScreenManager screenManager = ScreenManager.getInstance(getActivity());
 		ArrayList<String> typeIds = screenManager.getType();
 		int end = Math.min(typeIds.size(), (gridPage + 1) * gridPageSize);
@@ -185,7 +184,6 @@ public class TabMainFragment extends Fragment implements AbsListView.OnScrollLis
 	 */
 	@Background
 	void loadMoreGroups() {
-		groupLoading = true;
 		ScreenManager screenManager = ScreenManager.getInstance(getActivity());
 		ArrayList<String> days = screenManager.getNewImgDays();
 		int end = Math.min(days.size(), (groupPage + 1) * groupPageSize);
