@@ -31,6 +31,8 @@ public class NotificationMonitor extends NotificationListenerService {
 	private static final int MSG_INIT = 0;
 	private CommandReceiver cmdReceiver = new CommandReceiver();
 	public final static String NLS_CONTROL_ACTION = "com.seven.notificationlistenerdemo.NLSCONTROL";
+	/** Signature-level, declared and held in the manifest: only this app's own broadcasts reach the receiver. */
+	private final static String NLS_CONTROL_PERMISSION = "com.dalvenor.lockscreen.permission.NLS_CONTROL";
 	private Handler handler = new MonitorHandler(this);
 	public static StatusBarNotification lastPostedNotification;
 	public static StatusBarNotification lastRemovedNotification;
@@ -54,7 +56,8 @@ public class NotificationMonitor extends NotificationListenerService {
 			// the control broadcast to this app's own senders.
 			registerReceiver(cmdReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(cmdReceiver, filter);
+			// Below API 33 the receiver is exported, so a sender must hold the app's own permission.
+			registerReceiver(cmdReceiver, filter, NLS_CONTROL_PERMISSION, null);
 		}
 		
 		// 获取消息通知队列数量
