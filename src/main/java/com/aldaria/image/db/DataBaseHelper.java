@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 
 import com.aldaria.image.Settings;
 import com.aldaria.image.utils.TimeManager;
@@ -380,10 +379,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	// Copies the app's database file to the root of external storage
+	// Copies the app's database file to a backup beside it, in the app's private databases folder
+	// (it holds device identifiers, so it stays out of shared storage)
 	public static void fuzhiwenjian(String packname) {
 		try {
-			File dst = DataBaseHelper.CreateFile(Environment.getExternalStorageDirectory().toString() + "/" + DataBaseHelper.DBNAME);
+			File dst = DataBaseHelper.CreateFile(File.separator + "data" + File.separator + "data" + File.separator + packname + "/databases/" + DataBaseHelper.DBNAME + ".bak");
 			// Path of the database file inside the app's private data directory for the given
 			// package.
 			String path = File.separator + "data" + File.separator + "data" + File.separator + packname + "/databases/" + DataBaseHelper.DBNAME;
