@@ -23,8 +23,14 @@ class MagazineDeleteThread extends Thread {
             activity.imagePaths.remove(bean.getPath());
         }
 
-        // Removal waits until after the loop so the list is not changed while it is being walked.
-        MagazinePictureActivity.pictureBeans.removeAll(activity.selectedBeans);
+        // Removal waits until after the loop so the list is not changed while it is being walked,
+        // and runs on the UI thread, where the grid reads the list.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                MagazinePictureActivity.pictureBeans.removeAll(activity.selectedBeans);
+            }
+        });
         activity.selectedCount = 0;
         activity.handler.sendEmptyMessage(MagazinePictureActivity.MSG_RESET);
     }

@@ -3,7 +3,9 @@ package com.dalvenor.lockscreen;
 import com.dalvenor.lockscreen.bean.LocalPictureBean;
 import com.dalvenor.lockscreen.utils.FileUtils;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Deletes checked pictures in the background. Message 1 then tells the UI thread to refresh.
@@ -17,16 +19,24 @@ class MyGalleryMainDeleteThread extends Thread {
 
     @Override
     public void run() {
-        Iterator<LocalPictureBean> iterator = MyGalleryMainActivity.pictureList.iterator();
+        // The grid reads pictureList on the UI thread, so the walk goes over a copy and the
+        // deleted beans leave the shared list there, before message 1.
+        final List<LocalPictureBean> deleted = new ArrayList<LocalPictureBean>();
+        Iterator<LocalPictureBean> iterator = new ArrayList<LocalPictureBean>(MyGalleryMainActivity.pictureList).iterator();
         while (iterator.hasNext()) {
             LocalPictureBean bean = iterator.next();
             if (!bean.isChecked()) continue;
             // The media entry goes first; then the bean leaves both lists.
             FileUtils.deleteImageFromMediaStore(task.activity.getApplicationContext(), bean.getPath());
-            // Removing through the iterator lets the list shrink during the walk.
-            iterator.remove();
+            deleted.add(bean);
             task.activity.pathList.remove(bean.getPath());
         }
+        task.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                MyGalleryMainActivity.pictureList.removeAll(deleted);
+            }
+        });
 
         task.activity.selectedCount = 0;
         task.activity.handler.sendEmptyMessage(1);
