@@ -13,7 +13,7 @@ class IssueShareActionListener implements IssuePopupView.IssueCallback {
     }
 
     @Override
-    public void onNegative() {
+    public void onPositive() {
         // Until IssueJsonCallBack sets magazine and the current item's image, a share tap does
         // nothing, not even closing the popup.
         if (activity.magazine != null
@@ -33,7 +33,7 @@ class IssueShareActionListener implements IssuePopupView.IssueCallback {
     }
 
     @Override
-    public void onPositive() {
+    public void onNegative() {
         if (activity.morePopup != null) {
             activity.morePopup.dismiss();
         }

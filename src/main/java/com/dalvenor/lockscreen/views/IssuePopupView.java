@@ -46,7 +46,7 @@ public class IssuePopupView extends LinearLayout {
 	void onPositiveClick() {
 		// Does nothing until a callback is set.
 		if (callback != null)
-			callback.onNegative();
+			callback.onPositive();
 
 	}
 
@@ -57,7 +57,7 @@ public class IssuePopupView extends LinearLayout {
 	void onNegativeClick() {
 		// Does nothing until a callback is set.
 		if (callback != null)
-			callback.onPositive();
+			callback.onNegative();
 
 	}
 
