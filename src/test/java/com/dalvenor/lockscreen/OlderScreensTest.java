@@ -306,6 +306,11 @@ public class OlderScreensTest {
 		assertTrue(ScreenManager.getInstance(host.app).isSubscribed(12));
 		assertTrue(shown(detail, R.id.detail_no_sub));
 		assertEquals(1, shadowOf(detail).getResultCode());
+
+		assertTrue(host.tap("@draw:detail_sc:4,1,4")); // a drag up and back, on the left; then a swipe up that starts on the button scrolls
+		int scrolled = detail.scrollView.getScrollY();
+		host.tap("@swipe_up:detail_name");
+		assertTrue(detail.scrollView.getScrollY() > scrolled);
 	}
 
 	@Test

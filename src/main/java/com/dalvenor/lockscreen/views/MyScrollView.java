@@ -27,8 +27,8 @@ public class MyScrollView extends ScrollView {
  
 	int scrollY;
 	/**
-	 * Runs on the thread that created the view. It reports a stop only if the scroll position is
-	 * unchanged 5 ms after ACTION_UP, and checks just once.
+	 * Runs on the thread that created the view. It reports a stop once the scroll position is
+	 * unchanged 5 ms after ACTION_UP or after the last check; while a fling moves it, it checks again.
 	 */
 	Handler handler = new Handler() {
 
@@ -36,6 +36,9 @@ public class MyScrollView extends ScrollView {
 			if (scrollY == MyScrollView.this.getScrollY()) {
 				if (null != scrollListener)
 					scrollListener.onScrollStopped();
+			} else {
+				scrollY = MyScrollView.this.getScrollY();
+				sendMessageDelayed(obtainMessage(), 5);
 			}
 		};
 	};
@@ -83,8 +86,9 @@ public class MyScrollView extends ScrollView {
 			
 			boolean intercept = false;
 			// Compares with the previous event. This result stands for ACTION_DOWN and any
-			// unlisted action.
-			if (yDiff > xDiff) {
+			// unlisted action. ACTION_DOWN always reaches ScrollView, which records the pointer
+			// that a later vertical move needs to start a scroll.
+			if (yDiff > xDiff || ev.getAction() == MotionEvent.ACTION_DOWN) {
 				intercept = super.onInterceptTouchEvent(ev);
 			}
 			// MOVE and UP replace the earlier result by comparing with the DOWN point. Example:
