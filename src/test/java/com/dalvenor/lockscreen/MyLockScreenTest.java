@@ -132,6 +132,9 @@ public class MyLockScreenTest {
 		assertTrue(host.texts(), host.texts().contains("中国国家旅游第2期：海边落日") && host.texts().contains("旗云旅游第2期"));
 		assertEquals(Arrays.asList("30"), SdkTestSupport.rows("select count(*) from t_show"));
 
+		host.tap("@start:HomeActivity"); // Home again in this run, with issues stored: no mobile-data warning
+		assertEquals(View.GONE, host.current().findViewById(R.id.upload_mask).getVisibility());
+
 		host.start(); // a later run: the time of the last download, as a date
 		assertTrue(host.texts(), host.texts().contains(host.app.getString(R.string.last_update_time) + ImageDateUtil.getDownloadDateText(host.app)));
 	}

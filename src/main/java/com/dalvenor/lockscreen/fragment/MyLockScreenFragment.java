@@ -206,13 +206,26 @@ public class MyLockScreenFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Loading is posted to App.workHandler, so it runs later. autoUpdateIfEmpty below checks
-		// catalogues as they stand at this point, not necessarily after the load.
+		// Loading is posted to App.workHandler, so it runs later. autoUpdateIfEmpty goes through
+		// the same thread after it and back to this one, so it checks the loaded catalogues.
 		items.clear();
 		loadMagazines();
 		// 已经刷新过列表
 		PrefsHelper.getInstance(getActivity()).putBoolean("sf_local_img_change", false);
-		autoUpdateIfEmpty();
+		App.workHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						// Home may have closed meanwhile; the check needs its activity.
+						if (isAdded()) {
+							autoUpdateIfEmpty();
+						}
+					}
+				});
+			}
+		});
 	}
 
 	private void loadMagazines() {
