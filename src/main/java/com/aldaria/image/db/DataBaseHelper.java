@@ -383,10 +383,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	// (it holds device identifiers, so it stays out of shared storage)
 	public static void fuzhiwenjian(String packname) {
 		try {
-			File dst = DataBaseHelper.CreateFile(File.separator + "data" + File.separator + "data" + File.separator + packname + "/databases/" + DataBaseHelper.DBNAME + ".bak");
 			// Path of the database file inside the app's private data directory for the given
 			// package.
 			String path = File.separator + "data" + File.separator + "data" + File.separator + packname + "/databases/" + DataBaseHelper.DBNAME;
+			File dst = DataBaseHelper.CreateFile(path + ".bak");
 			DataBaseHelper.CopyFile(path, dst.toString());
 
 		} catch (IOException ex) {
